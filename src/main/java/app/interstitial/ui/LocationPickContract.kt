@@ -1,0 +1,31 @@
+package app.interstitial.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import com.fenlatro.torribex.ui.changelocation.LocationActivity
+
+/**
+ * Opens [LocationActivity] and returns the picked [Location], or null when the result is not OK.
+ */
+class LocationPickContract : g.a_2<Int, Location?>() {
+    override fun a(
+        context: Context,
+        input: Int
+    ): Intent =
+        Intent(context, LocationActivity::class.java)
+
+    /**
+     * Only RESULT_OK yields a location, read from the "location" extra. Any other result code,
+     * including cancel, gives null.
+     */
+    override fun c(
+        resultCode: Int,
+        intent: Intent?
+    ): Location? =
+        when (resultCode) {
+            Activity.RESULT_OK -> intent?.getParcelableExtra<Location>("location")!!
+            else -> null
+        }
+}

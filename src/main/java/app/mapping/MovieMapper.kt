@@ -1,0 +1,88 @@
+package app.mapping
+
+import com.fenlatro.torribex.data.model.toDeadZone
+import com.fenlatro.torribex.data.model.toShowTimes
+import com.fenlatro.torribex.data.model.toVideoGallery
+import com.fenlatro.torribex.data.source.local.entity.latest.MovieEntity
+import com.fenlatro.torribex.data.source.local.entity.latest.MoviePurchaseEntity
+import com.fenlatro.torribex.data.source.local.entity.latest.SyncMediaType
+import app.movie3.MovieData
+import dto.InfoMapper
+import app.movie.MoviePurchaseInfoDto
+
+/**
+ * Mapper functions converting DTOs to other models,
+ * written as extension functions
+ */
+
+// MovieDataDto → MovieData
+fun MovieDataDto.toMovie(): MovieData = MovieData(
+        id = this.id.toInt(),
+        premium = this.premium ?: false,
+        movieName = this.name ?: "",
+        thumb = this.thumb ?: "",
+        squareThumb = this.squareThumb ?: "",
+        index = this.index,
+        category = this.category,
+        featuredVideo = this.featuredVideo ?: "",
+        releaseDate = this.releaseDate ?: "",
+        featuredText = this.featuredText ?: "",
+        deadZones = this.deadZones?.map { it.toDeadZone() },
+        info = this.info?.let { InfoMapper.toInfoModel(it) },
+        videoGallery = this.videoGallery?.map { it.toVideoGallery() },
+        showtimes = this.showtimes?.map { it.toShowTimes() },
+        rewardAd = this.rewardAd
+)
+
+// MovieDataDto → MovieEntity
+fun MovieDataDto.toMovieEntity(
+        director: String? = null,
+        language: String? = null,
+        genre: String? = null,
+        rating: String? = null,
+        isBookmarked: Boolean = false,
+        syncMediaType: SyncMediaType = SyncMediaType.SOUNDTRACK
+): MovieEntity {
+        // Exhaustive when: a new SyncMediaType value won't compile until it gets a code here. Keep
+        // 0, 1 and 2 fixed, since stored rows already hold them.
+        val mediaType = when (syncMediaType) {
+                SyncMediaType.SOUNDTRACK -> 0
+                SyncMediaType.CLOSE_CAPTIONS -> 1
+                SyncMediaType.AUDIO_DESCRIPTION -> 2
+        }
+
+        // Null fields get fixed fallbacks: "TBD" for releaseDate, "N/A" for rating, director and
+        // genre, "" for text. language stays null. id is passed as is, not converted with toInt()
+        // as in toMovie.
+        return MovieEntity(
+                id = id,
+                name = name ?: "",
+                premium = premium ?: false,
+                productId = productId ?: "",
+                thumb = thumb ?: "",
+                releaseDate = releaseDate ?: "TBD",
+                rating = rating ?: "N/A",
+                director = director ?: "N/A",
+                genre = genre ?: "N/A",
+                language = language,
+                squareThumb = squareThumb ?: "",
+                featuredVideo = featuredVideo ?: "",
+                featuredText = featuredText ?: "",
+                isBookmarked = isBookmarked,
+                syncMediaType = mediaType
+        )
+}
+
+// MoviePurchaseInfoDto → MoviePurchaseEntity
+fun MoviePurchaseInfoDto.toMoviePurchaseEntity(): MoviePurchaseEntity = MoviePurchaseEntity(
+        id = this.movieId ?: "",
+        productId = this.productId ?: "",
+        purchaseStatus = this.purchaseStatus ?: 0
+)
+
+// MoviePurchaseInfoDto → MoviePurchaseEntity with movieId override
+fun MoviePurchaseInfoDto.toMoviePurchaseEntityWithId(movieId: String): MoviePurchaseEntity = MoviePurchaseEntity(
+        id = movieId,
+        productId = this.productId ?: "",
+        purchaseStatus = this.purchaseStatus ?: 0
+)

@@ -1,0 +1,26 @@
+package app.torribex.di
+
+import com.fenlatro.torribex.ui.changelocation.PlacesService
+import com.google.gson.Gson
+import dagger.Provides
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object PlacesServiceModule {
+
+    /**
+     * Retrofit requires a base URL ending in '/', so relative PlacesService paths resolve under
+     * place/. Unscoped: each injection gets a new builder.
+     */
+    @Provides
+    fun placesRetrofitBuilder(gson: Gson): Retrofit.Builder {
+        return Retrofit.Builder()
+            .baseUrl("https://maps.googleapis.com/maps/api/place/")
+            .addConverterFactory(GsonConverterFactory.create(gson))
+    }
+
+    @Provides
+    fun providePlacesService(retrofit: Retrofit.Builder): PlacesService {
+        return retrofit.build().create(PlacesService::class.java)
+    }
+}

@@ -1,0 +1,25 @@
+package app.torribex.di;
+
+import com.fenlatro.torribex.core.database.dao.CategoryMovieCrossRefDao;
+import com.fenlatro.torribex.core.database.specs.CategoryLocalDataSource;
+import com.fenlatro.torribex.core.database.specs.MovieDataSource;
+import com.fenlatro.torribex.core.database.specs.MoviePurchaseDataSource;
+import com.fenlatro.torribex.data.source.local.LocalDataSource;
+
+import app.repository.home.CategoryRepository;
+import remote.RemoteDataSource;
+
+public final class ProvideCategoryRepositoryFactory implements vg.a_2 {
+  /**
+   * Passes all six dependencies, in the order received, to
+   * CategoryRepositoryModule.provideCategoryRepository. The RemoteDataSource arrives as api. A
+   * parameter change here needs the same change in the module method.
+   */
+  public static CategoryRepository provideCategoryRepository(
+      LocalDataSource localDataSource, RemoteDataSource api, MovieDataSource movieDataSource,
+      CategoryMovieCrossRefDao categoryMovieCrossRefDao,
+      CategoryLocalDataSource categoryLocalDataSource,
+      MoviePurchaseDataSource moviePurchaseDataSource) {
+    return tg.b_2.c(CategoryRepositoryModule.instance.provideCategoryRepository(localDataSource, api, movieDataSource, categoryMovieCrossRefDao, categoryLocalDataSource, moviePurchaseDataSource));
+  }
+}

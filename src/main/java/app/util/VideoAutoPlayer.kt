@@ -1,0 +1,228 @@
+package app.util
+
+import android.graphics.Color
+import android.net.Uri
+import android.util.Log
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.movie3.MovieData
+import com.fenlatro.torribex.MyApp
+import com.fenlatro.torribex.R
+import com.fenlatro.torribex.ui.main.MainActivitySharedViewModel
+import e9.x_2
+import g8.r0_2
+import g8.y0_2
+import v9.q_2
+import w9.i0_2
+
+/**
+ * Puts a video overlay on one visible row of list, driven by list scroll state, rootList scrolling
+ * and viewModel visibility.
+ */
+class VideoAutoPlayer private constructor(
+    private val list: RecyclerView,
+    private val rootList: RecyclerView,
+    private val viewModel: MainActivitySharedViewModel,
+    val videos: List<MovieData>
+) : RecyclerView.OnScrollListener() {
+    init {
+        viewModel.visibility.observeForever { visible ->
+            runOnUiThread {
+                if (visible) {
+                    clearOverlays()
+                } else {
+                    // A first visible position of 0 puts the overlay on child 0, otherwise on
+                    // child 1; these are child indexes, not adapter positions.
+                    val lastPos = (list.layoutManager!! as LinearLayoutManager).findFirstVisibleItemPosition()
+                    if (lastPos == 0) showVideoAt() else showVideoAt(1)
+                }
+            }
+
+        }
+        rootList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // The overlays go once the outer scroll leaves the container off screen.
+                if (container?.isShown == false) {
+                    clearOverlays()
+                }
+            }
+        })
+        list.addOnScrollListener(this)
+        // showVideoAt needs a child at the index; getChildAt returns null otherwise and the cast
+        // throws.
+        startCountDown(1000) {
+            showVideoAt()
+        }
+    }
+
+    companion object {
+        fun create(
+            recyclerView: RecyclerView,
+            rootRecyclerView: RecyclerView,
+            viewModel: MainActivitySharedViewModel,
+            list: List<MovieData>
+        ): VideoAutoPlayer {
+            val videoAutoPlayer = VideoAutoPlayer(recyclerView, rootRecyclerView, viewModel, list)
+            return videoAutoPlayer
+        }
+    }
+
+    private var container: ViewGroup? = null
+    private var player: y0_2? = null
+
+    private fun releasePlayer() {
+        if (player != null) {
+            player?.E0()
+            // Clearing the reference makes later calls no-ops until showVideoAt creates a new
+            // player.
+            player = null
+        }
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        when (newState) {
+            RecyclerView.SCROLL_STATE_IDLE -> {
+                val lastPos =
+                    (recyclerView.layoutManager!! as LinearLayoutManager).findFirstVisibleItemPosition()
+                Log.d(
+                    "FIRSTELEMENT",
+                    "${recyclerView.childCount}  $lastPos"
+                )
+                if (lastPos == 0) showVideoAt() else showVideoAt(
+                    1
+                )
+            }
+            RecyclerView.SCROLL_STATE_DRAGGING -> {
+                // Any index with no child or no overlay throws, and the catch logs it and moves
+                // on.
+                for (i in 0..recyclerView.childCount) {
+                    Log.d("IMAINLOOP", i.toString())
+                    releasePlayer()
+                    try {
+                        (recyclerView.getChildAt(i) as ViewGroup).apply {
+                            // 123 must match the overlay id set in showVideoAt.
+                            val videoPlayer = this.findViewById<View>(123) as View
+                            videoPlayer.animate().alpha(0f).setDuration(500).withEndAction {
+                                runOnUiThread {
+                                    // Removal waits for the 500 fade and runs on the UI thread.
+                                    removeView(videoPlayer)
+                                }
+                            }.start()
+                        }
+                    } catch (e: Exception) {
+                        Log.d("IMAINLOOP", "$i " + e.message)
+                    }
+                }
+            }
+        }
+    }
+
+    fun clearOverlays() {
+        for (i in 0..list.childCount) {
+            Log.d("IMAINLOOP", i.toString())
+            releasePlayer()
+            try {
+                (list.getChildAt(i) as ViewGroup).apply {
+                    removeView(findViewById<View>(123) as View)
+                }
+            } catch (e: Exception) {
+                Log.d("IMAINLOOP", "$i " + e.message)
+            }
+        }
+    }
+
+    fun showVideoAt(r: Int = 0) {
+        // Removing the old overlays and releasing the player first leaves at most one overlay and
+        // one player at a time.
+        clearOverlays()
+        runOnUiThread {
+            container = list.getChildAt(r) as ViewGroup
+            // The adapter position indexes videos, so videos must line up one to one with the
+            // adapter's items.
+            val current = list.getChildAdapterPosition(container!!)
+            val overlay = RelativeLayout(container?.context)
+            overlay.layoutParams = RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            val textureView = TextureView(container?.context!!)
+            textureView.layoutParams = RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            // the id marks the overlay so it can be found and removed later
+            overlay.id = 123
+            overlay.addView(textureView)
+            val overlay1 = ImageView(container?.context)
+            val layout = RelativeLayout.LayoutParams(50, 50)
+            layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+            layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            layout.setMargins(0, 0, 20, 20)
+            overlay1.layoutParams = layout
+            overlay1.setImageResource(R.drawable.ic_baseline_volume_up_24)
+            overlay1.setOnClickListener {
+                var icon: Int
+                // At 1f it sets 0f and shows volume-up, otherwise 1f and volume-off, so the icon
+                // names the state a tap switches to.
+                if (player?.A0()!! == 1f) {
+                    player?.M0(0f)
+                    icon = R.drawable.ic_baseline_volume_up_24
+                } else {
+                    player?.M0(1f)
+                    icon = R.drawable.ic_baseline_volume_off_24
+                }
+                overlay1.setImageResource(icon)
+            }
+            val textView = TextView(container?.context)
+            val layout2 = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            textView.text = videos[current].name
+            textView.setTextColor(Color.WHITE)
+            layout2.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+            layout2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            layout2.setMargins(20, 0, 0, 20)
+            textView.layoutParams = layout2
+            overlay.addView(overlay1)
+            overlay.addView(textView)
+            // The overlay stays invisible until the listener sees playback state 3.
+            overlay.alpha = 0f
+
+            player = y0_2.b_2(getAppContext()).a()
+            player?.M0(0f)
+            val factory = q_2(
+                MyApp.getAppContext(),
+                i0_2.Y(getAppContext(), "yourName")
+            )
+            val mediaSource = x_2.a_2(factory)
+                .a(Uri.parse(videos[current].videoUrl))
+            player?.C0(mediaSource)
+            player?.u(true)
+            player?.M0(0f)
+            player?.O(object : r0_2.a_2 {
+                override fun B(playWhenReady: Boolean, playbackState: Int) {
+                    super.B(playWhenReady, playbackState)
+                    if (playbackState == 3) {
+                        overlay.animate().alpha(1f).setDuration(1000).start()
+                    }
+                    // State 4 fades the overlay out again but leaves it attached.
+                    if (playbackState == 4) {
+                        overlay.animate().alpha(0f).setDuration(500).start()
+                    }
+                }
+            })
+            player?.P(textureView)
+            container?.addView(overlay)
+
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenlatro.torribex.data.model
+
+import json.JsonKey
+
+/**
+ * Not Parcelable, though each ShowInfo in show_info is.
+ */
+data class Showtimes(
+    @JsonKey("theater_id")
+    var theaterId: String,
+    @JsonKey("shows")
+    var show_info: List<ShowInfo>
+
+)

@@ -1,0 +1,13 @@
+package com.fenlatro.torribex.data.source.local.entity.latest
+
+/**
+ * Nulls map to empty strings, a null trackId to "-1"; always AUDIO.
+ */
+fun MovieTrackEntity.toMediaTrack(): MediaTrack =
+    MediaTrack(
+        id = trackId ?: "-1",
+        langKey = langKey ?: "",
+        labelDescription = langLabel ?: "",
+        labelShort = langValue ?: "",
+        type = TrackType.AUDIO,
+    )

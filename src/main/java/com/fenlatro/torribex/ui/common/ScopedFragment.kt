@@ -1,0 +1,92 @@
+package com.fenlatro.torribex.ui.common
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.d2_2
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Base fragment that is its own coroutine scope. Coroutines launched from it are cancelled in
+ * onDestroy, not when its view is destroyed.
+ */
+open class ScopedFragment : Fragment(), CoroutineScope {
+    lateinit var mContext: Context
+
+    var isActive = false
+
+    /**
+     * Created on first use. If nothing was launched, onDestroy creates the job only to cancel it.
+     */
+    private val scopeJob: Job by lazy(JobFactory)
+
+    private object JobFactory : () -> CompletableJob {
+        override fun invoke(): CompletableJob = Job()
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = d1_2.c() + scopeJob
+
+    private var cachedView: View? = null
+
+    // Inflates the layout only once; later calls detach the cached view from its old parent and reuse it
+    fun inflate(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, @LayoutRes layoutRes: Int): View? {
+        // The container only supplies layout params. attachToRoot is false, so the fragment
+        // manager does the attaching.
+        if(cachedView == null){
+            cachedView = inflater?.inflate(layoutRes, container, false)
+        } else {
+            (cachedView?.parent as? ViewGroup)?.let { parent ->
+                parent.removeView(cachedView)
+            }
+        }
+
+        return cachedView
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation?  {
+        if (nextAnim == 0) return super.onCreateAnimation(transit, enter, nextAnim)
+
+        val anim = AnimationUtils.loadAnimation(context, nextAnim)
+
+        if (anim != null) {
+            view?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        }
+
+        anim.setAnimationListener(object : Animation.AnimationListener{
+            override fun onAnimationRepeat(animation: Animation) = Unit
+
+            override fun onAnimationEnd(animation: Animation) {
+                view?.setLayerType(View.LAYER_TYPE_NONE, null)
+            }
+
+            override fun onAnimationStart(animation: Animation) {
+                d2_2.d(coroutineContext)
+            }
+        })
+
+        return anim
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels every child coroutine. Anything launched in this scope afterwards is cancelled
+        // immediately.
+        scopeJob.cancel()
+    }
+}

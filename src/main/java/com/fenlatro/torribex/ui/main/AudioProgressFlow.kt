@@ -1,0 +1,22 @@
+package com.fenlatro.torribex.ui.main
+
+import player.PlaybackProgress
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Never completes, so collection must be cancelled. Emits every second: position 30000 of 120000
+ * gives 25.
+ */
+internal suspend fun FlowCollector<Int>.AudioProgressFlow(progress: PlaybackProgress?) {
+    while (true) {
+        if (progress != null) {
+            // A zero duration emits 0 instead of dividing by zero.
+            val progressPer = if (progress.duration > 0) {
+                (progress.position.toFloat() / progress.duration * 100).toInt()
+            } else 0
+            emit(progressPer)
+        }
+        delay(1000)
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenlatro.torribex.ui.main
+
+import com.fenlatro.torribex.data.model.AppLog
+import com.fenlatro.torribex.data.model.PlaybackAction
+import com.fenlatro.torribex.utils.sync.SyncService
+import util.enqueueAppLog
+import util.isWiredHeadsetConnected
+
+class PlaybackStopTracker(
+    private val activity: MainActivity,
+) : () -> Unit {
+    override fun invoke() {
+        // This is the same STOP log as PlaybackStopLogger. The position is captured first, and a
+        // missing sync player gives the text "null".
+        val value = SyncService.syncPlayer()?.positionMs().toString()
+        enqueueAppLog(
+            context = activity,
+            data =
+                AppLog.PlaybackLog(
+                    downloadId = activity.downloadEntity.downloadId,
+                    action = PlaybackAction.STOP,
+                    value = value,
+                    isSpeaker = activity.isWiredHeadsetConnected().not(),
+                ),
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenlatro.torribex.ui.main
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class SyncDelayCoroutine(private val controller: SyncController) {
+    suspend fun syncAfterDelay() {
+        delay(500)
+        controller.viewModel.currentEntity?.let {
+            withContext(Dispatchers.Main) {
+                controller.sync(it, controller.viewModel.syncConfig)
+            }
+        }
+        // Syncing is cleared after the 500 ms wait, whether or not there was an entity to sync.
+        withContext(Dispatchers.Main) {
+            controller.viewModel.setSyncing(false)
+        }
+    }
+}

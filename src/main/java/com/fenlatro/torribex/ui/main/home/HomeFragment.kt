@@ -1,0 +1,788 @@
+package com.fenlatro.torribex.ui.main.home
+
+import android.app.Activity
+import android.app.ActivityOptions
+import android.content.Context
+import android.content.Intent
+import android.content.IntentSender
+import android.location.Location
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.URLUtil
+import android.widget.LinearLayout
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnPreDraw
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+
+import adapters.MovieCategoryAdapter
+import app.ui.movies.MoviePosterAdapter
+import adapters.MovieReelAdapter
+import app.ui.movies.MovieSliderAdapter
+import adapters.MovieTrendingAdapter
+import balloons.FeaturedBalloonFactory
+import balloons.LocationBalloonFactory
+import common.AppFragment
+import app.interstitial.ui.ItemSpacingDecoration
+import app.interstitial.ui.LocationPickContract
+import common.StatusMarker
+import databinding.NewHomeFragmentLayoutBinding
+import listeners.LoadingListener
+import models.toMovieData
+import app.ui.trailers.TrailerAdapter
+import utils.AppHelper
+import app.util.PreferenceStore
+import utils.getScreenWidth
+import utils.getStatusBarHeight
+import utils.hide
+import utils.isGpsEnabled
+import utils.isNetworkConnected
+import utils.isServiceRunning
+import utils.makeVisible
+import utils.runIfConnected
+import utils.setMargins
+import utils.showIfAttached
+import utils.showIfAttachedWithCallback
+
+import com.fenlatro.torribex.R
+import com.fenlatro.torribex.data.model.MovieInfo
+import com.fenlatro.torribex.data.source.local.entity.latest.Category
+import com.fenlatro.torribex.data.source.local.entity.latest.CategoryType
+import com.fenlatro.torribex.data.source.local.entity.latest.CategoryWithMovies
+import com.fenlatro.torribex.data.source.local.entity.latest.Movie
+import com.fenlatro.torribex.data.source.local.entity.latest.toMovieWithCategory
+import com.fenlatro.torribex.ui.activity.PortraitVideoActivity
+import com.fenlatro.torribex.ui.login.NewLoginActivity
+import com.fenlatro.torribex.ui.main.MainActivitySharedViewModel
+import com.fenlatro.torribex.ui.main.UniversalLinkAction
+import com.fenlatro.torribex.ui.survey.SurveyActivity
+import com.fenlatro.torribex.utils.sync.SyncEventListener
+import com.fenlatro.torribex.utils.sync.SyncService
+import com.fenlatro.torribex.worker.FetchContentDeadZonesWorker
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.skydoves.balloon.Balloon
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+class HomeFragment : AppFragment(), SyncEventListener {
+
+    private var binding: NewHomeFragmentLayoutBinding? = null
+
+    private lateinit var viewModel: HomeFragmentViewModel
+
+    private var listener: LoadingListener? = null
+
+    lateinit var appHelper: AppHelper
+
+    private val sharedViewModel: MainActivitySharedViewModel by activityViewModels()
+
+    private val featuredBalloon: Lazy<Balloon> = gg.a_2(this, FeaturedBalloonFactory::class)
+
+    private val locationBalloon: Lazy<Balloon> = gg.a_2(this, LocationBalloonFactory::class)
+
+    private val locationPermissionLauncher = registerForActivityResult(LocationPickContract(),::onLocationResult)
+
+    private val defaultDecoration: RecyclerView.ItemDecoration by lazy {  ItemSpacingDecoration(hostContext()) }
+    private val miniPlayerDecoration: RecyclerView.ItemDecoration by lazy {
+        ItemSpacingDecoration(
+            hostContext(),
+            hostContext().resources.getDimension(R.dimen.mini_player_height).toInt()
+        )
+    }
+    private lateinit var recyclerViewDecoration: RecyclerView.ItemDecoration
+    private var loaderDecoration: MovieSliderAdapter? = null
+    private var adapter: androidx.recyclerview.widget.e_2? = null
+    private val categoryAdapters = mutableMapOf<String, MovieCategoryAdapter>()
+
+    /**
+     * Building the list and click listeners happens only once, guarded by the setup flag.
+     * Observers and the refresh listener are attached on every call.
+     */
+    private fun setupHome(forceUseUpdatedLocation:Boolean = false) {
+        // The flag is read before it is set, so the location request below still runs on the first
+        // pass.
+        val setupDone = isSetupDone()
+        if (!setupDone) {
+            setSetupDone(true)
+            setupRecyclerView()
+            setupClickListeners()
+        }
+        // After the first setup, location is requested again only when forceUseUpdatedLocation is
+        // true.
+        if (!setupDone || forceUseUpdatedLocation) {
+            requestLocation()
+        }
+        addStateObserver()
+        setupRefreshListener()
+    }
+
+    private fun openSurveyIfNeeded(movieElongatedUrl:String) {
+        if(hostContext().isNetworkConnected() && movieElongatedUrl.isNotBlank()){
+            val options = ActivityOptions.makeCustomAnimation(  hostContext(),
+                R.anim.slide_in_up,
+                R.anim.slide_down)
+            val intent = Intent(hostContext(), SurveyActivity::class.java)
+            intent.putExtra("movieCompleteSurvey", movieElongatedUrl)
+            startActivity(intent, options.toBundle())
+        }
+    }
+
+    private fun navigateToMovieDetail(url: String, isRefresh: Boolean = false, movieInfo: MovieInfo? = null) {
+        try {
+            val bundle = Bundle()
+            bundle.putString("movieId", url)
+            // isRefresh is put only when it is true. A null movieInfo is still stored under
+            // "movie".
+            if (isRefresh) bundle.putBoolean("isRefresh", isRefresh)
+            bundle.putParcelable("movie", movieInfo)
+            findNavController()
+                .navigate(R.id.action_home_to_detail, bundle)
+        } catch (e: Exception) {
+
+        }
+    }
+
+    private fun playTrailer(movie: Movie) {
+        // Trailers are blocked while SyncService is running, and they also need a network
+        // connection.
+        if(!isServiceRunning(SyncService::class.java)){
+            if(hostContext().isNetworkConnected()){
+                val options = ActivityOptions.makeCustomAnimation(  hostContext(),
+                    R.anim.activity_enter_from_right,
+                    R.anim.activity_scale_down)
+                val intent = Intent(hostContext(), PortraitVideoActivity::class.java)
+                intent.putExtra("item", movie.toMovieWithCategory())
+                startActivity(intent, options.toBundle())
+            }else{
+                showIfAttached(this,hostContext(), getString(R.string.internet_is_required_heading_dialog),getString(R.string.internet_is_required_message_dialog))
+            }
+        }else{
+            showIfAttached(this,hostContext(), hostContext().getString(R.string.content_in_playing_heading_dialog), "")
+        }
+    }
+    /**
+     * With clearAll false, every item except the slider is removed. With clearAll true, the slider
+     * goes as well.
+     */
+    private fun refreshAdapterItems(clearAll: Boolean) {
+        adapter?.e()?.forEach { item ->
+            if(loaderDecoration != item || clearAll){
+                adapter?.g(item)
+            }
+        }
+    }
+
+    private fun handleLocation(location: Location, isRefresh: Boolean) {
+        if (isRefresh) {
+            showShimmer()
+        }
+        updateLocation(location)
+    }
+
+
+    private fun updateLocation(location: Location) {
+        showLoaderView()
+        viewModel.getCategoryWiseMovies(location)
+    }
+
+    /**
+     * The session is signed out before the login screen opens, and the extras mark the
+     * expired-token case.
+     */
+    private fun openLoginScreen() {
+        viewModel.signOut()
+        val options = ActivityOptions.makeCustomAnimation(
+            hostContext(),
+            R.anim.slide_in_up,
+            0
+        )
+        val intent = Intent(context, NewLoginActivity::class.java)
+        intent.apply {
+            putExtra("Application:is_from_download", true)
+            putExtra("NewLoginActivity/tokenExpire", true)
+            addFlags(Intent.FLAG_ACTIVITY_RETAIN_IN_RECENTS)
+        }
+        startActivity(intent, options.toBundle())
+
+    }
+
+    private fun setupClickListeners() {
+        getBinding().searchBtn.setOnClickListener(this::onSearchClicked)
+        getBinding().locationBtn.setOnClickListener(this::onLocationClicked)
+    }
+
+    private fun onSearchClicked(view: View) {
+        sharedViewModel.changeBottomBarState(MainActivitySharedViewModel.BottomBarState.HIDE)
+        findNavController()
+            .navigate(R.id.action_homeScreenFragment_to_search_to_detail_nav)
+    }
+
+    /**
+     * The location picker is not opened while SyncService is running. A dialog is shown instead.
+     */
+    private fun onLocationClicked(view: View) {
+        if ((isServiceRunning(SyncService::class.java).not())) {
+            hostContext().runIfConnected {
+                locationPermissionLauncher.launch(1)
+            }
+        }else{
+            showIfAttached(this,hostContext(),hostContext().getString(R.string.content_in_playing_heading_dialog), "")
+        }
+    }
+
+    private fun buildLocationRequest(){
+        val locationRequest = LocationRequest.create().apply {
+            a0(30000)
+            Z(5000)
+            b0(100)
+        }
+
+        viewModel.locationRequest = locationRequest
+    }
+
+    private fun setupRefreshListener() {
+        getBinding().swipeRefreshLayout.setOnRefreshListener {
+            onRefresh()
+        }
+    }
+
+    /**
+     * When offline, the refresh spinner is stopped at once and no location fetch starts.
+     */
+    private fun onRefresh() {
+        if (hostContext().isNetworkConnected()) {
+            getBinding().swipeRefreshLayout.isRefreshing = true
+            fetchLocation()
+        } else {
+            getBinding().swipeRefreshLayout.isRefreshing = false
+            showIfAttached(this,hostContext(), getString(R.string.internet_is_required_heading_dialog),getString(R.string.internet_is_required_message_dialog))
+        }
+    }
+
+    private fun setupRecyclerView() {
+
+        getBinding().toolbarLayout.setMargins(0, getStatusBarHeight(), 0, 0)
+
+        loaderDecoration = MovieSliderAdapter(activity as AppCompatActivity)
+        getBinding().rootRecyclerview.setNestedScrollingEnabled(false)
+        getBinding().rootRecyclerview.layoutManager = LinearLayoutManager(activity)
+
+        // This field always holds the decoration currently attached, so that updateDecoration can
+        // remove exactly that one.
+        recyclerViewDecoration = defaultDecoration
+        getBinding().rootRecyclerview.h(recyclerViewDecoration)
+        adapter = androidx.recyclerview.widget.e_2()
+
+        getBinding().rootRecyclerview.adapter = adapter
+        (getBinding().shimmerLayoutList.headerPlaceholder.layoutParams as LinearLayout.LayoutParams).apply {
+            // The header placeholder's height is set to the screen width, for example 1080 px on a
+            // 1080 px wide screen.
+            height =  getScreenWidth()
+            width = LinearLayout.LayoutParams.MATCH_PARENT
+        }.also {
+            getBinding().shimmerLayoutList.headerPlaceholder.layoutParams = it
+        }
+    }
+
+    private fun addCategory(category: Category, movies: List<Movie>) {
+        val adapter = when (category.type) {
+            CategoryType.TRENDING ->
+                MovieCategoryAdapter(
+                    hostContext(),
+                    category.name,
+                    MovieTrendingAdapter(hostContext(), this::navigateToMovieDetail)
+                )
+
+            CategoryType.FEATURED ->
+                MovieCategoryAdapter(
+                    hostContext(),
+                    category.name,
+                    MoviePosterAdapter(hostContext() as AppCompatActivity, this::navigateToMovieDetail)
+                )
+
+            CategoryType.TRAILER ->
+                MovieCategoryAdapter(
+                    hostContext(),
+                    category.name,
+                    TrailerAdapter(
+                        hostContext() as AppCompatActivity,
+                        getBinding().rootRecyclerview,
+                        sharedViewModel,
+                        ::playTrailer
+                    ),
+                    isOnClickCallbackForItem = true
+                )
+
+            CategoryType.POSTER ->
+                MovieCategoryAdapter(
+                    hostContext(),
+                    category.name,
+                    MoviePosterAdapter(
+                        hostContext() as AppCompatActivity,
+                        this::navigateToMovieDetail
+                    )
+                )
+
+            CategoryType.REEL_POSTER ->
+                MovieCategoryAdapter(
+                    hostContext(),
+                    category.name,
+                    MovieReelAdapter(
+                        hostContext() as AppCompatActivity, this::navigateToMovieDetail
+                    )
+                )
+
+            CategoryType.UNKNOWN ->
+                MovieCategoryAdapter(
+                    hostContext(),
+                    category.name,
+                    MoviePosterAdapter(hostContext() as AppCompatActivity, this::navigateToMovieDetail)
+                )
+        }
+        // An id seen before keeps its existing adapter, and the one just built above is dropped.
+        // Only its name and movies are replaced, so a repeated category is never added to the
+        // outer adapter twice.
+        val isAlreadyExits = categoryAdapters.containsKey(category.id)
+        categoryAdapters[category.id] = categoryAdapters[category.id] ?: adapter
+        categoryAdapters[category.id]?.updateCategory(category.name, movies.map { it })
+        if (!isAlreadyExits) {
+            this.adapter?.d(categoryAdapters[category.id]!!)
+        }
+    }
+
+
+    /**
+     * Order matters here. The slider is removed first, then every category id listed in
+     * result.second, and only then are the new categories added. If result.first has no FEATURED
+     * entry, the slider stays out of the list.
+     */
+    private fun showCategories(result: Pair<List<CategoryWithMovies>, List<String>>) {
+
+        if (loaderDecoration != null && adapter != null) {
+            adapter?.g(loaderDecoration!!)
+        }
+
+        result.second.forEach {
+            if(adapter != null && categoryAdapters[it] != null){
+                adapter?.g(categoryAdapters[it] !!)
+            }
+        }
+        result.first.forEach {
+            when (it.category.type) {
+                CategoryType.FEATURED -> {
+                    if (loaderDecoration != null && adapter != null) {
+                        // The slider goes in at position 0, so featured movies always lead the
+                        // list ahead of every other category.
+                        adapter?.c(0, loaderDecoration !!)
+                    }
+                    loaderDecoration?.updateItems(it.movies.map { it.toMovieData() })
+                }
+                else -> {
+                    getBinding().rootRecyclerview.makeVisible()
+                    this.addCategory(it.category, it.movies)
+
+                }
+            }
+
+        }
+        showSpotlightOnce()
+    }
+
+
+    /**
+     * A blank actionText hides the retry button.
+     */
+    private fun showNoData(title: String, message: String, actionText: String) {
+        if (binding == null) return
+        getBinding().noDataView.makeVisible()
+        getBinding().noDataTitle.text = title
+        getBinding().noDataMessage.text = message
+        if (actionText.isNotBlank()) {
+            getBinding().refreshButton.makeVisible()
+            getBinding().refreshButton.text = actionText
+            getBinding().refreshButton.isClickable
+            getBinding().refreshButton.isFocusable
+            getBinding().refreshButton.setOnClickListener(this::onRetryClicked)
+        } else {
+            getBinding().refreshButton.hide()
+        }
+    }
+
+    private fun onRetryClicked(view: View) {
+        fetchLocation()
+    }
+
+    private fun showShimmer() {
+        if (binding == null) return
+        getBinding().shimmerLayoutList.shimmerViewContainer.c()
+        getBinding().rootRecyclerview.hide()
+        getBinding().shimmerLayoutList.root.makeVisible()
+    }
+
+    private fun hideShimmer() {
+        if (binding == null) return
+        getBinding().rootRecyclerview.makeVisible()
+        getBinding().shimmerLayoutList.root.hide()
+        getBinding().shimmerLayoutList.shimmerViewContainer.d()
+    }
+
+
+    private fun requestLocation() {
+        if (hostContext().isGpsEnabled()) {
+            fetchLocation()
+        } else {
+            showIfAttachedWithCallback(this,hostContext(),
+                getString(R.string.gps_required_heading_dialog),
+                getString(R.string.gps_required_message_dialog)){ dialog ->
+                dialog.dismiss()
+                checkLocationSettings()
+            }
+        }
+    }
+
+    private fun addStateObserver() {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
+            if (isLoading) {
+                this.showShimmer()
+            } else {
+                this.hideShimmer()
+            }
+        }
+
+        // When the loader ends, the host loader is hidden, the swipe spinner is stopped and the
+        // shimmer is hidden.
+        viewModel.loaderLiveData.observe(viewLifecycleOwner) { showLoader ->
+            if (showLoader) {
+                this.showLoaderView()
+            } else {
+                this.clearAdapterItems()
+                getBinding().swipeRefreshLayout.isRefreshing = false
+                this.hideShimmer()
+            }
+        }
+
+        // Null values are skipped, so the no-data view stays as it is until real categories
+        // arrive.
+        viewModel.categoryWiseMoviesLiveData.observe(viewLifecycleOwner){
+            if(it != null){
+                getBinding().noDataView.hide()
+                showCategories(it)
+            }
+        }
+
+        // Status events are one-off: no data and error show the retry view, an expired token signs
+        // out, and REMOVE_ALL_CATEGORIES clears every list item including the slider.
+        viewModel.viewModelScope.launch {
+            viewModel.uiStateResultFlow.collect{ it ->
+                when (it) {
+                    StatusMarker.NO_DATA_EVENT -> {
+                        showNoData(
+                            "No movies found",
+                            "No movies found at this moment",
+                            "Refresh"
+                        )
+                    }
+                    StatusMarker.TOKEN_EXPIRE -> {
+                        openLoginScreen()
+                    }
+                    StatusMarker.ERROR -> {
+                        showNoData(
+                            "Something went wrong",
+                            "Please try again later",
+                            "Refresh"
+                        )
+                    }
+                    StatusMarker.REMOVE_ALL_CATEGORIES -> {
+                        refreshAdapterItems(true)
+                    }
+                    else -> {}
+                }
+            }
+        }
+        // Universal link events
+
+        lifecycleScope.launch {
+            sharedViewModel.mainUiEventsFlow.collect { it ->
+                if(it == UniversalLinkAction.HANDLE_UNIVERSAL_LINK) {
+                    handleUniversalLink()
+                }
+            }
+        }
+    }
+
+    private fun handleUniversalLink() {
+        val uri: Uri? = sharedViewModel.universalLinkUri
+        // A missing url becomes "", which fails isValidUrl, so no survey opens.
+        val url = uri?.getQueryParameter("url") ?: ""
+        if (URLUtil.isValidUrl(url)) {
+            openSurveyIfNeeded(url)
+        }
+        // A missing movie_id gives 0, which is treated as "no movie". For example, movie_id=42
+        // opens the detail for "42". A valid url and a movie_id in the same link trigger both
+        // actions.
+        val movieId = uri?.getQueryParameter("movie_id")?.toInt() ?: 0
+        if (movieId != 0) {
+            navigateToMovieDetail(movieId.toString())
+        }
+    }
+
+    /**
+     * The attached decoration is removed before the swap, so the default and mini-player spacings
+     * never stack. The early return covers the case where setupRecyclerView has not run for this
+     * view.
+     */
+    private fun updateDecoration() {
+        if (!::recyclerViewDecoration.isInitialized) return
+        if (isServiceRunning(SyncService::class.java)) {
+            if (binding == null) return
+            getBinding().rootRecyclerview.a1(recyclerViewDecoration)
+            // While SyncService runs, the extra spacing equals mini_player_height.
+            recyclerViewDecoration = miniPlayerDecoration
+
+        } else {
+            if (binding == null) return
+            getBinding().rootRecyclerview.a1(recyclerViewDecoration)
+            recyclerViewDecoration = defaultDecoration
+        }
+
+
+        getBinding().rootRecyclerview.h(recyclerViewDecoration)
+    }
+
+    private fun checkLocationSettings() {
+        buildLocationRequest()
+
+        // This returns early if buildLocationRequest left no request on the view model.
+        val request = viewModel.locationRequest ?: return
+        val builder = LocationSettingsRequest.Builder().addLocationRequest(request)
+        val client = LocationServices.getSettingsClient(hostContext())
+        val task = client.checkLocationSettings(builder.build())
+        task.addOnSuccessListener(hostContext() as Activity) {
+                Log.e("TAG", "onSuccess: ")
+        }
+        task.addOnFailureListener(hostContext() as Activity) { exception ->
+            if (exception is ResolvableApiException) {
+                try {
+                    // The result arrives in onActivityResult with request code 123
+                    exception.startResolutionForResult(hostContext() as Activity,123)
+                } catch (sendEx: IntentSender.SendIntentException) {
+                    // Ignore the error.
+                }
+            }
+        }
+
+    }
+
+    private fun fetchLocation() {
+        showLoaderView()
+        // The observer removes itself after the first non-null location, so later emissions do not
+        // refetch movies or enqueue the worker again. A null location leaves it waiting.
+        viewModel.locationLiveData.observe(viewLifecycleOwner) { result ->
+            val location: Location? = result.second
+            if (location != null) {
+                // The same coordinates are stored both as the current location and as the selected
+                // location.
+                PreferenceStore.saveLocation(hostContext(), location.latitude, location.longitude)
+                PreferenceStore.saveSelectedLocation(hostContext(), location.latitude, location.longitude)
+                viewModel.getCategoryWiseMovies(location)
+                val gg = OneTimeWorkRequest.Builder(FetchContentDeadZonesWorker::class.java).build()
+                WorkManager.getInstance(hostContext()).enqueue(gg)
+                viewModel.locationLiveData.removeObservers(viewLifecycleOwner)
+            }
+        }
+    }
+
+    /**
+     * This is valid only between onViewCreated and onDestroyView. Outside that window it throws,
+     * which is why several callers check binding for null first.
+     */
+    private fun getBinding() = binding!!
+
+    private val featuredBalloonInstance:Balloon
+        get() = featuredBalloon.value
+
+    private val locationBalloonInstance:Balloon
+        get() = locationBalloon.value
+
+    override fun onSyncError(contentId: String) {
+
+    }
+
+    override fun onSyncMessage(contentId: String) {
+
+    }
+
+    override fun onSyncResult(contentId: String, isEncrypted: Boolean) {
+
+    }
+
+    private fun showLocationBalloon() {
+        featuredBalloonInstance.D0(getBinding().locationBtn, 0, 36)
+    }
+
+    private fun onLocationResult(location: Location?) {
+        // A null result from the picker is ignored. A chosen location always reloads with the
+        // shimmer shown.
+        handleLocation(location ?: return,  true)
+    }
+
+    private fun showSpotlightOnce() {
+        if (PreferenceStore.getBooleanDefaultFalse(
+                hostContext(),
+                "@Application:home_spotlight_shown"
+            )
+        )
+            return
+        PreferenceStore.putBoolean(hostContext(), "@Application:home_spotlight_shown", true)
+        // The flag is written before the binding check, so a call that arrives with no view still
+        // counts as shown and the spotlight is never offered again.
+        if (binding == null) return
+        if (categoryAdapters.isEmpty() || categoryAdapters.isEmpty()) {
+            try {
+                getBinding().locationBtn.post { showLocationBalloon() }
+            }catch (ex:Exception){
+
+            }
+
+
+        } else {
+
+            // This waits for the list's next pre-draw so that the category rows have item views
+            // when showSpotlight looks up the first one.
+            getBinding().rootRecyclerview.doOnPreDraw {
+                try {
+                    launch(Dispatchers.Main) {
+                        showSpotlight()
+                    }
+                }catch (ex:Exception){
+
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // 123 is the request code passed to startResolutionForResult in checkLocationSettings. A
+        // successful resolution means GPS is on, so fetching the location starts again.
+        if (requestCode == 123) {
+            if (resultCode == Activity.RESULT_OK) {
+                fetchLocation()
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                Toast.makeText(hostContext(), "GPS Is Required", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is LoadingListener) {
+            listener = context
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The delegate is scoped to the fragment, so the same view model instance survives view
+        // recreation.
+        val homeViewModel: HomeFragmentViewModel by viewModels()
+        viewModel = homeViewModel
+        return inflateLayout(inflater, container, savedInstanceState, R.layout.new_home_fragment_layout)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view is gone at this point, so the binding must not outlive it.
+        binding = null
+    }
+
+    fun clearAdapterItems() {
+        listener?.hideLoader()
+    }
+
+    fun showLoaderView() {
+        listener?.showLoader()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        sharedViewModel.showBottomBar()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sharedViewModel.changeBottomBarState(MainActivitySharedViewModel.BottomBarState.SHOW)
+        sharedViewModel.hideBottomBar()
+        updateDecoration()
+    }
+
+    /**
+     * A pending movieInfo is cleared before navigating, so returning to this screen does not
+     * reopen the same detail. In that branch setupHome is not called.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = NewHomeFragmentLayoutBinding.bind(view)
+
+        val movieInfo = sharedViewModel.movieInfo
+
+        if (movieInfo != null) {
+
+            try {
+                val elongatedMovieUrl = movieInfo.movieId
+                sharedViewModel.clearMovieInfo()
+                launch {
+                    // Navigation runs only for a non-blank movieId. The detail is opened with
+                    // isRefresh set and the full movieInfo.
+                    if (elongatedMovieUrl.isNullOrBlank().not()) {
+                        navigateToMovieDetail(elongatedMovieUrl !!, true, movieInfo)
+                    }
+                }
+
+            } catch (ex: Exception) {
+
+            }
+
+        } else {
+            setupHome()
+
+        }
+    }
+
+    /**
+     * Called only when categoryAdapters is not empty. mutableMapOf keeps insertion order, so the
+     * first key is the first category added by addCategory. One balloon is anchored on the
+     * location button, and the other on that category's first item once it is about to draw.
+     */
+    private fun showSpotlight() {
+        if (binding == null) return
+        val adapter = categoryAdapters[categoryAdapters.keys.elementAt(0)] as MovieCategoryAdapter
+        val firstItemView = adapter.getInnerAdapter().getRecyclerView()?.Z(0)?.itemView
+        getBinding().locationBtn.post {
+            featuredBalloonInstance.D0(getBinding().locationBtn, 0, 36)
+            firstItemView?.doOnPreDraw { itemView ->
+                featuredBalloonInstance.p0(locationBalloonInstance, itemView, 0, 36)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenlatro.torribex.ui.main.more.subscription;
+
+import androidx.lifecycle.o0_2;
+
+public final class ManageSubscriptionViewModel_HiltModules {
+  private ManageSubscriptionViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract o0_2 binds(ManageSubscriptionViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Spells the view model's package and class name; keep it matching after a rename or move.
+     */
+    public static String provide() {
+      return "com.fenlatro.torribex.ui.main.more.subscription.ManageSubscriptionViewModel";
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.fenlatro.torribex.ui.main.more.subscription;
+
+import androidx.lifecycle.o0_2;
+
+public final class SubscribeViewModel_HiltModules {
+  private SubscribeViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract o0_2 binds(SubscribeViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Spells the view model's package and class name; keep it matching after a rename or move.
+     */
+    public static String provide() {
+      return "com.fenlatro.torribex.ui.main.more.subscription.SubscribeViewModel";
+    }
+  }
+}

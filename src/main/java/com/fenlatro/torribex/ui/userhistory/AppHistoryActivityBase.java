@@ -1,0 +1,70 @@
+package com.fenlatro.torribex.ui.userhistory;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fenlatro.torribex.ui.common.SafeLocaleActivity;
+
+public abstract class AppHistoryActivityBase extends SafeLocaleActivity implements sg.b_2 {
+  private volatile dagger.hilt.android.internal.managers.a_2 componentManagerHolder;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * This constructor is package-private, so only classes in this package can extend this base.
+   */
+  AppHistoryActivityBase() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // No context exists during construction, so injection is deferred to this listener.
+    addOnContextAvailableListener(new e.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    // The volatile read skips the lock once the holder is set. The inner check stops two threads
+    // from both creating a manager.
+    if (componentManagerHolder == null) {
+      synchronized (componentManagerLock) {
+        if (componentManagerHolder == null) {
+          componentManagerHolder = createComponentManager();
+        }
+      }
+    }
+    return componentManagerHolder;
+  }
+
+  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+    return new dagger.hilt.android.internal.managers.a_2(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return pg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  // Members are injected only once, when the first context becomes available.
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so repeated or re-entrant calls do nothing, even after a
+      // throw.
+      injected = true;
+      ((AppHistoryComponent) generatedComponent())
+          .injectAppHistoryActivity((AppHistoryActivity) sg.d_2.a(this));
+    }
+  }
+}

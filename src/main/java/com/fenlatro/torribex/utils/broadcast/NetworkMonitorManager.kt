@@ -1,0 +1,43 @@
+package com.fenlatro.torribex.utils.broadcast
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
+
+import androidx.lifecycle.h_2
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class NetworkMonitorManager(context: Context): h_2 {
+
+    private val appContext: Context = context
+    /**
+     * Stays false until the first onAvailable. The value tracks the latest callback across all
+     * matching networks.
+     */
+    private val mutableConnectionState = MutableStateFlow(false)
+    val connectionState: StateFlow<Boolean>
+        get() = mutableConnectionState
+    private val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            mutableConnectionState.value = true
+        }
+
+        override fun onLost(network: Network) {
+            mutableConnectionState.value = false
+        }
+    }
+
+    init {
+        // An empty builder matches the default capabilities. Registration happens once, at
+        // construction.
+        val networkRequest = NetworkRequest.Builder().build()
+        connectivityManager.registerNetworkCallback(
+            networkRequest,
+            networkCallback
+        )
+    }
+}

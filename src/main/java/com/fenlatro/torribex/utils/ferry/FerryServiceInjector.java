@@ -1,0 +1,8 @@
+package com.fenlatro.torribex.utils.ferry;
+
+/**
+ * The generated component is cast to this type in HiltFerryService.inject.
+ */
+public interface FerryServiceInjector {
+  void inject(FerryService service);
+}

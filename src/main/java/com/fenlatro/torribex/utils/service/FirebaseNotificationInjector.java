@@ -1,0 +1,8 @@
+package com.fenlatro.torribex.utils.service;
+
+/**
+ * The generated component is cast to this type in HiltFirebaseMessagingService.inject.
+ */
+public interface FirebaseNotificationInjector {
+  void inject(FirebaseNotification service);
+}

@@ -1,0 +1,8 @@
+package com.fenlatro.torribex.utils.sync;
+
+/**
+ * The generated component is cast to this type in HiltCCSyncService.inject.
+ */
+public interface CCSyncServiceInjector {
+  void inject(CCSyncService service);
+}

@@ -1,0 +1,23 @@
+package com.fenlatro.torribex.utils.sync
+
+import unnamed.PlayerSeekHelper
+
+/**
+ * Post-sync actions: dispatch latency, then run the follow-up steps on the session.
+ */
+internal suspend fun postSyncActionsCoroutine(
+    service: SyncService,
+    latency: Int,
+    message: String
+) {
+    // Dispatched even when the session is null, before the null check below.
+    SyncEventDispatcher.dispatchLatency(SyncService.getSession(), latency, message)
+    val session = SyncService.getSession() ?: return
+    PlayerSeekHelper.afterSeek(session) {
+        SyncEventDispatcher.dispatchPaused()
+        // Throws if the download id is null when the callback runs.
+        val downloadId = SyncService.getDownloadId()!!
+        SyncEventDispatcher.dispatchDownloadReady(downloadId)
+        service.refreshSync(force = true)
+    }
+}

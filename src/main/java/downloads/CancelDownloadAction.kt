@@ -1,0 +1,81 @@
+package downloads
+
+import android.content.Intent
+
+import app.util.AppLogger
+import app.util.AppUtils
+import app.util.enqueueAppLog
+import app.util.isWiredHeadsetConnected
+
+import com.fenlatro.torribex.data.model.AppLog
+import com.fenlatro.torribex.data.model.EventLog
+import com.fenlatro.torribex.data.model.SyncAction
+import com.fenlatro.torribex.utils.sync.SyncFileManager
+import com.fenlatro.torribex.utils.sync.SyncService
+
+import com.google.gson.Gson
+
+import java.io.File
+
+import items.DownloadItem
+
+/**
+ * The holder must be bound to a DownloadItem when this runs, because the item is read by its
+ * current binding position and cast.
+ */
+internal class CancelDownloadAction(
+    private val adapter: DownloadsAdapter,
+    private val holder: DownloadsAdapter.ViewHolder
+) : () -> Unit {
+
+    override fun invoke() {
+        val contentId =
+            (adapter.getItems()[holder.bindingAdapterPosition] as DownloadItem).entity.contentId
+        val downloadId =
+            (adapter.getItems()[holder.bindingAdapterPosition] as DownloadItem).entity.downloadId
+        // Read before the service is stopped at the end.
+        val attempt = SyncService.getAttemptCount().toString()
+        // Holds the negated headset check, so true means no wired headset. It is sent under the
+        // key isWireless.
+        val isWiredHeadsetConnected = adapter.context.isWiredHeadsetConnected().not().toString()
+        enqueueAppLog(
+            adapter.context, AppLog.SyncLog(
+                (adapter.getItems()[holder.bindingAdapterPosition] as DownloadItem).entity.downloadId,
+                SyncAction.CANCEL,
+                SyncService.getAttemptCount(),
+                adapter.context.isWiredHeadsetConnected().not()
+            )
+        )
+        // The upload is queued only when a sync directory exists, but the service is stopped
+        // either way.
+        SyncService.getSyncDir()?.let { syncDir ->
+            val path = SyncFileManager.moveFileToDir(
+                syncDir,
+                SyncFileManager.getUploadDir().path + File.separator
+            )
+            val params = mutableListOf(
+                EventLog("downloadId", downloadId),
+                EventLog("attempt", attempt),
+                EventLog("isWireless", isWiredHeadsetConnected)
+            )
+            // Added last, so movieId is the final element of the JSON array.
+            params.add(EventLog("movieId", contentId))
+            AppLogger.debug(
+                "testRecording",
+                "params---> $params"
+            )
+            val paramsJson = Gson().toJson(params)
+            AppLogger.debug(
+                "testRecording",
+                "params---> $paramsJson"
+            )
+            AppUtils.enqueueAudioUpload(
+                adapter.context,
+                path ?: "",
+                paramsJson
+            )
+        }
+        adapter.context.stopService(Intent(adapter.context, SyncService::class.java))
+    }
+
+}

@@ -1,0 +1,20 @@
+package dto
+
+import app.model2.Details
+
+/**
+ * Null strings become "" and a null trackRestricted becomes false. genre and productionHouse pass
+ * through unchanged.
+ */
+fun DetailsDto.toDetailsModel(): Details {
+    return Details(
+        contentId = this.contentId ?: "",
+        cast = this.cast ?: "",
+        director = this.director ?: "",
+        genre = this.genre,
+        productionHouse = this.productionHouse,
+        synopsis = this.synopsis ?: "",
+        trackRestricted = this.trackRestricted ?: false
+
+    )
+}

@@ -1,0 +1,17 @@
+package dto
+
+import com.fenlatro.torribex.data.source.local.entity.latest.MovieSrtEntity
+
+/**
+ * The entity takes the caller's movieId, not contentId. A null trackId becomes "-1", and other
+ * nulls become "".
+ */
+fun SrtDto.toSrtEntity(movieId: String): MovieSrtEntity {
+    return MovieSrtEntity(
+        movieId = movieId,
+        trackId = trackId ?: "-1",
+        lang = lang ?: "",
+        langLabel = langLabel ?: "",
+        langValue = langValue ?: ""
+    )
+}

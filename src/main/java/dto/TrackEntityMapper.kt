@@ -1,0 +1,17 @@
+package dto
+
+import com.fenlatro.torribex.data.source.local.entity.latest.MovieTrackEntity
+
+/**
+ * The entity takes the caller's movieId, not contentId. A null trackId becomes "-1", and other
+ * nulls become "".
+ */
+fun TrackDto.toTrackEntity(movieId: String): MovieTrackEntity {
+    return MovieTrackEntity(
+        movieId = movieId,
+        trackId = trackId ?: "-1",
+        lang = lang ?: "",
+        langLabel = langLabel ?: "",
+        langValue = langValue ?: ""
+    )
+}

@@ -1,0 +1,15 @@
+package installation;
+
+import com.google.firebase.installations.InstallationTokenResult;
+
+import tasks.Task;
+
+/**
+ * Both lookups complete asynchronously through the returned Task.
+ */
+public interface InstallationIdProvider {
+
+  Task<String> getId();
+
+  Task<InstallationTokenResult> getToken(boolean refreshInstallationId);
+}

@@ -1,0 +1,12 @@
+package ui;
+
+/**
+ * Declaration order fixes each constant's ordinal, so append new constants at the end.
+ */
+public enum AttentionEffect {
+    NONE,
+    HEARTBEAT,
+    SHAKE,
+    BREATH,
+    ROTATE
+}
