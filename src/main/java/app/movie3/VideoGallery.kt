@@ -2,7 +2,7 @@ package app.movie3
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The SerializedName keys bind these properties to external field names. The Parcel format ignores

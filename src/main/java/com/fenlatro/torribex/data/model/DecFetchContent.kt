@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.data.model
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike FetchContent, payload here is a structured Payload rather than a String.

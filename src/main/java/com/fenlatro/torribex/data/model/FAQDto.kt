@@ -3,7 +3,7 @@ package com.fenlatro.torribex.data.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field except id is nullable; toFaqEntity supplies the defaults.

@@ -2,7 +2,7 @@ package com.fenlatro.torribex.data.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable. toInfluencerData turns nulls into defaults and maps an unknown status

@@ -3,7 +3,7 @@ package com.fenlatro.torribex.data.model
 import com.fenlatro.torribex.data.source.local.entity.DetailsEntity
 import com.fenlatro.torribex.data.source.local.entity.MetaEntity
 import com.fenlatro.torribex.data.source.local.entity.TracksEntity
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields are non-null. meta, synopsis, details and tracks are var and can be reassigned, but

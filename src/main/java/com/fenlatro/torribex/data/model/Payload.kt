@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.movie.AuthDto
 import app.movie.MoviePurchaseInfoDto
-import sf.SerializedName
+import com.google.gson.annotations.SerializedName
 import v5.MoviePurchaseDto
 import v5.SubscriberDetails
 import java.util.ArrayList

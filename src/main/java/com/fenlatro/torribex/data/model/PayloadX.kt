@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.data.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import app.movie.MoviePurchaseInfoDto
 
 /**

@@ -2,7 +2,7 @@ package com.fenlatro.torribex.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class Permissions(
     @JsonKey("permission_email")

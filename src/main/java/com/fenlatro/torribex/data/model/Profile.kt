@@ -2,7 +2,7 @@ package com.fenlatro.torribex.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Coordinates, date of birth and language are kept as received strings; nothing here parses them.

@@ -2,7 +2,7 @@ package com.fenlatro.torribex.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Fields are var, so equals and hashCode change after an edit; don't mutate an instance used as a

@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.data.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Not Parcelable, though each ShowInfo in show_info is.

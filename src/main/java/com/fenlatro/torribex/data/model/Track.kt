@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.data.model
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * srt_urls and cfi_urls both hold CfiUrlInfo entries. intermission_time is 0 when the constructor

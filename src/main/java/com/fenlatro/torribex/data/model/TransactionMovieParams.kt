@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.data.model
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Property names differ from wire keys, so userPhoneNo is sent as user_mobile.

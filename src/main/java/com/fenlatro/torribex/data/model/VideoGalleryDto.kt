@@ -3,7 +3,7 @@ package com.fenlatro.torribex.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field, including duration and sequence, stays the string as received. Sequence is parsed

@@ -3,7 +3,7 @@ package com.fenlatro.torribex.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields are optional. syncStatus defaults to 0 rather than null, so only an explicit null

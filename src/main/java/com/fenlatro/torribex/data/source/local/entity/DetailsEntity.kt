@@ -4,8 +4,8 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-import sf.DataSource
-import sf.SerializedName
+import com.google.gson.annotations.Expose as DataSource
+import com.google.gson.annotations.SerializedName
 
 /**
  * One row per contentId, the primary key. Fields left out default to empty text or false; only

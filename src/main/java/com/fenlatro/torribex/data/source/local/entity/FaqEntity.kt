@@ -3,7 +3,7 @@ package com.fenlatro.torribex.data.source.local.entity
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import app.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The caller supplies id; it is not generated, so each FAQ needs a distinct id. The order property

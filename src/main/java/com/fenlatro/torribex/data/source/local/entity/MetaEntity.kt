@@ -3,8 +3,8 @@ package com.fenlatro.torribex.data.source.local.entity
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import sf.Expose
-import sf.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * contentId is the primary key, so two entities left at the default empty id map to the same row.

@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.data.source.local.entity.latest
 
-import sf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The c_2 names "ID" and "lang" differ from the property names trackId and langKey.
