@@ -12,9 +12,9 @@ fun DetailsDto.toDetailsModel(): Details {
         cast = this.cast ?: "",
         director = this.director ?: "",
         genre = this.genre,
-        productionHouse = this.productionHouse,
+        production_house = this.productionHouse,
         synopsis = this.synopsis ?: "",
-        trackRestricted = this.trackRestricted ?: false
+        track_restricted = this.trackRestricted ?: false
 
     )
 }

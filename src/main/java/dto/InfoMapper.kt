@@ -11,6 +11,6 @@ fun InfoDto.toInfoModel(): Info {
         synopsis = this.synopsis,
         details = this.details.toDetailsModel(),
         tracks = this.tracks,
-        trackRestricted = this.tracksRestricted
+        tracksRestricted = this.tracksRestricted
     )
 }

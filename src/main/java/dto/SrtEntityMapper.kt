@@ -10,7 +10,7 @@ fun SrtDto.toSrtEntity(movieId: String): MovieSrtEntity {
     return MovieSrtEntity(
         movieId = movieId,
         trackId = trackId ?: "-1",
-        lang = lang ?: "",
+        langKey = lang ?: "",
         langLabel = langLabel ?: "",
         langValue = langValue ?: ""
     )

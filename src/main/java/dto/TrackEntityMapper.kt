@@ -10,7 +10,7 @@ fun TrackDto.toTrackEntity(movieId: String): MovieTrackEntity {
     return MovieTrackEntity(
         movieId = movieId,
         trackId = trackId ?: "-1",
-        lang = lang ?: "",
+        langKey = lang ?: "",
         langLabel = langLabel ?: "",
         langValue = langValue ?: ""
     )

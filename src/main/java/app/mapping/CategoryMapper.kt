@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.interstitial.ui.UiType
-import app.movie3.Category2
+import app.movie3.Category as Category2
 import com.fenlatro.torribex.data.source.local.entity.latest.CategoryEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.CategoryType
 

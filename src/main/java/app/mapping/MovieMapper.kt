@@ -7,7 +7,7 @@ import com.fenlatro.torribex.data.source.local.entity.latest.MovieEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.MoviePurchaseEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.SyncMediaType
 import app.movie3.MovieData
-import dto.InfoMapper
+import dto.toInfoModel
 import app.movie.MoviePurchaseInfoDto
 
 /**
@@ -17,21 +17,21 @@ import app.movie.MoviePurchaseInfoDto
 
 // MovieDataDto → MovieData
 fun MovieDataDto.toMovie(): MovieData = MovieData(
-        id = this.id.toInt(),
-        premium = this.premium ?: false,
-        movieName = this.name ?: "",
-        thumb = this.thumb ?: "",
-        squareThumb = this.squareThumb ?: "",
+        id = this.iD.toInt(),
+        isPremium = this.isPremium ?: false,
+        name = this.name ?: "",
+        thumbnail = this.thumb ?: "",
+        squareImage = this.squareThumb ?: "",
         index = this.index,
-        category = this.category,
-        featuredVideo = this.featuredVideo ?: "",
+        categoryId = this.category,
+        videoUrl = this.videoUrl ?: "",
         releaseDate = this.releaseDate ?: "",
         featuredText = this.featuredText ?: "",
-        deadZones = this.deadZones?.map { it.toDeadZone() },
-        info = this.info?.let { InfoMapper.toInfoModel(it) },
-        videoGallery = this.videoGallery?.map { it.toVideoGallery() },
-        showtimes = this.showtimes?.map { it.toShowTimes() },
-        rewardAd = this.rewardAd
+        deadZone = this.deadZones?.map { it.toDeadZone() },
+        info = this.info?.toInfoModel(),
+        videoGallery = this.videoGallery?.mapNotNull { it?.toVideoGallery() },
+        showTimesList = this.showTimesList?.mapNotNull { it?.toShowTimes() },
+        showRewardedAd = this.showRewardAd
 )
 
 // MovieDataDto → MovieEntity

@@ -2,14 +2,15 @@ package app.mapping
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class TheaterDto(
-    @sf.c_2("ID") val theaterId: String,
-    @sf.c_2("name") val theaterName: String,
-    @sf.c_2("address") val theaterAddress: String,
-    @sf.c_2("distance") val distance: Double,
-    @sf.c_2("lat") val lat: Double,
-    @sf.c_2("lng") val lng: Double
+    @SerializedName("ID") val theaterId: String,
+    @SerializedName("name") val theaterName: String,
+    @SerializedName("address") val theaterAddress: String,
+    @SerializedName("distance") val distance: Double,
+    @SerializedName("lat") val lat: Double,
+    @SerializedName("lng") val lng: Double
 ) : Parcelable {
     /**
      * 0 means the contents hold no file descriptors.

@@ -7,17 +7,17 @@ import app.movie3.Theater
 fun TheaterDto.toTheater(): Theater = Theater(
         theaterName = this.theaterName,
         theaterAddress = this.theaterAddress,
-        latitude = this.lat,
-        longitude = this.lng,
+        lat = this.lat,
+        lng = this.lng,
         theaterId = this.theaterId,
         distance = this.distance
 )
 
 // TheaterDto → TheatreEntity
 fun TheaterDto.toTheatreEntity(): TheatreEntity = TheatreEntity(
-        id = this.theaterId,
-        name = this.theaterName,
-        address = this.theaterAddress,
+        theaterId = this.theaterId,
+        theaterName = this.theaterName,
+        theaterAddress = this.theaterAddress,
         distance = this.distance,
         lat = this.lat,
         lng = this.lng

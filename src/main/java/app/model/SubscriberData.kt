@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.SubscriptionUtils.SubscriptionState2
+import app.util.AppUtils.SubscriptionState2
 import com.fenlatro.torribex.data.model.SubscriptionPlatform
 
 data class SubscriberData(

@@ -32,8 +32,12 @@ import com.fenlatro.torribex.data.model.PreferredLanguage
 import com.fenlatro.torribex.data.model.SubscriptionPlatform
 import com.fenlatro.torribex.worker.AudioUploadWorker
 import com.google.gson.Gson
-import u2.l_2
-import u2.m_2
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -42,6 +46,10 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
 object AppUtils {
+    // Callers written against a singleton class reach the object through these.
+    fun getInstance() = this
+    val instance get() = this
+
     enum class Gender(val type: Int) {
         MALE(1),
         FEMALE(2),
@@ -80,7 +88,7 @@ object AppUtils {
         var subscriptionFrom: Int = 1
     )
 
-    class PreferredLanguageListType : yf.a_2<List<PreferredLanguage>>()
+    class PreferredLanguageListType : TypeToken<List<PreferredLanguage>>()
 
     // --- Device and App Information ---
     val userAgent: String
@@ -335,7 +343,7 @@ object AppUtils {
         val jsonString = appContext.assets.open("language/language_list.json")
             .bufferedReader().use { it.readText() }
 
-        val listLanguageType = PreferredLanguageListType().d()
+        val listLanguageType = PreferredLanguageListType().type
         return Gson().fromJson(jsonString, listLanguageType)
     }
 
@@ -469,22 +477,22 @@ object AppUtils {
             .putString("params", params)
             .build()
 
-        val request = m_2.a_2(AudioUploadWorker::class.java)
-            .g(inputData)
-            .e(
-                u2.a_2.LINEAR,
+        val request = OneTimeWorkRequest.Builder(AudioUploadWorker::class.java)
+            .setInputData(inputData)
+            .setBackoffCriteria(
+                BackoffPolicy.LINEAR,
                 30L,
                 TimeUnit.SECONDS
             )
-            .f(
-                u2.b_2.a_2()
-                    .b(l_2.CONNECTED)
-                    .a()
+            .setConstraints(
+                Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
             )
-            .b()
+            .build()
 
 
-        u2.u_2.d(context).c(request)
+        WorkManager.getInstance(context).enqueue(request)
     }
 
     /**

@@ -50,10 +50,10 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.renderscript.Allocation
-import androidx.renderscript.Element
-import androidx.renderscript.RenderScript
-import androidx.renderscript.ScriptIntrinsicBlur
+import android.renderscript.Allocation
+import android.renderscript.Element
+import android.renderscript.RenderScript
+import android.renderscript.ScriptIntrinsicBlur
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -67,6 +67,11 @@ import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.source.local.entity.LogsEntity
 import com.fenlatro.torribex.worker.AddNewAppLogWorker
 import com.facebook.shimmer.Shimmer
+import coil.Coil
+import coil.request.ImageRequest
+import coil.size.Scale
+import coil.target.Target
+import coil.transform.RoundedCornersTransformation
 import com.facebook.shimmer.ShimmerDrawable
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.model.LatLng
@@ -99,6 +104,8 @@ import kotlin.math.roundToInt
 val appContext: Context
     get() = MyApp.getContext()!!
 
+fun getAppContext() = appContext
+
 @Throws(IOException::class, NoSuchAlgorithmException::class)
 fun File?.sha1(): ByteArray? {
     val md = java.security.MessageDigest.getInstance("SHA-1")
@@ -120,14 +127,14 @@ fun View.makeVisible() {
     visibility = View.VISIBLE
 }
 
-fun ImageView.loadImage(url: String, scaleType: r3.h_2 = r3.h_2.FILL) {
+fun ImageView.loadImage(url: String, scaleType: Scale = Scale.FILL) {
     // A fresh shimmer drawable is built per call, so each view animates its own placeholder.
-    val shimmerInstance = Shimmer.a_3()
-        .j(800L)
-        .f(0.7f)
-        .n(0.6f)
-        .h(0)
-        .e(true)
+    val shimmerInstance = Shimmer.AlphaHighlightBuilder()
+        .setDuration(800L)
+        .setBaseAlpha(0.7f)
+        .setHighlightAlpha(0.6f)
+        .setDirection(0)
+        .setAutoStart(true)
         .build()
 
     val shimmerDrawable = ShimmerDrawable().apply {
@@ -135,27 +142,27 @@ fun ImageView.loadImage(url: String, scaleType: r3.h_2 = r3.h_2.FILL) {
     }
 
 
-    val imageLoader = f3.a_2.a(this.context)
+    val imageLoader = Coil.imageLoader(this.context)
 
-    val request = q3.h_2.a_2(this.context).e(url).p(this).apply {
-        i(shimmerDrawable)
-        d(true)
-        c(100)
-        o(scaleType)
-    }.b()
+    val request = ImageRequest.Builder(this.context).data(url).target(this).apply {
+        placeholder(shimmerDrawable)
+        crossfade(true)
+        crossfade(100)
+        scale(scaleType)
+    }.build()
 
-    imageLoader.b(request)
+    imageLoader.enqueue(request)
 
 }
 
 fun ImageView.loadRoundedImage(url: String, radius: Float) {
 
-    val shimmerInstance = Shimmer.a_3()
-        .j(800L)
-        .f(0.7f)
-        .n(0.6f)
-        .h(0)
-        .e(true)
+    val shimmerInstance = Shimmer.AlphaHighlightBuilder()
+        .setDuration(800L)
+        .setBaseAlpha(0.7f)
+        .setHighlightAlpha(0.6f)
+        .setDirection(0)
+        .setAutoStart(true)
         .build()
 
     val shimmerDrawable = ShimmerDrawable().apply {
@@ -163,17 +170,17 @@ fun ImageView.loadRoundedImage(url: String, radius: Float) {
     }
 
 
-    val imageLoader = f3.a_2.a(this.context)
+    val imageLoader = Coil.imageLoader(this.context)
 
-    val request = q3.h_2.a_2(this.context).e(url).p(this).apply {
-        i(shimmerDrawable)
-        d(true)
-        s(t3.a_2(radius))
-        o(r3.h_2.FILL)
-        c(100)
-    }.b()
+    val request = ImageRequest.Builder(this.context).data(url).target(this).apply {
+        placeholder(shimmerDrawable)
+        crossfade(true)
+        transformations(RoundedCornersTransformation(radius))
+        scale(Scale.FILL)
+        crossfade(100)
+    }.build()
 
-    imageLoader.b(request)
+    imageLoader.enqueue(request)
 
 }
 
@@ -243,7 +250,7 @@ fun View.onClick(clickBlock: () -> Unit) {
 
 fun RecyclerView.addScrollStopListener(block: () -> Unit) {
     // Invoked on every scroll state change
-    this.l(object : RecyclerView.OnScrollListener() {
+    this.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             block()
@@ -294,12 +301,12 @@ suspend fun addAppLogUtility(repository: AppRepository, type: Int, param: String
     val timeZoneOffset = DateUtils.getTimeZoneOffset()
     repository.addNewAppLog(
         LogsEntity(
-            createdAt = System.currentTimeMillis(),
-            logType = type,
-            latitude = latitude.toString(),
-            longitude = longitude.toString(),
-            timeZone = timeZoneOffset ?: "+5:30",
-            params = param
+            time = System.currentTimeMillis(),
+            type = type,
+            lat = latitude.toString(),
+            lng = longitude.toString(),
+            toffset = timeZoneOffset ?: "+5:30",
+            params = param ?: ""
         )
     )
 }
@@ -453,12 +460,12 @@ fun showNotification(context: Context, title: String, desc: String) {
     createNotificationChannel3()
     // The channel id must match the one created in createNotificationChannel3.
     val builder = NotificationCompat.Builder(context, "SIMPLE_NOTIFICATION_CHANNEL").apply {
-        v(R.drawable.ic_small_meditation_24)
-        j(title)
-        i(desc)
-        s(0)
-        e(true)
-        k(Notification.DEFAULT_SOUND)
+        setSmallIcon(R.drawable.ic_small_meditation_24)
+        setContentTitle(title)
+        setContentText(desc)
+        setPriority(0)
+        setAutoCancel(true)
+        setDefaults(Notification.DEFAULT_SOUND)
     }
 
     with(NotificationManagerCompat.from(context)) {
@@ -616,7 +623,7 @@ fun Context.connected(block: () -> Unit) {
     } else {
         // Tell the user that an internet connection is required
         GlobalScope.launch(Dispatchers.Main) {
-            DialogUtils.showDialog(
+            AppUtils.showAlert(
                 this@connected,
                 this@connected.getString(R.string.internet_is_required_heading_dialog),
                 this@connected.getString(R.string.internet_is_required_message_dialog)
@@ -817,9 +824,9 @@ fun reverseGeocode(latitude: Double, longitude: Double): Triple<String, String, 
 
 fun createLocationRequest(): LocationRequest {
     val locationRequest = LocationRequest.create()
-    locationRequest.a0(10000)
-    locationRequest.Z(5000)
-    locationRequest.b0(LocationRequest.PRIORITY_HIGH_ACCURACY)
+    locationRequest.setInterval(10000)
+    locationRequest.setFastestInterval(5000)
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
     return locationRequest
 }
 
@@ -827,24 +834,24 @@ fun loadBitmap(
     context: Context, url: String,
     block: (bitmap: Bitmap) -> Unit
 ) {
-    val imageLoader = f3.g_2.a(context)
-    val request = q3.h_2.a_2(context)
-        .e(url)
-        .a(false)
-        .q(object : s3.a_2 {
-            override fun b(result: Drawable) {
+    val imageLoader = Coil.imageLoader(context)
+    val request = ImageRequest.Builder(context)
+        .data(url)
+        .allowHardware(false)
+        .target(object : Target {
+            override fun onSuccess(result: Drawable) {
                 // Assumes the loaded drawable is a BitmapDrawable; any other type throws
                 // ClassCastException.
                 val bitmap = (result as BitmapDrawable).bitmap
                 block(bitmap)
             }
 
-            override fun c(error: Drawable?) {}
+            override fun onError(error: Drawable?) {}
 
-            override fun d(placeholder: Drawable?) {}
+            override fun onStart(placeholder: Drawable?) {}
         })
-        .b()
-    imageLoader.b(request)
+        .build()
+    imageLoader.enqueue(request)
 
 }
 

@@ -48,7 +48,7 @@ class LocationLiveData(context: Context) :
         super.onActive()
         // The cached last location may be null, and is then skipped. Fresh updates follow either
         // way.
-        if (isGpsEnabled(appContext)) {
+        if (appContext.isGpsEnabled) {
             // Check last location
             locationClient.lastLocation.addOnSuccessListener { location ->
                 location?.let { loc -> forwardLocation(loc) }

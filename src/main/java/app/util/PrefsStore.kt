@@ -3,6 +3,9 @@ package app.util
 import android.content.Context
 import android.location.Location
 
+// Most callers name the store PreferenceStore.
+typealias PreferenceStore = PrefsStore
+
 object PrefsStore {
 
     @JvmStatic

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import app.dialog.AppDialog
-import app.security.RootChecker
+import com.scottyab.rootbeer.RootBeer as RootChecker
 import com.fenlatro.torribex.R
 
 object RootDetector {

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import app.mapping.CategoryDto
-import app.mapping.ConfigsDto
+import app.mapping.Configs as ConfigsDto
 import app.mapping.HomeBannerDto
 import app.mapping.MovieDataDto
 import app.mapping.TheaterDto

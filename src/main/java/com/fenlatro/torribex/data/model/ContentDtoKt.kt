@@ -3,9 +3,9 @@ package com.fenlatro.torribex.data.model
 import app.mapping.CategoryDto
 import app.mapping.MovieDataDto
 import app.mapping.TheaterDto
-import mapping.toCategoryModel
-import mapping.toMovie
-import mapping.toTheater
+import app.mapping.toCategoryModel
+import app.mapping.toMovie
+import app.mapping.toTheater
 import model.Content
 
 /**

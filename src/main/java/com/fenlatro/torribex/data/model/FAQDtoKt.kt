@@ -10,6 +10,6 @@ fun FAQDto.toFaqEntity(): FaqEntity = FaqEntity(
     question = this.question ?: "",
     answer = this.answer ?: "",
     language = this.language ?: "",
-    sequence = this.sequence?.toIntOrNull() ?: Int.MAX_VALUE,
+    order = this.sequence?.toIntOrNull() ?: Int.MAX_VALUE,
     categoryId = this.categoryId ?: ""
 )

@@ -6,9 +6,10 @@ import app.movie.AuthDto
 import app.movie.MoviePurchaseInfoDto
 import com.google.gson.annotations.SerializedName
 import v5.MoviePurchaseDto
-import v5.SubscriberDetails
+import app.subscription.SubscriberDetails
 import java.util.ArrayList
 import java.util.LinkedHashMap
+import kotlinx.parcelize.parcelableCreator
 
 data class Payload(
     @SerializedName("content")
@@ -57,8 +58,8 @@ data class Payload(
      */
     class Creator : Parcelable.Creator<Payload> {
         override fun createFromParcel(parcel: Parcel): Payload {
-            val content: ContentDto = ContentDto.CREATOR.createFromParcel(parcel)
-            val auth: AuthDto = AuthDto.CREATOR.createFromParcel(parcel)
+            val content: ContentDto = parcelableCreator<ContentDto>().createFromParcel(parcel)
+            val auth: AuthDto = parcelableCreator<AuthDto>().createFromParcel(parcel)
             val profile: Profile = Profile.CREATOR.createFromParcel(parcel)
             // A nullable list is stored as a presence int (0 for null, 1 otherwise), then the
             // size, then the items. This keeps null apart from an empty list: null writes just 0,
@@ -90,12 +91,12 @@ data class Payload(
             val syncLangAudioSize = parcel.readInt()
             val syncLangAudio = ArrayList<SyncAudio>(syncLangAudioSize)
             repeat(syncLangAudioSize) {
-                syncLangAudio.add(SyncAudio.CREATOR.createFromParcel(parcel))
+                syncLangAudio.add(parcelableCreator<SyncAudio>().createFromParcel(parcel))
             }
             val faqDtoSize = parcel.readInt()
             val faqDtoList = ArrayList<FAQDto>(faqDtoSize)
             repeat(faqDtoSize) {
-                faqDtoList.add(FAQDto.CREATOR.createFromParcel(parcel))
+                faqDtoList.add(parcelableCreator<FAQDto>().createFromParcel(parcel))
             }
             val permissions: Permissions = Permissions.CREATOR.createFromParcel(parcel)
             val watchHistorySize: Int = parcel.readInt()
@@ -112,18 +113,18 @@ data class Payload(
             // Nullable objects are preceded by a presence int, and the object itself is read only
             // when that int is non-zero.
             val influencer: InfluencerDto? =
-                if (parcel.readInt() == 0) null else InfluencerDto.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<InfluencerDto>().createFromParcel(parcel)
             val splashScreenDto: SplashScreenDto? =
-                if (parcel.readInt() == 0) null else SplashScreenDto.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<SplashScreenDto>().createFromParcel(parcel)
             // appSurvey is non-null on the writing side, so its string is present here.
             val appSurvey: String = parcel.readString()!!
             val referralUrl: String? = parcel.readString()
             val subscriberDto: SubscriberDetails? =
-                if (parcel.readInt() == 0) null else SubscriberDetails.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<SubscriberDetails>().createFromParcel(
                     parcel
                 )
             val moviePurchaseDto: MoviePurchaseDto? =
-                if (parcel.readInt() == 0) null else MoviePurchaseDto.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<MoviePurchaseDto>().createFromParcel(
                     parcel
                 )
             // Reads the same presence flag and size scheme as preferredLanguages, matching the

@@ -12,7 +12,7 @@ fun SyncConfigDto.toSyncConfig() =
     SyncConfig(
         isBackgroundSyncEnabled = isBackgroundSyncEnabled ?: false,
         attempts = attempts ?: 21,
-        retryPeriodInMs = retryPeriodInSecs?.toInt()?.times(1000)?.toLong() ?: 10000L,
+        retryPeriodInMilliseconds = retryPeriodInSecs?.toInt()?.times(1000)?.toLong() ?: 10000L,
     )
 
 /**
@@ -24,8 +24,8 @@ fun SyncConfigDto.toSyncEntity(
 ): SyncConfigEntity =
     SyncConfigEntity(
         trackId = trackId,
-        movieID = movieId,
+        movieId = movieId,
         isBackgroundSyncEnabled = isBackgroundSyncEnabled ?: false,
         attempts = attempts ?: 21,
-        retryPeriodInMs = retryPeriodInSecs?.toInt() ?: 10,
+        retryPeriodInSecs = retryPeriodInSecs?.toInt() ?: 10,
     )

@@ -26,7 +26,7 @@ fun VideoGalleryDto.toVideoGallery(): VideoGallery = VideoGallery(
  */
 fun VideoGalleryDto.toVideoGalleryEntity(): VideoEntity = VideoEntity(
     id = this.videoId,
-    contentId = this.contentId,
+    movieId = this.contentId,
     title = this.title,
     description = this.description,
     duration = this.duration?:"",
@@ -34,5 +34,5 @@ fun VideoGalleryDto.toVideoGalleryEntity(): VideoEntity = VideoEntity(
     mediaUrl = this.mediaUrl,
     language = this.language,
     // A sequence that is not a number falls back to Int.MAX_VALUE
-    sequence = this.sequence.toIntOrNull() ?: Int.MAX_VALUE
+    order = this.sequence.toIntOrNull() ?: Int.MAX_VALUE
 )

@@ -1,0 +1,5 @@
+package app.movie2
+
+enum class MovieErrorType : ErrorInfo {
+    UNKNOWN
+}
