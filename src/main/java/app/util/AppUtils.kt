@@ -213,6 +213,10 @@ object AppUtils {
      * Minutes under ten are padded with a space, not a zero. For example, 65,000 ms gives " 1:05",
      * 605,000 gives "10:05" and 3,723,000 gives "1:02:03".
      */
+    /** Reads the "h:mm:ss" or "m:ss" text formatDuration writes back into milliseconds. */
+    fun parseDurationToMillis(text: String): Long =
+        text.trim().split(":").fold(0L) { total, part -> total * 60 + part.trim().toLong() } * 1000
+
     fun formatDuration(millis: Long): String {
         val unit = TimeUnit.MILLISECONDS
         val hours = unit.toHours(millis).toInt() % 24
@@ -298,6 +302,16 @@ object AppUtils {
             hexString.append(String.format("%02x", byte))
         }
         return hexString.toString()
+    }
+
+    fun isAudioInCall(context: Context) = isInCall(context)
+
+    fun isServiceActive(context: Context, serviceClass: Class<*>) = isServiceRunning(context, serviceClass)
+
+    /** True while any app records audio (API 24+ lists the active recordings). */
+    fun isMicrophoneInUse(context: Context): Boolean {
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        return audioManager.activeRecordingConfigurations.isNotEmpty()
     }
 
     fun isInCall(context: Context): Boolean {

@@ -7,6 +7,10 @@ import android.location.Location
 typealias PreferenceStore = PrefsStore
 
 object PrefsStore {
+    val instance get() = this
+
+    fun remove(context: Context, key: String?) = removeKey(context, key)
+
 
     @JvmStatic
     fun putBoolean(context: Context, key: String?, value: Boolean) {

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import app.databinding.AppSettingsBinding
-import util.PrefsStore
+import app.util.PrefsStore
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.ui.customview.SwitchButton
 import com.fenlatro.torribex.ui.termspolicy.DocumentType

@@ -4,9 +4,9 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import app.databinding.PortraitVideoBinding
-import util.hide
-import util.makeVisible
-import util.setOnClickBlock
+import app.util.hide
+import app.util.makeVisible
+import app.util.setOnClickBlock
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.source.local.entity.latest.MovieWithCategory
 import com.fenlatro.torribex.ui.common.SafeActivity

@@ -19,7 +19,7 @@ import dagger.hilt.EntryPoints
 import app.databinding.TutorialPlayerBinding
 import di.NetworkEntryPoint
 import kotlinx.coroutines.launch
-import util.setOnClickBlock
+import app.util.setOnClickBlock
 
 /**
  * Plays one fixed tutorial clip and closes itself when the clip ends or the network connection

@@ -18,8 +18,8 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import app.databinding.VideoGalleryBinding
 import app.movie3.VideoGallery
-import util.getScreenHeight
-import util.getScreenWidth
+import app.util.getScreenHeight
+import app.util.getScreenWidth
 
 /**
  * Plays the VideoGallery item passed in the "TRAILER" extra, with the player turned 90° to fill

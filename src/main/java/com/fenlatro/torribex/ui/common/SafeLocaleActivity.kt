@@ -13,7 +13,7 @@ import util.AppContextHolder
 import app.util.AppLogger
 import app.util.AppUtils
 import util.LocaleHelper
-import util.PrefsStore
+import app.util.PrefsStore
 import app.util.RootDetector
 import kotlin.coroutines.CoroutineContext
 

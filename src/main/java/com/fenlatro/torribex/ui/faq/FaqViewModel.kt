@@ -10,8 +10,8 @@ import app.repository.impl.AppRepository
 import app.util.PreferenceStore
 import app.util.Result
 import util.UiState
-import util.buildSignedParams
-import util.getAppContext
+import app.util.buildSignedParams
+import app.util.getAppContext
 import com.fenlatro.torribex.data.source.local.entity.FAQ
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

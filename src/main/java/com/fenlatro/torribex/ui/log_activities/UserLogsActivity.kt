@@ -18,8 +18,8 @@ import app.databinding.UserLogsBinding
 import security.PayloadDecryptor
 import app.util.AppUtils
 import app.util.PreferenceStore
-import util.getAppContext
-import util.hide
+import app.util.getAppContext
+import app.util.hide
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.utils.EncryptionUtil
 

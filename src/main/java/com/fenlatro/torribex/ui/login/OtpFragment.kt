@@ -23,11 +23,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.databinding.OtpVerificationBinding
 import app.util.PreferenceStore
-import util.addTextChangedAction
-import util.appContext
-import util.showIfAttached
-import util.showKeyboard
-import util.startCountDown
+import app.util.addTextChangedAction
+import app.util.appContext
+import app.util.showIfAttached
+import app.util.showKeyboard
+import app.util.startCountDown
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.ui.common.ScopedFragment
 import com.fenlatro.torribex.ui.login.homelogin.Resource

@@ -2,8 +2,8 @@ package com.fenlatro.torribex.ui.main
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import util.makeInvisible
-import util.makeVisible
+import app.util.makeInvisible
+import app.util.makeVisible
 import app.databinding.MainActivityBinding
 
 /**

@@ -2,8 +2,8 @@ package com.fenlatro.torribex.ui.main
 
 import android.view.HapticFeedbackConstants
 import kotlinx.coroutines.flow.FlowCollector
-import util.hide
-import util.makeVisible
+import app.util.hide
+import app.util.makeVisible
 
 /**
  * Listens for network connectivity changes and toggles the no-internet view.

@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.ui.main
 
-import util.runInBackground
+import app.util.runInBackground
 
 /**
  * Each run builds a fresh PlaybackStopTracker for this activity and hands it to runInBackground.

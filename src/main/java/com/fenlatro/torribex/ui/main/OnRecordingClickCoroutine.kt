@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.ui.main
 
-import util.runInBackground
+import app.util.runInBackground
 
 /**
  * Each run builds a new SendRecordingLogAction bound to this activity.

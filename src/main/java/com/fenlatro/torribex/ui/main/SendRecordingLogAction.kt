@@ -2,8 +2,8 @@ package com.fenlatro.torribex.ui.main
 
 import app.util.AppLogger
 import util.UploadScheduler
-import util.enqueueAppLog
-import util.isWiredHeadsetConnected
+import app.util.enqueueAppLog
+import app.util.isWiredHeadsetConnected
 import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.model.EventLog
 import com.fenlatro.torribex.data.model.SyncAction

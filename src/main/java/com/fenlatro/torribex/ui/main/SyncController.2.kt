@@ -56,13 +56,13 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.LocationLiveData
 import app.util.PreferenceStore
-import util.hide
-import util.isAudioInCall
-import util.isLocationEnabled
-import util.isNetworkConnected
-import util.isServiceRunning
-import util.makeVisible
-import util.runIfConnected
+import app.util.hide
+import app.util.isAudioInCall
+import app.util.isLocationEnabled
+import app.util.isNetworkConnected
+import app.util.isServiceRunning
+import app.util.makeVisible
+import app.util.runIfConnected
 
 @AndroidEntryPoint
 class SyncController : HiltSyncController(), SyncListener {

@@ -3,8 +3,8 @@ package com.fenlatro.torribex.ui.main
 import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.model.SyncAction
 import com.fenlatro.torribex.utils.sync.SyncService
-import util.enqueueAppLog
-import util.isWiredHeadsetConnected
+import app.util.enqueueAppLog
+import app.util.isWiredHeadsetConnected
 
 /**
  * Logs a sync failure with the current attempt count.

@@ -1,7 +1,7 @@
 package com.fenlatro.torribex.ui.main
 
-import util.enqueueAppLog
-import util.isWiredHeadsetConnected
+import app.util.enqueueAppLog
+import app.util.isWiredHeadsetConnected
 import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.model.SyncAction
 import com.fenlatro.torribex.utils.sync.SyncService

@@ -6,8 +6,8 @@ import com.fenlatro.torribex.data.model.SyncAction
 import com.fenlatro.torribex.utils.sync.SyncFileManager
 import com.google.gson.Gson
 import app.util.AppUtils
-import util.enqueueAppLog
-import util.isWiredHeadsetConnected
+import app.util.enqueueAppLog
+import app.util.isWiredHeadsetConnected
 import java.io.File
 
 /**

@@ -3,8 +3,8 @@ package com.fenlatro.torribex.ui.main
 import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.model.PlaybackAction
 import com.fenlatro.torribex.data.model.SyncAction
-import util.enqueueAppLog
-import util.isWiredHeadsetConnected
+import app.util.enqueueAppLog
+import app.util.isWiredHeadsetConnected
 import player.PlaybackProgressSource
 
 /**

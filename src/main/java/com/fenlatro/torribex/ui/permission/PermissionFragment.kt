@@ -19,10 +19,10 @@ import androidx.navigation.fragment.findNavController
 import app.databinding.PermissionActivityBinding
 import ui.MovieVideo
 import ui.PermissionPagerAdapter
-import util.hide
-import util.isGpsEnabled
-import util.makeVisible
-import util.runNavigationAction
+import app.util.hide
+import app.util.isGpsEnabled
+import app.util.makeVisible
+import app.util.runNavigationAction
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.MovieInfo
 import com.fenlatro.torribex.data.model.PermissionType

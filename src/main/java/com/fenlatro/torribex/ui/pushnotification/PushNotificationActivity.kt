@@ -13,8 +13,8 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import app.databinding.PushNotificationBinding
 import app.util.PreferenceStore
-import util.hide
-import util.makeVisible
+import app.util.hide
+import app.util.makeVisible
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.toInfluencerData
 import com.fenlatro.torribex.ui.common.SafeActivity

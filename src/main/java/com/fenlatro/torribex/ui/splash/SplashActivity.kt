@@ -12,7 +12,7 @@ import app.databinding.SplashActivityBinding
 import app.util.AppLogger
 import app.util.DateUtils
 import app.util.PreferenceStore
-import util.localeCode
+import app.util.localeCode
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.worker.ContentDeleteWorker
 import com.fenlatro.torribex.worker.PostAppLogsWorker

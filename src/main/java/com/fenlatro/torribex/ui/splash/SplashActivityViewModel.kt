@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.PreferenceStore
 import app.util.PreferencesStore
-import util.getAppContext
+import app.util.getAppContext
 import com.fenlatro.torribex.data.model.MovieInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

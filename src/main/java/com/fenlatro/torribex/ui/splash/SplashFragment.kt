@@ -39,12 +39,12 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import app.databinding.SplashBinding
-import util.PrefsStore
-import util.hide
-import util.isGpsEnabled
-import util.isNetworkConnected
-import util.makeVisible
-import util.runWhenReady
+import app.util.PrefsStore
+import app.util.hide
+import app.util.isGpsEnabled
+import app.util.isNetworkConnected
+import app.util.makeVisible
+import app.util.runWhenReady
 import kotlinx.coroutines.launch
 
 class SplashFragment : ScopedFragment() {

@@ -13,10 +13,10 @@ import app.model.SubscriberData
 import app.util.AppUtils
 import app.util.AppUtils.SubscriptionState2
 import app.util.PreferenceStore
-import util.getAppContext
-import util.hide
-import util.makeVisible
-import util.setStatusBarColor
+import app.util.getAppContext
+import app.util.hide
+import app.util.makeVisible
+import app.util.setStatusBarColor
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.SubscriptionPlatform
 import com.fenlatro.torribex.ui.main.more.subscription.CancelSubscriptionSheet

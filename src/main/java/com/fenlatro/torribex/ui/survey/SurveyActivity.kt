@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.ui.common.SafeActivity
 import app.databinding.SurveyActivityBinding
-import util.hide
-import util.makeVisible
+import app.util.hide
+import app.util.makeVisible
 
 class SurveyActivity : SafeActivity() {
 

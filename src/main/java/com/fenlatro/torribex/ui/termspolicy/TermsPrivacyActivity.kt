@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import com.fenlatro.torribex.R
 import app.databinding.TermsPrivacyBinding
 import app.util.Result2
-import util.hide
-import util.makeVisible
+import app.util.hide
+import app.util.makeVisible
 
 @SuppressLint("SetTextI18n")
 class TermsPrivacyActivity : TermsPrivacyActivityBase() {

@@ -13,8 +13,8 @@ import org.json.JSONObject
 import app.repository.impl.AppRepository
 import app.util.Result
 import app.util.Result2
-import util.buildSignedParams
-import util.getAppContext
+import app.util.buildSignedParams
+import app.util.getAppContext
 
 class TermsPrivacyViewModel @ViewModelInject constructor(
     @Assisted private val savedStateHandle: SavedStateHandle,

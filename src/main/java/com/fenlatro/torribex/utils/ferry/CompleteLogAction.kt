@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.utils.ferry
 
-import util.enqueueAppLog
+import app.util.enqueueAppLog
 import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.model.MovieDownloadAction
 import com.fenlatro.torribex.data.source.local.entity.DownloadEntity

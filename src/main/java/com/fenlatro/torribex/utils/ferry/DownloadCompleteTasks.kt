@@ -2,7 +2,7 @@ package com.fenlatro.torribex.utils.ferry
 
 import android.os.Environment
 import app.util.AppLogger
-import util.getAppContext
+import app.util.getAppContext
 import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.TrackType
 import java.io.File

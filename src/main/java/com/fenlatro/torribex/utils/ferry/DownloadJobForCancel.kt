@@ -3,9 +3,9 @@ package com.fenlatro.torribex.utils.ferry
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.util.AppLogger
-import util.enqueueAppLog
-import util.isLoggedIn
-import util.runOnMainThread
+import app.util.enqueueAppLog
+import app.util.isLoggedIn
+import app.util.runOnMainThread
 import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.model.DownloadAction
 import com.fenlatro.torribex.data.source.local.entity.DownloadEntity

@@ -18,8 +18,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import pi.v_2
 import app.util.AppLogger
-import util.appContext
-import util.enqueueAppLog
+import app.util.appContext
+import app.util.enqueueAppLog
 
 /**
  * This holds process-wide download state keyed by content id. The listener, job and progress maps

@@ -37,13 +37,13 @@ import app.databinding.LoginBinding
 import kotlinx.coroutines.launch
 import otp.OtpType
 import app.util.AppLogger
-import util.hide
-import util.isGpsEnabled
-import util.makeVisible
-import util.putBoolean
-import util.runIfConnected
-import util.setClickableLinks
-import util.showIfAttached
+import app.util.hide
+import app.util.isGpsEnabled
+import app.util.makeVisible
+import app.util.putBoolean
+import app.util.runIfConnected
+import app.util.setClickableLinks
+import app.util.showIfAttached
 import java.security.SecureRandom
 
 class HomeLoginFragment : ScopedFragment(), View.OnClickListener {

@@ -15,10 +15,10 @@ import network.ApiResult
 import user.SocialUserUiModel
 import constants.InputType
 import app.util.LocationLiveData
-import util.buildSignedParams
-import util.getAndroidId
-import util.appContext
-import util.runBlock
+import app.util.buildSignedParams
+import app.util.getAndroidId
+import app.util.appContext
+import app.util.runBlock
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.MovieInfo
 import com.fenlatro.torribex.data.model.SocialLoginModel
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import org.json.JSONObject
-import util.PrefsStore
+import app.util.PrefsStore
 
 class SharedLoginViewModel(
     private val savedStateHandle: SavedStateHandle,

@@ -30,14 +30,14 @@ import kotlinx.coroutines.launch
 import listeners.LoadingListener
 import model.CountryCode
 import utils.NetworkUtils
-import utils.addTextChangedAction
-import utils.appContext
-import utils.hide
-import utils.makeVisible
-import utils.runWithContext
-import utils.setClickableLinks
-import utils.showErrorDialog
-import utils.showKeyboard
+import app.util.addTextChangedAction
+import app.util.appContext
+import app.util.hide
+import app.util.makeVisible
+import app.util.runWithContext
+import app.util.setClickableLinks
+import app.util.showErrorDialog
+import app.util.showKeyboard
 
 class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DetailRecyclerBinding
 import app.movie2.MovieMetaData
-import util.hide
-import util.makeVisible
+import app.util.hide
+import app.util.makeVisible
 import com.fenlatro.torribex.R
 
 private const val META_DATA = "meta_data"

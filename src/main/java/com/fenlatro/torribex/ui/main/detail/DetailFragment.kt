@@ -29,11 +29,11 @@ import com.fenlatro.torribex.utils.ferry.Ferry
 import com.fenlatro.torribex.utils.sync.SyncFileManager
 import com.fenlatro.torribex.utils.sync.SyncService
 import app.util.AppUtils
-import util.enqueueAppLog
-import util.getAppContext
-import util.isWiredHeadsetConnected
-import util.putString
-import util.showInfoDialog
+import app.util.enqueueAppLog
+import app.util.getAppContext
+import app.util.isWiredHeadsetConnected
+import app.util.putString
+import app.util.showInfoDialog
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import java.io.File

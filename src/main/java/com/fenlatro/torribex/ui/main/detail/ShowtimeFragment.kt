@@ -24,11 +24,11 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.DateUtils
 import app.util.PreferenceStore
-import util.getAppContext
-import util.makeVisible
-import util.runOnMainThread
-import util.showIfAttached
-import util.showIfAttachedWithCallback
+import app.util.getAppContext
+import app.util.makeVisible
+import app.util.runOnMainThread
+import app.util.showIfAttached
+import app.util.showIfAttachedWithCallback
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.DateContent
 import com.fenlatro.torribex.data.model.MoviePurchaseStatus

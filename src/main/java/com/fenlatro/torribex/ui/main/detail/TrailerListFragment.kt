@@ -20,8 +20,8 @@ import com.fenlatro.torribex.utils.sync.SyncService
 import app.databinding.TrailerListBinding
 import app.movie3.VideoGallery
 import app.util.AppUtils
-import util.isNetworkConnected
-import util.isServiceRunning
+import app.util.isNetworkConnected
+import app.util.isServiceRunning
 
 /**
  * Lists the trailers passed to newInstance. Tapping a row opens VideoGalleryActivity only when

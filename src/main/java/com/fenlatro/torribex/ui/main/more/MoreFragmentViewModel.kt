@@ -13,8 +13,8 @@ import com.fenlatro.torribex.worker.DeleteAllDBTableWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.repository.impl.AppRepository
-import util.getAppContext
-import util.runInBackground
+import app.util.getAppContext
+import app.util.runInBackground
 
 class MoreFragmentViewModel(
     private val savedStateHandle: SavedStateHandle,

@@ -3,7 +3,7 @@ package com.fenlatro.torribex.ui.main.more
 import android.content.Context
 import com.fenlatro.torribex.R
 import menu.MoreEnums
-import util.isLoggedIn
+import app.util.isLoggedIn
 
 /**
  * List order is display order; signed-out users see only the first three entries.

@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat
 
 import app.databinding.UserLogsBinding
 import app.util.AppUtils
-import util.getAppContext
-import util.getSharedPreferenceString
-import util.hide
+import app.util.getAppContext
+import app.util.getSharedPreferenceString
+import app.util.hide
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.utils.EncryptionUtil
 import crypto.PayloadDecryptor

@@ -18,7 +18,7 @@ import com.fenlatro.torribex.ui.main.more.subscription.ProductListener
 import com.fenlatro.torribex.ui.main.more.subscription.ProductType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.setOnClickListenerBlock
+import app.util.setOnClickListenerBlock
 
 class MoviePurchaseActivity : SafeLocaleActivity(), ProductListener {
     lateinit var btn: Button

@@ -38,16 +38,16 @@ import app.ui.PreferredLanguageSheet
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.PreferenceStore
-import utils.addTextChangedAction
-import utils.copyUriToFile
-import utils.formatDate
-import utils.getAppContext
-import utils.hide
-import utils.isServiceRunning
-import utils.makeVisible
-import utils.runOnUiThread
-import utils.showDialogIfAttached
-import utils.showKeyboard
+import app.util.addTextChangedAction
+import app.util.copyUriToFile
+import app.util.formatDate
+import app.util.getAppContext
+import app.util.hide
+import app.util.isServiceRunning
+import app.util.makeVisible
+import app.util.runOnUiThread
+import app.util.showDialogIfAttached
+import app.util.showKeyboard
 
 @AndroidEntryPoint
 class AppProfileFragment : Hilt_AppProfileFragment(),

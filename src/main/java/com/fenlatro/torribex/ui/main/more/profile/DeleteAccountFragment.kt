@@ -12,9 +12,9 @@ import app.databinding.DeleteAccountBinding
 import kotlinx.coroutines.launch
 import app.util.AppUtils
 import app.util.Result
-import util.isNetworkConnected
-import util.showIfAttached
-import util.showIfAttachedWithCallback
+import app.util.isNetworkConnected
+import app.util.showIfAttached
+import app.util.showIfAttachedWithCallback
 
 class DeleteAccountFragment : Hilt_DeleteAccountFragment(), View.OnClickListener {
 

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlatro.torribex.R
 import app.databinding.LanguageItemBinding
-import util.hide
-import util.makeVisible
+import app.util.hide
+import app.util.makeVisible
 
 /**
  * locale holds a display name (the pair's second), not a code. The click callback receives that

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.AppPermissionsBinding
 import app.util.AppUtils
-import util.hide
-import util.makeVisible
+import app.util.hide
+import app.util.makeVisible
 import com.fenlatro.torribex.R
 import kotlinx.coroutines.launch
 

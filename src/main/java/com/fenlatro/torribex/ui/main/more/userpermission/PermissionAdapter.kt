@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PermissionItemBinding
 import app.util.AppUtils
-import util.booleanToInt
-import util.buildSignedParams
-import util.hide
-import util.makeVisible
+import app.util.booleanToInt
+import app.util.buildSignedParams
+import app.util.hide
+import app.util.makeVisible
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.ui.customview.SwitchButton
 import org.json.JSONObject
