@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -57,32 +58,32 @@ public final class AppLanguageBinding2 {
     int id;
     missingId: {
       id = R.id.app_language_recyclerview;
-      RecyclerView appLanguageRecyclerview = (RecyclerView) q2.a_2.a(rootView, id);
+      RecyclerView appLanguageRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (appLanguageRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.back_btn;
-      ImageView backBtn = (ImageView) q2.a_2.a(rootView, id);
+      ImageView backBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.download_container;
-      RelativeLayout downloadContainer = (RelativeLayout) q2.a_2.a(rootView, id);
+      RelativeLayout downloadContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadContainer == null) {
         break missingId;
       }
 
       // Only this numbered guideline is bound, and the field name guideline carries no number.
       id = R.id.guideline7;
-      Guideline guideline = (Guideline) q2.a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      ConstraintLayout headerView = (ConstraintLayout) q2.a_2.a(rootView, id);
+      ConstraintLayout headerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }

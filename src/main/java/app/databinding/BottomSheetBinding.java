@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenlatro.torribex.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same ids header_text, not_now_btn and subtitle_text as CancelSubscriptionBinding2.

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,43 +70,43 @@ public final class CitySelectionBinding {
       // The bottom, center, end, left, right and top field names are paired with numbered ids only
       // here; the numbers say nothing about position.
       id = R.id.guideline18;
-      Guideline bottomGuideline = (Guideline) q2.a_2.a(rootView, id);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline19;
-      Guideline centerGuideline = (Guideline) q2.a_2.a(rootView, id);
+      Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline20;
-      Guideline endGuideline = (Guideline) q2.a_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline21;
-      Guideline leftGuideline = (Guideline) q2.a_2.a(rootView, id);
+      Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline23;
-      Guideline rightGuideline = (Guideline) q2.a_2.a(rootView, id);
+      Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline24;
-      Guideline topGuideline = (Guideline) q2.a_2.a(rootView, id);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
       id = R.id.selected_city_text;
-      TextView selectedCityText = (TextView) q2.a_2.a(rootView, id);
+      TextView selectedCityText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedCityText == null) {
         break missingId;
       }

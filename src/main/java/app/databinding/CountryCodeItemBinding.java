@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.fenlatro.torribex.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one country code row. The root must be a LinearLayout, and both text views are

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.fenlatro.torribex.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one download entry, which has a RelativeLayout root. The play and cancel buttons,

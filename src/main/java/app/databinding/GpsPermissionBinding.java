@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -68,7 +69,7 @@ public final class GpsPermissionBinding {
     int id;
     missingId: {
       id = R.id.gps_permission_allow_btn;
-      RelativeLayout gpsPermissionAllowBtn = (RelativeLayout) q2.a_2.a(rootView, id);
+      RelativeLayout gpsPermissionAllowBtn = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (gpsPermissionAllowBtn == null) {
         break missingId;
       }
@@ -80,32 +81,32 @@ public final class GpsPermissionBinding {
       // Left, top, right and bottom map to guideline2, guideline48, guideline50 and guideline51.
       // This pairing exists only here.
       id = R.id.guideline2;
-      Guideline guidelineLeft = (Guideline) q2.a_2.a(rootView, id);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.guideline48;
-      Guideline guidelineTop = (Guideline) q2.a_2.a(rootView, id);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.guideline50;
-      Guideline guidelineRight = (Guideline) q2.a_2.a(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.guideline51;
-      Guideline guidelineBottom = (Guideline) q2.a_2.a(rootView, id);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       // The id imageView3 fills the field permissionImage.
       id = R.id.imageView3;
-      ImageView permissionImage = (ImageView) q2.a_2.a(rootView, id);
+      ImageView permissionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (permissionImage == null) {
         break missingId;
       }

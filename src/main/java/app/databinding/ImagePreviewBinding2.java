@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenlatro.torribex.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the image preview screen, which has a ConstraintLayout root. All four children are

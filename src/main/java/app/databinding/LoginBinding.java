@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.fenlatro.torribex.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the login layout, whose root must be a ScrollView. All twelve child views are

@@ -11,7 +11,7 @@ import com.fenlatro.torribex.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the native ad layout, which has a LinearLayout root. The ad container, media view,

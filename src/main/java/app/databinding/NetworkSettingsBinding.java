@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,32 +58,32 @@ public final class NetworkSettingsBinding {
     int id;
     missingId: {
       id = R.id.cellular_switch;
-      SwitchButton cellularSwitch = (SwitchButton) q2.a_2.a(rootView, id);
+      SwitchButton cellularSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (cellularSwitch == null) {
         break missingId;
       }
 
       // Both dividers stay plain Views, so any view type under these ids is accepted.
       id = R.id.divider_one;
-      View dividerOne = q2.a_2.a(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = R.id.divider_two;
-      View dividerTwo = q2.a_2.a(rootView, id);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy_text;
-      TextView privacyPolicyText = (TextView) q2.a_2.a(rootView, id);
+      TextView privacyPolicyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyText == null) {
         break missingId;
       }
 
       id = R.id.terms_of_service_text;
-      TextView termsOfServiceText = (TextView) q2.a_2.a(rootView, id);
+      TextView termsOfServiceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsOfServiceText == null) {
         break missingId;
       }
@@ -90,7 +91,7 @@ public final class NetworkSettingsBinding {
       // The id user_location_textview fills the field userLocationText, so the id and field names
       // differ.
       id = R.id.user_location_textview;
-      TextView userLocationText = (TextView) q2.a_2.a(rootView, id);
+      TextView userLocationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userLocationText == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,19 +45,19 @@ public final class PermissionItemBinding {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = q2.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.permissionSwitch;
-      SwitchButton permissionSwitch = (SwitchButton) q2.a_2.a(rootView, id);
+      SwitchButton permissionSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (permissionSwitch == null) {
         break missingId;
       }
 
       id = R.id.permission_text;
-      TextView permissionText = (TextView) q2.a_2.a(rootView, id);
+      TextView permissionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (permissionText == null) {
         break missingId;
       }

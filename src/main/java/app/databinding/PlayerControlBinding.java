@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -95,31 +96,31 @@ public final class PlayerControlBinding {
     int id;
     missingId: {
       id = R.id.MP_action_play_pause;
-      ImageButton playPauseButton = (ImageButton) q2.a_2.a(rootView, id);
+      ImageButton playPauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.MP_track_play_remaining_time;
-      TextView remainingTimeText = (TextView) q2.a_2.a(rootView, id);
+      TextView remainingTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remainingTimeText == null) {
         break missingId;
       }
 
       id = R.id.MP_track_play_time;
-      TextView playTimeText = (TextView) q2.a_2.a(rootView, id);
+      TextView playTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playTimeText == null) {
         break missingId;
       }
 
       id = R.id.highVolumeIcon;
-      ImageView highVolumeIcon = (ImageView) q2.a_2.a(rootView, id);
+      ImageView highVolumeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (highVolumeIcon == null) {
         break missingId;
       }
 
       id = R.id.lowVolumeIcon;
-      ImageView lowVolumeIcon = (ImageView) q2.a_2.a(rootView, id);
+      ImageView lowVolumeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lowVolumeIcon == null) {
         break missingId;
       }
@@ -128,19 +129,19 @@ public final class PlayerControlBinding {
       // one kept as a SeekBar. Because SeekBar extends ProgressBar, a SeekBar under seekBar also
       // passes this cast.
       id = R.id.seekBar;
-      ProgressBar progressBar = (ProgressBar) q2.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.seekbar_container;
-      LinearLayout seekbarContainer = (LinearLayout) q2.a_2.a(rootView, id);
+      LinearLayout seekbarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seekbarContainer == null) {
         break missingId;
       }
 
       id = R.id.sync_animation;
-      LottieAnimationView syncAnimation = (LottieAnimationView) q2.a_2.a(rootView, id);
+      LottieAnimationView syncAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (syncAnimation == null) {
         break missingId;
       }
@@ -148,26 +149,26 @@ public final class PlayerControlBinding {
       // sync_gif_view is cast to ConstraintLayout, so a view of any other type under this id
       // throws ClassCastException.
       id = R.id.sync_gif_view;
-      ConstraintLayout syncGifView = (ConstraintLayout) q2.a_2.a(rootView, id);
+      ConstraintLayout syncGifView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (syncGifView == null) {
         break missingId;
       }
 
       // The plain id title fills titleText.
       id = R.id.title;
-      TextView titleText = (TextView) q2.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.track_language;
-      TextView trackLanguageText = (TextView) q2.a_2.a(rootView, id);
+      TextView trackLanguageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trackLanguageText == null) {
         break missingId;
       }
 
       id = R.id.volume_control_bar;
-      SeekBar volumeControlBar = (SeekBar) q2.a_2.a(rootView, id);
+      SeekBar volumeControlBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (volumeControlBar == null) {
         break missingId;
       }

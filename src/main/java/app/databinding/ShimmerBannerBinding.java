@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -39,7 +40,7 @@ public final class ShimmerBannerBinding {
     missingId: {
       id = R.id.SV_video_banner;
       // Kept as a plain View with no cast, so any view type under SV_video_banner is accepted.
-      View videoBanner = q2.a_2.a(rootView, id);
+      View videoBanner = ViewBindings.findChildViewById(rootView, id);
       if (videoBanner == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -44,7 +45,7 @@ public final class SplashBinding {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.force_update_layout;
-      View forceUpdate = q2.a_2.a(rootView, id);
+      View forceUpdate = ViewBindings.findChildViewById(rootView, id);
       if (forceUpdate == null) {
         break missingId;
       }
@@ -53,7 +54,7 @@ public final class SplashBinding {
       UpdateDialogBinding binding_forceUpdate = UpdateDialogBinding.bind(forceUpdate);
 
       id = R.id.splash_animation_view;
-      LottieAnimationView splashAnimationView = (LottieAnimationView) q2.a_2.a(rootView, id);
+      LottieAnimationView splashAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (splashAnimationView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,31 +64,31 @@ public final class ThumbnailItemBinding {
     int id;
     missingId: {
       id = R.id.language_texts;
-      TextView languageTexts = (TextView) q2.a_2.a(rootView, id);
+      TextView languageTexts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (languageTexts == null) {
         break missingId;
       }
 
       id = R.id.square_thumb_image;
-      ImageView squareThumbImage = (ImageView) q2.a_2.a(rootView, id);
+      ImageView squareThumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (squareThumbImage == null) {
         break missingId;
       }
 
       id = R.id.theater_texts;
-      TextView theaterTexts = (TextView) q2.a_2.a(rootView, id);
+      TextView theaterTexts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (theaterTexts == null) {
         break missingId;
       }
 
       id = R.id.thumb_container;
-      CardView thumbContainer = (CardView) q2.a_2.a(rootView, id);
+      CardView thumbContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (thumbContainer == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) q2.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -95,13 +96,13 @@ public final class ThumbnailItemBinding {
       // R.id.view is the bottom divider and R.id.view4 is the top one. Both stay plain Views with
       // no type check.
       id = R.id.view;
-      View view = q2.a_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.view4;
-      View view4 = q2.a_2.a(rootView, id);
+      View view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }

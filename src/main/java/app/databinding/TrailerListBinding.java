@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -34,7 +35,7 @@ public final class TrailerListBinding {
     int id;
     missingId: {
       id = R.id.trailer_recyclerview;
-      RecyclerView trailerRecyclerview = (RecyclerView) q2.a_2.a(rootView, id);
+      RecyclerView trailerRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (trailerRecyclerview == null) {
         break missingId;
       }

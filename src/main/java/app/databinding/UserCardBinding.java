@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenlatro.torribex.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the user card. It is used directly and also nested inside InfluencerLayoutBinding,

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,19 +78,19 @@ public final class VideoGalleryBinding {
     int id;
     missingId: {
       id = R.id.close_btn;
-      ImageView closeBtn = (ImageView) q2.a_2.a(rootView, id);
+      ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.content_name_text;
-      RotatedTextView contentNameText = (RotatedTextView) q2.a_2.a(rootView, id);
+      RotatedTextView contentNameText = (RotatedTextView) ViewBindings.findChildViewById(rootView, id);
       if (contentNameText == null) {
         break missingId;
       }
 
       id = R.id.exoplayer;
-      PlayerView exoPlayer = (PlayerView) q2.a_2.a(rootView, id);
+      PlayerView exoPlayer = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (exoPlayer == null) {
         break missingId;
       }
@@ -99,7 +100,7 @@ public final class VideoGalleryBinding {
       ConstraintLayout contentContainer = (ConstraintLayout) rootView;
 
       id = R.id.text_container;
-      RelativeLayout textContainer = (RelativeLayout) q2.a_2.a(rootView, id);
+      RelativeLayout textContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (textContainer == null) {
         break missingId;
       }
