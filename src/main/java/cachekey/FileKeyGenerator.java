@@ -2,7 +2,7 @@ package cachekey;
 
 import java.io.File;
 
-import options.KeyOptions;
+import coil.request.Options;
 
 /** Builds a key from the file's path and, optionally, its last modified time. */
 public final class FileKeyGenerator implements KeyGenerator<File> {
@@ -14,7 +14,7 @@ public final class FileKeyGenerator implements KeyGenerator<File> {
   }
 
   @Override
-  public String generateKey(File resource, KeyOptions graphicsContext) {
+  public String generateKey(File resource, Options graphicsContext) {
     String filename = resource.getPath();
     // A changed file then gets a new key, e.g. "a.png:1500"; a missing file yields ":0".
     if (includeLastModifiedInKey) {

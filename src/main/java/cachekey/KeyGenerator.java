@@ -1,6 +1,6 @@
 package cachekey;
 
-import options.KeyOptions;
+import coil.request.Options;
 
 /** A simple interface that converts a resource into an ID that can be used in a cache key. */
 public interface KeyGenerator<T> {
@@ -11,5 +11,5 @@ public interface KeyGenerator<T> {
    * @param resource The resource to convert into a key.
    * @param graphicsContext the options passed along with the resource.
    */
-  String generateKey(T resource, KeyOptions graphicsContext);
+  String generateKey(T resource, Options graphicsContext);
 }

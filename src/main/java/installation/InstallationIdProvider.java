@@ -2,7 +2,7 @@ package installation;
 
 import com.google.firebase.installations.InstallationTokenResult;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Both lookups complete asynchronously through the returned Task.

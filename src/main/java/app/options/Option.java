@@ -2,8 +2,8 @@ package app.options;
 
 import java.security.MessageDigest;
 
-import l5.CacheKeys;
-import app.options.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /** A class for storing and retrieving arbitrary objects with generic option keys. */
 public final class Option<T> {
@@ -58,11 +58,11 @@ public final class Option<T> {
   }
 
   private Option(String key, T value, Updater<T> updater) {
-    // Key and updater go through the CacheKeys checks, and the fields keep what those checks
+    // Key and updater go through the Preconditions checks, and the fields keep what those checks
     // return.
-    this.key = CacheKeys.checkNotEmpty(key);
+    this.key = Preconditions.checkNotEmpty(key);
     this.value = value;
-    this.updater = CacheKeys.checkNotNull(updater);
+    this.updater = Preconditions.checkNotNull(updater);
   }
 
   public T getValue() {
@@ -112,7 +112,7 @@ public final class Option<T> {
    */
   private byte[] getKeyBytes() {
     if (keyBytes == null) {
-      keyBytes = key.getBytes(f_2.a);
+      keyBytes = key.getBytes(Key.CHARSET);
     }
     return keyBytes;
   }

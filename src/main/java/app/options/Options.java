@@ -2,16 +2,16 @@ package app.options;
 
 import java.security.MessageDigest;
 
-import l5.b_2;
-import app.options.f_2;
-import s.a_2;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /** A set of {@link Option Options} for consumers to read and update when updating digests. */
-public final class Options implements f_2 {
+public final class Options implements Key {
   /**
    * Holds only values put explicitly; defaults stay in each Option.
    */
-  private final a_2<Option<?>, Object> values = new b_2<>();
+  private final SimpleArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   @SuppressWarnings("unchecked")
   private static <T> void updateEntry(
@@ -24,9 +24,9 @@ public final class Options implements f_2 {
    * nothing.
    */
   @Override
-  public void a(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     for (int i = 0; i < values.size(); i++) {
-      updateEntry(values.i(i), values.n(i), messageDigest);
+      updateEntry(values.keyAt(i), values.valueAt(i), messageDigest);
     }
   }
 
@@ -46,7 +46,7 @@ public final class Options implements f_2 {
 
   /** Adds all of the options in the given {@link Options} to this {@link Options}. */
   public void putAll(Options other) {
-    values.j(other.values);
+    values.putAll(other.values);
   }
 
   /**

@@ -1,0 +1,54 @@
+package com.fenlatro.torribex
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Does the host's part of starting the app: Android's launch intent for this package, the main
+ * looper run until it settles, a screenshot under target/ and a line saying what is showing.
+ * Run with `mvn -q test -Dtest=Launcher`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class Launcher {
+
+    @Test
+    fun start() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        var showing: Activity = activity
+        while (true) {
+            val next = shadowOf(showing).nextStartedActivity ?: break
+            @Suppress("UNCHECKED_CAST")
+            val nextCls = Class.forName(next.component!!.className) as Class<Activity>
+            showing = Robolectric.buildActivity(nextCls, next).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val fragments = (showing as? FragmentActivity)?.supportFragmentManager?.fragments
+            ?.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            ?.joinToString { it.javaClass.simpleName }
+        val view = showing.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val out = File("target/launcher.png")
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Showing: ${showing.javaClass.name} fragments=[$fragments] screenshot=${out.absolutePath}")
+    }
+}
