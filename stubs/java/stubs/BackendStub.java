@@ -57,7 +57,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BackendStub {
 
   private static final Pattern SIGNED = Pattern.compile("(?s)(\\{.*),\"signature\":\"([0-9a-f]+)\"}");
-  private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+  private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
   private static final SecureRandom RANDOM = new SecureRandom();
 
   private final HttpServer server;
@@ -272,7 +272,7 @@ public final class BackendStub {
       int headersEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
       String headers = new String(data, start, headersEnd - start, StandardCharsets.UTF_8);
       byte[] value = java.util.Arrays.copyOfRange(data, headersEnd + 4, next);
-      String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+      String name = headers.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
       if (headers.contains("filename=")) files.put(name, value);
       else fields.put(name, new String(value, StandardCharsets.UTF_8));
       at = next;
@@ -556,8 +556,8 @@ public final class BackendStub {
       u.addProperty(k, body.has(k) ? body.get(k).getAsString() : "");
     }
     u.addProperty("user_lang", body.has("user_lang") ? body.get("user_lang").getAsString() : "en");
-    u.addProperty("user_lat", String.valueOf(str(body, "user_lat")));
-    u.addProperty("user_lng", String.valueOf(str(body, "user_long")));
+    u.addProperty("user_lat", body.has("user_lat") ? body.get("user_lat").getAsString() : "");
+    u.addProperty("user_lng", body.has("user_long") ? body.get("user_long").getAsString() : "");
     for (String k : new String[] {"permission_email", "permission_notification", "permission_sms"}) u.addProperty(k, "1");
     u.addProperty("req_type", body.has("req_type") ? body.get("req_type").getAsString() : "ph");
     u.addProperty("profile_complete", false);
@@ -713,8 +713,8 @@ public final class BackendStub {
       h.addProperty("download_id", String.valueOf(downloads));
       h.add("content_title", movie.get("name"));
       h.add("thumbnail", movie.get("thumb"));
-      h.addProperty("theater_name", String.valueOf(str(body, "theater_name")));
-      h.addProperty("showtime", String.valueOf(str(body, "showtime")));
+      h.addProperty("theater_name", body.has("theater_name") ? str(body, "theater_name") : "");
+      h.addProperty("showtime", body.has("showtime") ? str(body, "showtime") : "");
       h.addProperty("language", lang);
       h.addProperty("sync_status", 0);
       history.computeIfAbsent(identity, k -> new JsonArray()).add(h);
