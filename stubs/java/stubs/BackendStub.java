@@ -118,10 +118,11 @@ public final class BackendStub {
     JsonObject s = new JsonObject();
     s.addProperty("is_subscribed", true);
     s.addProperty("plan_id", planId);
-    s.addProperty("state", "active");
+    s.addProperty("plan_name", planId);
+    s.addProperty("subscription_state", 1);
     s.addProperty("purchase_date", LocalDate.now().toString());
     s.addProperty("expiration_date", LocalDate.now().plusMonths(1).toString());
-    s.addProperty("platform", "android");
+    s.addProperty("subscription_from", 1);
     subscriptions.put(identity, s);
   }
 
@@ -443,7 +444,7 @@ public final class BackendStub {
         if (identity == null || !subscriptions.containsKey(identity)) return reply(402, "Purchase not verified", null);
         return reply(200, "Subscribed", subscriberPayload(identity));
       case "iap/subscriptions/cancelled/google":
-        if (identity != null && subscriptions.containsKey(identity)) subscriptions.get(identity).addProperty("state", "cancelled");
+        if (identity != null && subscriptions.containsKey(identity)) subscriptions.get(identity).addProperty("subscription_state", 3);
         return reply(200, "Cancelled", subscriberPayload(identity));
       case "iap/movie/verify-purchase/google": {
         JsonObject m = null;
