@@ -88,9 +88,9 @@ import com.fenlatro.torribex.ui.main.more.profile.DeleteAccountViewModel;
 import com.fenlatro.torribex.ui.main.more.profile.DeleteAccountViewModelKeyProvider;
 import com.fenlatro.torribex.ui.main.more.subscription.BillingActivity;
 import com.fenlatro.torribex.ui.main.more.subscription.ManageSubscriptionViewModel;
-import com.fenlatro.torribex.ui.main.more.subscription.ManageSubscriptionViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.fenlatro.torribex.ui.main.more.subscription.ManageSubscriptionViewModel_HiltModules;
 import com.fenlatro.torribex.ui.main.more.subscription.SubscribeViewModel;
-import com.fenlatro.torribex.ui.main.more.subscription.SubscribeViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.fenlatro.torribex.ui.main.more.subscription.SubscribeViewModel_HiltModules;
 import com.fenlatro.torribex.ui.main.more.subscription.SubscriptionActivity;
 import com.fenlatro.torribex.ui.main.more.userpermission.AppPermissionActivity;
 import com.fenlatro.torribex.ui.main.more.userpermission.AppPermissionViewModel;
@@ -134,11 +134,12 @@ import com.fenlatro.torribex.worker.SignoutWorker;
 import com.fenlatro.torribex.worker.StopDownloadingService;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 import java.util.Set;
 
-import kotlinx.coroutines.i0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.util.LocationLiveData;
 
@@ -181,7 +182,7 @@ import app.torribex.di.ProvidePurchaseRepositoryFactory;
 import app.torribex.di.ProvideMoviePurchaseRepositoryFactory;
 import app.torribex.di.ProvideCategoryRepositoryFactory;
 
-import ui.NetworkApi;
+import retrofit2.Retrofit;
 
 import app.ui.UiKeyProvider;
 import app.ui.UiModuleKeyProvider;
@@ -196,22 +197,24 @@ import app.homelogin.LoadingKeyProvider;
 
 import app.work.WorkerCreator;
 import app.work.WorkerFactories;
-import app.work.WorkerFactory;
-import app.hilt.provider.Factory;
-import app.hilt.inject.DoubleCheck;
-import app.hilt.inject.ScopedProvider;
-import app.hilt.inject.InstanceProvider;
+import androidx.work.WorkerFactory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
 import app.hilt.components.ServiceComponentBuilderInterface;
 import app.hilt.components.ActivityRetainedComponentBuilderInterface;
 import app.hilt.components.ActivityComponentBuilderInterface;
 import app.hilt.components.FragmentComponentBuilderInterface;
 import app.hilt.components.ViewModelComponentBuilderInterface;
-import app.hilt.context.ApplicationContextModule;
-import app.hilt.context.ApplicationContextProvider;
-import app.hilt.lifecycle.ActivityRetainedLifecycle;
-import app.hilt.lifecycle.ViewModelLifecycle;
-import app.hilt.viewmodel.ViewModelFactories;
-import app.hilt.viewmodel.ViewModelFactoriesInitializer;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import remote.RemoteDataSource;
@@ -248,7 +251,8 @@ public final class AppComponent {
 
   /**
    * Takes exactly one input, the ApplicationContextModule. Every binding that needs a Context
-   * reads it from this module through ApplicationContextProvider.provideContext.
+   * reads it from this module through
+   * ApplicationContextModule_ProvideContextFactory.provideContext.
    */
   public static final class AppComponentBuilder {
     private ApplicationContextModule appModule;
@@ -261,7 +265,7 @@ public final class AppComponent {
      * earlier module, and the last value set before build() is the one used.
      */
     public AppComponentBuilder appModule(ApplicationContextModule appModule) {
-      this.appModule = DoubleCheck.<ApplicationContextModule>checkNotNull(appModule);
+      this.appModule = Preconditions.<ApplicationContextModule>checkNotNull(appModule);
       return this;
     }
 
@@ -271,13 +275,13 @@ public final class AppComponent {
      * Each call creates a separate AppComponentImpl with its own set of providers.
      */
     public AppComponentInterface build() {
-      DoubleCheck.checkBuilderRequirement(appModule, ApplicationContextModule.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       return new AppComponentImpl(appModule);
     }
   }
 
   /**
-   * Holds one Factory field per application-wide binding. initialize() assigns them all before the
+   * Holds one Provider field per application-wide binding. initialize() assigns them all before the
    * constructor returns, and each field is assigned only once.
    */
   private static final class AppComponentImpl extends AppComponentInterface {
@@ -294,130 +298,130 @@ public final class AppComponent {
      * it depends on only inside get(), so a field that is still null at that point causes a
      * NullPointerException rather than a compile error.
      */
-    private Factory<AppDatabase> appDatabase;
+    private Provider<AppDatabase> appDatabase;
 
-    private Factory<DbDao> dbDao;
+    private Provider<DbDao> dbDao;
 
-    private Factory<LocalDataSource> localDataSource;
+    private Provider<LocalDataSource> localDataSource;
 
-    private Factory<Gson> gson;
+    private Provider<Gson> gson;
 
     /**
-     * Two separate NetworkApi.NetworkApiBuilder bindings exist: this one (id 7) and
+     * Two separate Retrofit.Builder bindings exist: this one (id 7) and
      * retrofitService (id 24). They come from different factories and feed different consumers, so
      * they are not interchangeable.
      */
-    private Factory<NetworkApi.NetworkApiBuilder> retrofitBuilder;
+    private Provider<Retrofit.Builder> retrofitBuilder;
 
     /**
      * Despite its name, this field holds the ApiService binding. FerryService receives it as its
      * cloud client, and AppHistoryActivity receives it as well.
      */
-    private Factory<ApiService> preferenceStore;
+    private Provider<ApiService> preferenceStore;
 
     /**
      * Despite its name, this field holds the RemoteDataSource binding (id 5). Every repository
      * built here takes it as its second argument.
      */
-    private Factory<RemoteDataSource> sessionManager;
+    private Provider<RemoteDataSource> sessionManager;
 
-    private Factory<MoviePurchaseDao> moviePurchaseDao;
+    private Provider<MoviePurchaseDao> moviePurchaseDao;
 
-    private Factory<MoviePurchaseDataSource> moviePurchaseDataSource;
+    private Provider<MoviePurchaseDataSource> moviePurchaseDataSource;
 
-    private Factory<PurchaseAcknowledgmentDao> purchaseAcknowledgmentDao;
+    private Provider<PurchaseAcknowledgmentDao> purchaseAcknowledgmentDao;
 
-    private Factory<PurchaseAcknowledgmentDataSource> purchaseAcknowledgmentDataSource;
+    private Provider<PurchaseAcknowledgmentDataSource> purchaseAcknowledgmentDataSource;
 
     /**
      * The AppRepository binding (id 1). Most workers, view models and services receive it, so its
      * provider is on almost every path through this graph.
      */
-    private Factory<AppRepository> appLogger;
+    private Provider<AppRepository> appLogger;
 
     /**
-     * Typed as Factory<Object> because each of these holds a WorkerCreator. workerFactoryMap casts
-     * them to raw Factory when it puts them into the map.
+     * Typed as Provider<Object> because each of these holds a WorkerCreator. workerFactoryMap casts
+     * them to raw Provider when it puts them into the map.
      */
-    private Factory<Object> addNewAppLogWorkerProvider;
+    private Provider<Object> addNewAppLogWorkerProvider;
 
-    private Factory<Object> audioUploadWorkerProvider;
+    private Provider<Object> audioUploadWorkerProvider;
 
-    private Factory<Object> contentDeleteWorkerProvider;
+    private Provider<Object> contentDeleteWorkerProvider;
 
-    private Factory<Object> deleteAllDBTableWorkerProvider;
+    private Provider<Object> deleteAllDBTableWorkerProvider;
 
-    private Factory<Object> fetchContentDeadZonesWorkerProvider;
+    private Provider<Object> fetchContentDeadZonesWorkerProvider;
 
-    private Factory<Object> miscConfigWorkerProvider;
+    private Provider<Object> miscConfigWorkerProvider;
 
-    private Factory<Object> postAppLogsWorkerProvider;
+    private Provider<Object> postAppLogsWorkerProvider;
 
-    private Factory<Object> registerNotificationWorkerProvider;
+    private Provider<Object> registerNotificationWorkerProvider;
 
-    private Factory<Object> signoutWorkerProvider;
+    private Provider<Object> signoutWorkerProvider;
 
-    private Factory<Object> stopDownloadingServiceProvider;
+    private Provider<Object> stopDownloadingServiceProvider;
 
-    private Factory<NetworkMonitorManager> networkMonitorManager;
+    private Provider<NetworkMonitorManager> networkMonitorManager;
 
-    private Factory<NetworkApi.NetworkApiBuilder> retrofitService;
+    private Provider<Retrofit.Builder> retrofitService;
 
-    private Factory<LocationHelper> locationHelper;
+    private Provider<LocationHelper> locationHelper;
 
-    private Factory<PreferencesStore> languageStore;
+    private Provider<PreferencesStore> languageStore;
 
-    private Factory<VideoDao> videoDao;
+    private Provider<VideoDao> videoDao;
 
-    private Factory<VideoDataSource> videoDataSource;
+    private Provider<VideoDataSource> videoDataSource;
 
-    private Factory<MovieMetaDao> movieMetaDao;
+    private Provider<MovieMetaDao> movieMetaDao;
 
-    private Factory<MovieMetaDataSource> movieMetaDataSource;
+    private Provider<MovieMetaDataSource> movieMetaDataSource;
 
-    private Factory<TheaterDao> theaterDao;
+    private Provider<TheaterDao> theaterDao;
 
-    private Factory<TheaterDataSource> theaterDataSource;
+    private Provider<TheaterDataSource> theaterDataSource;
 
-    private Factory<ShowtimeDao> showtimeDao;
+    private Provider<ShowtimeDao> showtimeDao;
 
-    private Factory<ShowtimeDataSource> showtimeDataSource;
+    private Provider<ShowtimeDataSource> showtimeDataSource;
 
-    private Factory<MovieTrackDao> movieTrackDao;
+    private Provider<MovieTrackDao> movieTrackDao;
 
-    private Factory<MovieSrtDao> movieSrtDao;
+    private Provider<MovieSrtDao> movieSrtDao;
 
-    private Factory<MovieDao> movieDao;
+    private Provider<MovieDao> movieDao;
 
-    private Factory<MovieDataSource> movieDataSource;
+    private Provider<MovieDataSource> movieDataSource;
 
-    private Factory<CaptionRepository> accountRepository;
+    private Provider<CaptionRepository> accountRepository;
 
-    private Factory<SyncConfigDao> syncConfigDao;
+    private Provider<SyncConfigDao> syncConfigDao;
 
-    private Factory<SyncConfigDataSource> syncConfigDataSource;
+    private Provider<SyncConfigDataSource> syncConfigDataSource;
 
-    private Factory<GooglePlayPurchasesDao> googlePlayPurchasesDao;
+    private Provider<GooglePlayPurchasesDao> googlePlayPurchasesDao;
 
-    private Factory<GooglePlayPurchasesDataSource> googlePlayPurchasesDataSource;
+    private Provider<GooglePlayPurchasesDataSource> googlePlayPurchasesDataSource;
 
     /**
      * Filled by ProvideIoDispatcherFactory with no inputs. It is passed to the use cases and view
      * models that ask for this type.
      */
-    private Factory<i0_2> applicationScope;
+    private Provider<CoroutineDispatcher> applicationScope;
 
-    private Factory<CategoryMovieCrossRefDao> categoryMovieCrossRefDao;
+    private Provider<CategoryMovieCrossRefDao> categoryMovieCrossRefDao;
 
-    private Factory<CategoryDao> categoryDao;
+    private Provider<CategoryDao> categoryDao;
 
-    private Factory<CategoryLocalDataSource> categoryLocalDataSource;
+    private Provider<CategoryLocalDataSource> categoryLocalDataSource;
 
-    private Factory<CategoryRepository> homeRepository;
+    private Provider<CategoryRepository> homeRepository;
 
-    private Factory<AuthRepository> loginRepository;
+    private Provider<AuthRepository> loginRepository;
 
-    private Factory<VolumeController> mainSyncHelper;
+    private Provider<VolumeController> mainSyncHelper;
 
     /**
      * The module must be stored before initialize() runs, because ids 4, 22, 25 and 49 read
@@ -450,64 +454,64 @@ public final class AppComponent {
       // appDatabase (4), which needs the application context. appLogger also needs sessionManager
       // (5), which needs preferenceStore (6), which needs retrofitBuilder (7), which needs gson
       // (8).
-      this.appDatabase = ScopedProvider.create(new AppComponentProvider<AppDatabase>(appComponent, 4));
-      this.dbDao = ScopedProvider.create(new AppComponentProvider<DbDao>(appComponent, 3));
-      this.localDataSource = ScopedProvider.create(new AppComponentProvider<LocalDataSource>(appComponent, 2));
-      this.gson = ScopedProvider.create(new AppComponentProvider<Gson>(appComponent, 8));
-      this.retrofitBuilder = ScopedProvider.create(new AppComponentProvider<NetworkApi.NetworkApiBuilder>(appComponent, 7));
-      this.preferenceStore = ScopedProvider.create(new AppComponentProvider<ApiService>(appComponent, 6));
-      this.sessionManager = ScopedProvider.create(new AppComponentProvider<RemoteDataSource>(appComponent, 5));
-      this.moviePurchaseDao = ScopedProvider.create(new AppComponentProvider<MoviePurchaseDao>(appComponent, 10));
-      this.moviePurchaseDataSource = ScopedProvider.create(new AppComponentProvider<MoviePurchaseDataSource>(appComponent, 9));
-      this.purchaseAcknowledgmentDao = ScopedProvider.create(new AppComponentProvider<PurchaseAcknowledgmentDao>(appComponent, 12));
-      this.purchaseAcknowledgmentDataSource = ScopedProvider.create(new AppComponentProvider<PurchaseAcknowledgmentDataSource>(appComponent, 11));
-      this.appLogger = ScopedProvider.create(new AppComponentProvider<AppRepository>(appComponent, 1));
-      // Worker creators go into InstanceProvider, while every other binding here goes into
-      // ScopedProvider. Keep that split when adding a worker or a binding.
-      this.addNewAppLogWorkerProvider = InstanceProvider.create(new AppComponentProvider<Object>(appComponent, 0));
-      this.audioUploadWorkerProvider = InstanceProvider.create(new AppComponentProvider<Object>(appComponent, 13));
-      this.contentDeleteWorkerProvider = InstanceProvider.create(new AppComponentProvider<Object>(appComponent, 14));
-      this.deleteAllDBTableWorkerProvider = InstanceProvider.create(new AppComponentProvider<Object>(appComponent, 15));
-      this.fetchContentDeadZonesWorkerProvider = InstanceProvider.create(new AppComponentProvider<Object>(appComponent, 16));
-      this.miscConfigWorkerProvider = InstanceProvider.create(new AppComponentProvider<Object>(appComponent, 17));
-      this.postAppLogsWorkerProvider = InstanceProvider.create(new AppComponentProvider<Object>(appComponent, 18));
-      this.registerNotificationWorkerProvider = InstanceProvider.create(new AppComponentProvider<Object>(appComponent, 19));
-      this.signoutWorkerProvider = InstanceProvider.create(new AppComponentProvider<Object>(appComponent, 20));
-      this.stopDownloadingServiceProvider = InstanceProvider.create(new AppComponentProvider<Object>(appComponent, 21));
-      this.networkMonitorManager = ScopedProvider.create(new AppComponentProvider<NetworkMonitorManager>(appComponent, 22));
+      this.appDatabase = DoubleCheck.provider(new AppComponentProvider<AppDatabase>(appComponent, 4));
+      this.dbDao = DoubleCheck.provider(new AppComponentProvider<DbDao>(appComponent, 3));
+      this.localDataSource = DoubleCheck.provider(new AppComponentProvider<LocalDataSource>(appComponent, 2));
+      this.gson = DoubleCheck.provider(new AppComponentProvider<Gson>(appComponent, 8));
+      this.retrofitBuilder = DoubleCheck.provider(new AppComponentProvider<Retrofit.Builder>(appComponent, 7));
+      this.preferenceStore = DoubleCheck.provider(new AppComponentProvider<ApiService>(appComponent, 6));
+      this.sessionManager = DoubleCheck.provider(new AppComponentProvider<RemoteDataSource>(appComponent, 5));
+      this.moviePurchaseDao = DoubleCheck.provider(new AppComponentProvider<MoviePurchaseDao>(appComponent, 10));
+      this.moviePurchaseDataSource = DoubleCheck.provider(new AppComponentProvider<MoviePurchaseDataSource>(appComponent, 9));
+      this.purchaseAcknowledgmentDao = DoubleCheck.provider(new AppComponentProvider<PurchaseAcknowledgmentDao>(appComponent, 12));
+      this.purchaseAcknowledgmentDataSource = DoubleCheck.provider(new AppComponentProvider<PurchaseAcknowledgmentDataSource>(appComponent, 11));
+      this.appLogger = DoubleCheck.provider(new AppComponentProvider<AppRepository>(appComponent, 1));
+      // Worker creators go into SingleCheck, while every other binding here goes into
+      // DoubleCheck. Keep that split when adding a worker or a binding.
+      this.addNewAppLogWorkerProvider = SingleCheck.provider(new AppComponentProvider<Object>(appComponent, 0));
+      this.audioUploadWorkerProvider = SingleCheck.provider(new AppComponentProvider<Object>(appComponent, 13));
+      this.contentDeleteWorkerProvider = SingleCheck.provider(new AppComponentProvider<Object>(appComponent, 14));
+      this.deleteAllDBTableWorkerProvider = SingleCheck.provider(new AppComponentProvider<Object>(appComponent, 15));
+      this.fetchContentDeadZonesWorkerProvider = SingleCheck.provider(new AppComponentProvider<Object>(appComponent, 16));
+      this.miscConfigWorkerProvider = SingleCheck.provider(new AppComponentProvider<Object>(appComponent, 17));
+      this.postAppLogsWorkerProvider = SingleCheck.provider(new AppComponentProvider<Object>(appComponent, 18));
+      this.registerNotificationWorkerProvider = SingleCheck.provider(new AppComponentProvider<Object>(appComponent, 19));
+      this.signoutWorkerProvider = SingleCheck.provider(new AppComponentProvider<Object>(appComponent, 20));
+      this.stopDownloadingServiceProvider = SingleCheck.provider(new AppComponentProvider<Object>(appComponent, 21));
+      this.networkMonitorManager = DoubleCheck.provider(new AppComponentProvider<NetworkMonitorManager>(appComponent, 22));
       // Feeds only locationHelper (id 23). It is built through ProvideJsonConverterFactory from
       // the same gson binding as id 7.
-      this.retrofitService = ScopedProvider.create(new AppComponentProvider<NetworkApi.NetworkApiBuilder>(appComponent, 24));
-      this.locationHelper = ScopedProvider.create(new AppComponentProvider<LocationHelper>(appComponent, 23));
-      this.languageStore = ScopedProvider.create(new AppComponentProvider<PreferencesStore>(appComponent, 25));
-      this.videoDao = ScopedProvider.create(new AppComponentProvider<VideoDao>(appComponent, 28));
-      this.videoDataSource = ScopedProvider.create(new AppComponentProvider<VideoDataSource>(appComponent, 27));
-      this.movieMetaDao = ScopedProvider.create(new AppComponentProvider<MovieMetaDao>(appComponent, 30));
-      this.movieMetaDataSource = ScopedProvider.create(new AppComponentProvider<MovieMetaDataSource>(appComponent, 29));
-      this.theaterDao = ScopedProvider.create(new AppComponentProvider<TheaterDao>(appComponent, 32));
-      this.theaterDataSource = ScopedProvider.create(new AppComponentProvider<TheaterDataSource>(appComponent, 31));
-      this.showtimeDao = ScopedProvider.create(new AppComponentProvider<ShowtimeDao>(appComponent, 34));
-      this.showtimeDataSource = ScopedProvider.create(new AppComponentProvider<ShowtimeDataSource>(appComponent, 33));
-      this.movieTrackDao = ScopedProvider.create(new AppComponentProvider<MovieTrackDao>(appComponent, 35));
-      this.movieSrtDao = ScopedProvider.create(new AppComponentProvider<MovieSrtDao>(appComponent, 36));
-      this.movieDao = ScopedProvider.create(new AppComponentProvider<MovieDao>(appComponent, 38));
-      this.movieDataSource = ScopedProvider.create(new AppComponentProvider<MovieDataSource>(appComponent, 37));
+      this.retrofitService = DoubleCheck.provider(new AppComponentProvider<Retrofit.Builder>(appComponent, 24));
+      this.locationHelper = DoubleCheck.provider(new AppComponentProvider<LocationHelper>(appComponent, 23));
+      this.languageStore = DoubleCheck.provider(new AppComponentProvider<PreferencesStore>(appComponent, 25));
+      this.videoDao = DoubleCheck.provider(new AppComponentProvider<VideoDao>(appComponent, 28));
+      this.videoDataSource = DoubleCheck.provider(new AppComponentProvider<VideoDataSource>(appComponent, 27));
+      this.movieMetaDao = DoubleCheck.provider(new AppComponentProvider<MovieMetaDao>(appComponent, 30));
+      this.movieMetaDataSource = DoubleCheck.provider(new AppComponentProvider<MovieMetaDataSource>(appComponent, 29));
+      this.theaterDao = DoubleCheck.provider(new AppComponentProvider<TheaterDao>(appComponent, 32));
+      this.theaterDataSource = DoubleCheck.provider(new AppComponentProvider<TheaterDataSource>(appComponent, 31));
+      this.showtimeDao = DoubleCheck.provider(new AppComponentProvider<ShowtimeDao>(appComponent, 34));
+      this.showtimeDataSource = DoubleCheck.provider(new AppComponentProvider<ShowtimeDataSource>(appComponent, 33));
+      this.movieTrackDao = DoubleCheck.provider(new AppComponentProvider<MovieTrackDao>(appComponent, 35));
+      this.movieSrtDao = DoubleCheck.provider(new AppComponentProvider<MovieSrtDao>(appComponent, 36));
+      this.movieDao = DoubleCheck.provider(new AppComponentProvider<MovieDao>(appComponent, 38));
+      this.movieDataSource = DoubleCheck.provider(new AppComponentProvider<MovieDataSource>(appComponent, 37));
       // accountRepository holds the CaptionRepository binding (id 26). It draws on eleven other
       // bindings, so resolving it reaches down through every DAO it depends on to appDatabase.
-      this.accountRepository = ScopedProvider.create(new AppComponentProvider<CaptionRepository>(appComponent, 26));
-      this.syncConfigDao = ScopedProvider.create(new AppComponentProvider<SyncConfigDao>(appComponent, 40));
-      this.syncConfigDataSource = ScopedProvider.create(new AppComponentProvider<SyncConfigDataSource>(appComponent, 39));
-      this.googlePlayPurchasesDao = ScopedProvider.create(new AppComponentProvider<GooglePlayPurchasesDao>(appComponent, 42));
-      this.googlePlayPurchasesDataSource = ScopedProvider.create(new AppComponentProvider<GooglePlayPurchasesDataSource>(appComponent, 41));
-      this.applicationScope = ScopedProvider.create(new AppComponentProvider<i0_2>(appComponent, 43));
-      this.categoryMovieCrossRefDao = ScopedProvider.create(new AppComponentProvider<CategoryMovieCrossRefDao>(appComponent, 45));
-      this.categoryDao = ScopedProvider.create(new AppComponentProvider<CategoryDao>(appComponent, 47));
-      this.categoryLocalDataSource = ScopedProvider.create(new AppComponentProvider<CategoryLocalDataSource>(appComponent, 46));
-      this.homeRepository = ScopedProvider.create(new AppComponentProvider<CategoryRepository>(appComponent, 44));
-      this.loginRepository = ScopedProvider.create(new AppComponentProvider<AuthRepository>(appComponent, 48));
+      this.accountRepository = DoubleCheck.provider(new AppComponentProvider<CaptionRepository>(appComponent, 26));
+      this.syncConfigDao = DoubleCheck.provider(new AppComponentProvider<SyncConfigDao>(appComponent, 40));
+      this.syncConfigDataSource = DoubleCheck.provider(new AppComponentProvider<SyncConfigDataSource>(appComponent, 39));
+      this.googlePlayPurchasesDao = DoubleCheck.provider(new AppComponentProvider<GooglePlayPurchasesDao>(appComponent, 42));
+      this.googlePlayPurchasesDataSource = DoubleCheck.provider(new AppComponentProvider<GooglePlayPurchasesDataSource>(appComponent, 41));
+      this.applicationScope = DoubleCheck.provider(new AppComponentProvider<CoroutineDispatcher>(appComponent, 43));
+      this.categoryMovieCrossRefDao = DoubleCheck.provider(new AppComponentProvider<CategoryMovieCrossRefDao>(appComponent, 45));
+      this.categoryDao = DoubleCheck.provider(new AppComponentProvider<CategoryDao>(appComponent, 47));
+      this.categoryLocalDataSource = DoubleCheck.provider(new AppComponentProvider<CategoryLocalDataSource>(appComponent, 46));
+      this.homeRepository = DoubleCheck.provider(new AppComponentProvider<CategoryRepository>(appComponent, 44));
+      this.loginRepository = DoubleCheck.provider(new AppComponentProvider<AuthRepository>(appComponent, 48));
       // mainSyncHelper holds the VolumeController binding (id 49). Only SyncControllerViewModel
       // receives it.
-      this.mainSyncHelper = ScopedProvider.create(new AppComponentProvider<VolumeController>(appComponent, 49));
+      this.mainSyncHelper = DoubleCheck.provider(new AppComponentProvider<VolumeController>(appComponent, 49));
     }
 
     /**
@@ -527,19 +531,19 @@ public final class AppComponent {
      * only a capacity hint and matches the ten entries.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private Map<String, Factory<WorkerCreator<? extends ListenableWorker>>> workerFactoryMap(
+    private Map<String, Provider<WorkerCreator<? extends ListenableWorker>>> workerFactoryMap(
         ) {
-      return ImmutableMap.<String, Factory<WorkerCreator<? extends ListenableWorker>>>builderWithExpectedSize(10)
-          .put("com.fenlatro.torribex.worker.AddNewAppLogWorker", (Factory) addNewAppLogWorkerProvider)
-          .put("com.fenlatro.torribex.worker.AudioUploadWorker", (Factory) audioUploadWorkerProvider)
-          .put("com.fenlatro.torribex.worker.ContentDeleteWorker", (Factory) contentDeleteWorkerProvider)
-          .put("com.fenlatro.torribex.worker.DeleteAllDBTableWorker", (Factory) deleteAllDBTableWorkerProvider)
-          .put("com.fenlatro.torribex.worker.FetchContentDeadZonesWorker", (Factory) fetchContentDeadZonesWorkerProvider)
-          .put("com.fenlatro.torribex.worker.MiscConfigWorker", (Factory) miscConfigWorkerProvider)
-          .put("com.fenlatro.torribex.worker.PostAppLogsWorker", (Factory) postAppLogsWorkerProvider)
-          .put("com.fenlatro.torribex.worker.RegisterNotificationWorker", (Factory) registerNotificationWorkerProvider)
-          .put("com.fenlatro.torribex.worker.SignoutWorker", (Factory) signoutWorkerProvider)
-          .put("com.fenlatro.torribex.worker.StopDownloadingService", (Factory) stopDownloadingServiceProvider)
+      return ImmutableMap.<String, Provider<WorkerCreator<? extends ListenableWorker>>>builderWithExpectedSize(10)
+          .put("com.fenlatro.torribex.worker.AddNewAppLogWorker", (Provider) addNewAppLogWorkerProvider)
+          .put("com.fenlatro.torribex.worker.AudioUploadWorker", (Provider) audioUploadWorkerProvider)
+          .put("com.fenlatro.torribex.worker.ContentDeleteWorker", (Provider) contentDeleteWorkerProvider)
+          .put("com.fenlatro.torribex.worker.DeleteAllDBTableWorker", (Provider) deleteAllDBTableWorkerProvider)
+          .put("com.fenlatro.torribex.worker.FetchContentDeadZonesWorker", (Provider) fetchContentDeadZonesWorkerProvider)
+          .put("com.fenlatro.torribex.worker.MiscConfigWorker", (Provider) miscConfigWorkerProvider)
+          .put("com.fenlatro.torribex.worker.PostAppLogsWorker", (Provider) postAppLogsWorkerProvider)
+          .put("com.fenlatro.torribex.worker.RegisterNotificationWorker", (Provider) registerNotificationWorkerProvider)
+          .put("com.fenlatro.torribex.worker.SignoutWorker", (Provider) signoutWorkerProvider)
+          .put("com.fenlatro.torribex.worker.StopDownloadingService", (Provider) stopDownloadingServiceProvider)
           .build();
     }
 
@@ -587,10 +591,10 @@ public final class AppComponent {
     /**
      * A single provider class that serves every application binding by switching on id. Each get()
      * runs the factory call or constructor for that id again. Any sharing of instances comes from
-     * the ScopedProvider or InstanceProvider wrapped around it in initialize(), not from this
+     * the DoubleCheck or SingleCheck wrapped around it in initialize(), not from this
      * class.
      */
-    private static final class AppComponentProvider<T> implements Factory<T> {
+    private static final class AppComponentProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final int id;
@@ -631,7 +635,7 @@ public final class AppComponent {
           case 4: // com.fenlatro.torribex.data.source.local.AppDatabase
           // The only binding built directly from the application context. Every DAO in this switch
           // derives from it: ids 3, 10, 12, 28, 30, 32, 34, 35, 36, 38, 40, 42, 45 and 47.
-          return (T) ProvideAppDatabaseFactory.provideAppDatabase(ApplicationContextProvider.provideContext(appComponent.applicationModule));
+          return (T) ProvideAppDatabaseFactory.provideAppDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 5: // remote.RemoteDataSource
           return (T) ProvideNetworkRepositoryFactory.provideNetworkRepository(appComponent.preferenceStore.get());
@@ -639,9 +643,9 @@ public final class AppComponent {
           case 6: // api.ApiService
           return (T) ProvideRemoteRepositoryFactory.provideRemoteRepository(appComponent.retrofitBuilder.get());
 
-          // Builds the NetworkApiBuilder that ApiService (id 6) depends on. It uses
+          // Builds the Retrofit.Builder that ApiService (id 6) depends on. It uses
           // ProvideGsonConverterFactory, while id 24 uses ProvideJsonConverterFactory.
-          case 7: // ui.NetworkApi.NetworkApiBuilder
+          case 7: // retrofit2.Retrofit.Builder
           return (T) ProvideGsonConverterFactory.provideGsonConverter(appComponent.gson.get());
 
           case 8: // com.google.gson.Gson
@@ -735,19 +739,19 @@ public final class AppComponent {
           };
 
           case 22: // com.fenlatro.torribex.utils.broadcast.NetworkMonitorManager
-          return (T) new NetworkMonitorManager(ApplicationContextProvider.provideContext(appComponent.applicationModule));
+          return (T) new NetworkMonitorManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 23: // com.fenlatro.torribex.ui.changelocation.LocationHelper
           // LocationHelper is built from retrofitService (id 24), not from retrofitBuilder (id 7).
           return (T) ProvideChangeLocationFactory.provideChangeLocation(appComponent.retrofitService.get());
 
-          case 24: // ui.NetworkApi.NetworkApiBuilder
+          case 24: // retrofit2.Retrofit.Builder
           return (T) ProvideJsonConverterFactory.provideJsonConverter(appComponent.gson.get());
 
           case 25: // app.util.PreferencesStore
           // Stored as languageStore. AppLanguageViewModel, PermissionFragmentViewModel and
           // SplashActivityViewModel each receive it.
-          return (T) ProvideContextServiceFactory.provideContextService(ApplicationContextProvider.provideContext(appComponent.applicationModule));
+          return (T) ProvideContextServiceFactory.provideContextService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 26: // app.repository.detail.CaptionRepository
           // Eleven positional arguments, in the order provideMovieRepository declares them.
@@ -829,7 +833,7 @@ public final class AppComponent {
           return (T) ProvideMoviePurchaseRepositoryFactory.provideMoviePurchaseRepository(appComponent.localDataSource.get(), appComponent.sessionManager.get(), appComponent.moviePurchaseDataSource.get());
 
           case 49: // com.fenlatro.torribex.ui.main.VolumeController
-          return (T) new VolumeController(ApplicationContextProvider.provideContext(appComponent.applicationModule));
+          return (T) new VolumeController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           // Reached only if an id in initialize() has no case above. It fails at get() time, not
           // when the component is built.
@@ -854,14 +858,14 @@ public final class AppComponent {
 
     @Override
     public ServiceComponentInterface build() {
-      DoubleCheck.checkBuilderRequirement(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(appComponent, service);
     }
 
     @Override
     public ServiceComponentBuilder service(Service service) {
       // Passed through checkNotNull. Calling this again replaces the earlier service.
-      this.service = DoubleCheck.<Service>checkNotNull(service);
+      this.service = Preconditions.<Service>checkNotNull(service);
       return this;
     }
   }
@@ -924,7 +928,7 @@ public final class AppComponent {
      * Creates a new LocationLiveData on every call. No instance is shared between services.
      */
     private LocationLiveData locationLiveData() {
-      return new LocationLiveData(ApplicationContextProvider.provideContext(appComponent.applicationModule));
+      return new LocationLiveData(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
     }
 
     @Override
@@ -974,7 +978,7 @@ public final class AppComponent {
 
     private final ActivityRetainedComponentImpl activityRetainedComponent = this;
 
-    private Factory<ActivityRetainedLifecycle> activityRetainedLifecycle;
+    private Provider<ActivityRetainedLifecycle> activityRetainedLifecycle;
 
     private ActivityRetainedComponentImpl(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
@@ -986,11 +990,11 @@ public final class AppComponent {
      * Only one binding lives at this level, under id 0.
      */
     private void initialize() {
-      this.activityRetainedLifecycle = ScopedProvider.create(new ActivityRetainedProvider<ActivityRetainedLifecycle>(appComponent, activityRetainedComponent, 0));
+      this.activityRetainedLifecycle = DoubleCheck.provider(new ActivityRetainedProvider<ActivityRetainedLifecycle>(appComponent, activityRetainedComponent, 0));
     }
 
     /**
-     * Returns the lifecycle from id 0 through its ScopedProvider.
+     * Returns the lifecycle from id 0 through its DoubleCheck.
      */
     @Override
     public ActivityRetainedLifecycle getSingletonComponent() {
@@ -1006,7 +1010,7 @@ public final class AppComponent {
     /**
      * Same id-dispatch pattern as AppComponentProvider, limited to the activity-retained bindings.
      */
-    private static final class ActivityRetainedProvider<T> implements Factory<T> {
+    private static final class ActivityRetainedProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1024,8 +1028,8 @@ public final class AppComponent {
       @SuppressWarnings("unchecked")
       public T get() {
         switch (id) {
-          case 0: // app.hilt.lifecycle.ActivityRetainedLifecycle
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           // Any id other than 0 fails here at get() time.
           default: throw new AssertionError(id);
@@ -1055,8 +1059,8 @@ public final class AppComponent {
 
     @Override
     public ViewModelComponentInterface build() {
-      DoubleCheck.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      DoubleCheck.checkBuilderRequirement(savedStateRegistryOwner, ViewModelLifecycle.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(savedStateRegistryOwner, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(appComponent, activityRetainedComponent, savedStateHandle, savedStateRegistryOwner);
     }
 
@@ -1064,7 +1068,7 @@ public final class AppComponent {
     public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
       // The handle set here is the one that every view model created by the resulting component
       // receives.
-      this.savedStateHandle = DoubleCheck.<SavedStateHandle>checkNotNull(savedStateHandle);
+      this.savedStateHandle = Preconditions.<SavedStateHandle>checkNotNull(savedStateHandle);
       return this;
     }
 
@@ -1072,7 +1076,7 @@ public final class AppComponent {
     public ViewModelComponentBuilder savedStateRegistry(ViewModelLifecycle savedStateRegistryOwner) {
       // Stored under the name savedStateRegistryOwner but typed as ViewModelLifecycle, and the
       // setter is called savedStateRegistry.
-      this.savedStateRegistryOwner = DoubleCheck.<ViewModelLifecycle>checkNotNull(savedStateRegistryOwner);
+      this.savedStateRegistryOwner = Preconditions.<ViewModelLifecycle>checkNotNull(savedStateRegistryOwner);
       return this;
     }
   }
@@ -1088,55 +1092,55 @@ public final class AppComponent {
 
     private final ViewModelComponentImpl viewModelComponent = this;
 
-    private Factory<AppHistoryViewModel> appHistoryViewModelProvider;
+    private Provider<AppHistoryViewModel> appHistoryViewModelProvider;
 
-    private Factory<AppLanguageViewModel> appLanguageViewModelProvider;
+    private Provider<AppLanguageViewModel> appLanguageViewModelProvider;
 
-    private Factory<AppPermissionViewModel> appPermissionViewModelProvider;
+    private Provider<AppPermissionViewModel> appPermissionViewModelProvider;
 
-    private Factory<AppProfileViewModel> appProfileViewModelProvider;
+    private Provider<AppProfileViewModel> appProfileViewModelProvider;
 
-    private Factory<CloseCaptionViewModel> closeCaptionViewModelProvider;
+    private Provider<CloseCaptionViewModel> closeCaptionViewModelProvider;
 
-    private Factory<DeleteAccountViewModel> deleteAccountViewModelProvider;
+    private Provider<DeleteAccountViewModel> deleteAccountViewModelProvider;
 
-    private Factory<DetailFragmentViewModel> detailFragmentViewModelProvider;
+    private Provider<DetailFragmentViewModel> detailFragmentViewModelProvider;
 
-    private Factory<DownloadViewModel> downloadViewModelProvider;
+    private Provider<DownloadViewModel> downloadViewModelProvider;
 
-    private Factory<FaqViewModel> faqViewModelProvider;
+    private Provider<FaqViewModel> faqViewModelProvider;
 
-    private Factory<HomeFragmentViewModel> homeFragmentViewModelProvider;
+    private Provider<HomeFragmentViewModel> homeFragmentViewModelProvider;
 
-    private Factory<LocationActivityViewModel> locationActivityViewModelProvider;
+    private Provider<LocationActivityViewModel> locationActivityViewModelProvider;
 
-    private Factory<MainActivitySharedViewModel> mainActivitySharedViewModelProvider;
+    private Provider<MainActivitySharedViewModel> mainActivitySharedViewModelProvider;
 
-    private Factory<ManageSubscriptionViewModel> manageSubscriptionViewModelProvider;
+    private Provider<ManageSubscriptionViewModel> manageSubscriptionViewModelProvider;
 
-    private Factory<MoreFragmentViewModel> moreFragmentViewModelProvider;
+    private Provider<MoreFragmentViewModel> moreFragmentViewModelProvider;
 
-    private Factory<MoviePurchaseSheetViewModel> moviePurchaseSheetViewModelProvider;
+    private Provider<MoviePurchaseSheetViewModel> moviePurchaseSheetViewModelProvider;
 
-    private Factory<OrderHistoryViewModel> orderHistoryViewModelProvider;
+    private Provider<OrderHistoryViewModel> orderHistoryViewModelProvider;
 
-    private Factory<OtpLoginViewModel> otpLoginViewModelProvider;
+    private Provider<OtpLoginViewModel> otpLoginViewModelProvider;
 
-    private Factory<PermissionFragmentViewModel> permissionFragmentViewModelProvider;
+    private Provider<PermissionFragmentViewModel> permissionFragmentViewModelProvider;
 
-    private Factory<SearchFragmentViewModel> searchFragmentViewModelProvider;
+    private Provider<SearchFragmentViewModel> searchFragmentViewModelProvider;
 
-    private Factory<SharedLoginViewModel> sharedLoginViewModelProvider;
+    private Provider<SharedLoginViewModel> sharedLoginViewModelProvider;
 
-    private Factory<SplashActivityViewModel> splashActivityViewModelProvider;
+    private Provider<SplashActivityViewModel> splashActivityViewModelProvider;
 
-    private Factory<SubscribeViewModel> subscribeViewModelProvider;
+    private Provider<SubscribeViewModel> subscribeViewModelProvider;
 
-    private Factory<SyncControllerViewModel> syncControllerViewModelProvider;
+    private Provider<SyncControllerViewModel> syncControllerViewModelProvider;
 
-    private Factory<TermsPrivacyViewModel> termsPrivacyViewModelProvider;
+    private Provider<TermsPrivacyViewModel> termsPrivacyViewModelProvider;
 
-    private Factory<UserLogsViewModel> userLogsViewModelProvider;
+    private Provider<UserLogsViewModel> userLogsViewModelProvider;
 
     /**
      * Read by ViewModelProvider.get() through the viewModelComponent reference, so it must be set
@@ -1179,7 +1183,7 @@ public final class AppComponent {
     }
 
     /**
-     * The providers are stored without a ScopedProvider wrapper, so each get() constructs a new
+     * The providers are stored without a DoubleCheck wrapper, so each get() constructs a new
      * view model. The numbers 0 to 24 follow the alphabetical order of the view-model names and
      * must match the cases in ViewModelProvider.get().
      */
@@ -1217,7 +1221,7 @@ public final class AppComponent {
      * PermissionFragmentViewModel and SharedLoginViewModel each get their own instance.
      */
     private LocationLiveData getLoginHelper() {
-      return new LocationLiveData(ApplicationContextProvider.provideContext(appComponent.applicationModule));
+      return new LocationLiveData(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
     }
 
     /**
@@ -1266,33 +1270,33 @@ public final class AppComponent {
      */
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public Map<String, Factory<ViewModel>> getViewModelFactories() {
-      return ImmutableMap.<String, Factory<ViewModel>>builderWithExpectedSize(25)
-          .put("com.fenlatro.torribex.ui.userhistory.AppHistoryViewModel", (Factory) appHistoryViewModelProvider)
-          .put("com.fenlatro.torribex.ui.applanguage.AppLanguageViewModel", (Factory) appLanguageViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.more.userpermission.AppPermissionViewModel", (Factory) appPermissionViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.more.profile.AppProfileViewModel", (Factory) appProfileViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.close_caption.CloseCaptionViewModel", (Factory) closeCaptionViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.more.profile.DeleteAccountViewModel", (Factory) deleteAccountViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.detail.DetailFragmentViewModel", (Factory) detailFragmentViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.download.DownloadViewModel", (Factory) downloadViewModelProvider)
-          .put("com.fenlatro.torribex.ui.faq.FaqViewModel", (Factory) faqViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.home.HomeFragmentViewModel", (Factory) homeFragmentViewModelProvider)
-          .put("com.fenlatro.torribex.ui.changelocation.LocationActivityViewModel", (Factory) locationActivityViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.MainActivitySharedViewModel", (Factory) mainActivitySharedViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.more.subscription.ManageSubscriptionViewModel", (Factory) manageSubscriptionViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.more.MoreFragmentViewModel", (Factory) moreFragmentViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.detail.MoviePurchaseSheetViewModel", (Factory) moviePurchaseSheetViewModelProvider)
-          .put("com.fenlatro.torribex.ui.userhistory.OrderHistoryViewModel", (Factory) orderHistoryViewModelProvider)
-          .put("com.fenlatro.torribex.ui.login.otplogin.OtpLoginViewModel", (Factory) otpLoginViewModelProvider)
-          .put("com.fenlatro.torribex.ui.permission.PermissionFragmentViewModel", (Factory) permissionFragmentViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.search.SearchFragmentViewModel", (Factory) searchFragmentViewModelProvider)
-          .put("com.fenlatro.torribex.ui.login.homelogin.SharedLoginViewModel", (Factory) sharedLoginViewModelProvider)
-          .put("com.fenlatro.torribex.ui.splash.SplashActivityViewModel", (Factory) splashActivityViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.more.subscription.SubscribeViewModel", (Factory) subscribeViewModelProvider)
-          .put("com.fenlatro.torribex.ui.main.SyncControllerViewModel", (Factory) syncControllerViewModelProvider)
-          .put("com.fenlatro.torribex.ui.termspolicy.TermsPrivacyViewModel", (Factory) termsPrivacyViewModelProvider)
-          .put("com.fenlatro.torribex.ui.log_activities.UserLogsViewModel", (Factory) userLogsViewModelProvider)
+    public Map<String, Provider<ViewModel>> getViewModelFactories() {
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(25)
+          .put("com.fenlatro.torribex.ui.userhistory.AppHistoryViewModel", (Provider) appHistoryViewModelProvider)
+          .put("com.fenlatro.torribex.ui.applanguage.AppLanguageViewModel", (Provider) appLanguageViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.more.userpermission.AppPermissionViewModel", (Provider) appPermissionViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.more.profile.AppProfileViewModel", (Provider) appProfileViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.close_caption.CloseCaptionViewModel", (Provider) closeCaptionViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.more.profile.DeleteAccountViewModel", (Provider) deleteAccountViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.detail.DetailFragmentViewModel", (Provider) detailFragmentViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.download.DownloadViewModel", (Provider) downloadViewModelProvider)
+          .put("com.fenlatro.torribex.ui.faq.FaqViewModel", (Provider) faqViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.home.HomeFragmentViewModel", (Provider) homeFragmentViewModelProvider)
+          .put("com.fenlatro.torribex.ui.changelocation.LocationActivityViewModel", (Provider) locationActivityViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.MainActivitySharedViewModel", (Provider) mainActivitySharedViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.more.subscription.ManageSubscriptionViewModel", (Provider) manageSubscriptionViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.more.MoreFragmentViewModel", (Provider) moreFragmentViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.detail.MoviePurchaseSheetViewModel", (Provider) moviePurchaseSheetViewModelProvider)
+          .put("com.fenlatro.torribex.ui.userhistory.OrderHistoryViewModel", (Provider) orderHistoryViewModelProvider)
+          .put("com.fenlatro.torribex.ui.login.otplogin.OtpLoginViewModel", (Provider) otpLoginViewModelProvider)
+          .put("com.fenlatro.torribex.ui.permission.PermissionFragmentViewModel", (Provider) permissionFragmentViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.search.SearchFragmentViewModel", (Provider) searchFragmentViewModelProvider)
+          .put("com.fenlatro.torribex.ui.login.homelogin.SharedLoginViewModel", (Provider) sharedLoginViewModelProvider)
+          .put("com.fenlatro.torribex.ui.splash.SplashActivityViewModel", (Provider) splashActivityViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.more.subscription.SubscribeViewModel", (Provider) subscribeViewModelProvider)
+          .put("com.fenlatro.torribex.ui.main.SyncControllerViewModel", (Provider) syncControllerViewModelProvider)
+          .put("com.fenlatro.torribex.ui.termspolicy.TermsPrivacyViewModel", (Provider) termsPrivacyViewModelProvider)
+          .put("com.fenlatro.torribex.ui.log_activities.UserLogsViewModel", (Provider) userLogsViewModelProvider)
           .build();
     }
 
@@ -1301,7 +1305,7 @@ public final class AppComponent {
      * enclosing components so each case can draw on application bindings and on the view-model
      * helpers.
      */
-    private static final class ViewModelProvider<T> implements Factory<T> {
+    private static final class ViewModelProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1351,7 +1355,7 @@ public final class AppComponent {
           return (T) new DownloadViewModel(appComponent.appLogger.get());
 
           case 8: // com.fenlatro.torribex.ui.faq.FaqViewModel
-          return (T) new FaqViewModel(viewModelComponent.savedStateHandle, ApplicationContextProvider.provideContext(appComponent.applicationModule), appComponent.appLogger.get());
+          return (T) new FaqViewModel(viewModelComponent.savedStateHandle, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.appLogger.get());
 
           case 9: // com.fenlatro.torribex.ui.main.home.HomeFragmentViewModel
           // The second argument is CategoryRepository, held in homeRepository. The fourth is the
@@ -1399,7 +1403,7 @@ public final class AppComponent {
           return (T) new SplashActivityViewModel(appComponent.languageStore.get());
 
           case 21: // com.fenlatro.torribex.ui.main.more.subscription.SubscribeViewModel
-          return (T) new SubscribeViewModel(appComponent.appLogger.get(), viewModelComponent.getAuthHelper(), ApplicationContextProvider.provideContext(appComponent.applicationModule));
+          return (T) new SubscribeViewModel(appComponent.appLogger.get(), viewModelComponent.getAuthHelper(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 22: // com.fenlatro.torribex.ui.main.SyncControllerViewModel
           return (T) new SyncControllerViewModel(viewModelComponent.savedStateHandle, appComponent.appLogger.get(), appComponent.accountRepository.get(), appComponent.syncConfigDataSource.get(), appComponent.mainSyncHelper.get());
@@ -1438,13 +1442,13 @@ public final class AppComponent {
     @Override
     public ActivityComponentBuilder activity(Activity activity) {
       // Passed through checkNotNull. Calling this again replaces the earlier activity.
-      this.activity = DoubleCheck.<Activity>checkNotNull(activity);
+      this.activity = Preconditions.<Activity>checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityComponentInterface build() {
-      DoubleCheck.checkBuilderRequirement(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(appComponent, activityRetainedComponent, activity);
     }
   }
@@ -1498,8 +1502,8 @@ public final class AppComponent {
      * still needs a SavedStateHandle and a ViewModelLifecycle before it can build.
      */
     @Override
-    public ViewModelFactories.Builder getViewModelFactoriesBuilder() {
-      return ViewModelFactoriesInitializer.create(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, activityRetainedComponent));
+    public DefaultViewModelFactories.InternalFactoryFactory getViewModelFactoriesBuilder() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(Maps.asMap(getViewModelKeys(), key -> true)), new ViewModelComponentBuilder(appComponent, activityRetainedComponent));
     }
 
     @Override
@@ -1591,7 +1595,7 @@ public final class AppComponent {
      * than 25 keys without any error.
      */
     public Set<String> getViewModelKeys() {
-      return ImmutableSet.of(AppHistoryViewModelKeyProvider.getViewModelKey(), AppLanguageKeyModule.provide(), AppPermissionViewModelKeyProvider.getViewModelKey(), AppProfileViewModelKeyProvider.provide(), CloseCaptionViewModelKeyProvider.provide(), DeleteAccountViewModelKeyProvider.provide(), UiKeyProvider.viewModelKey(), MiscKeyProvider.viewModelKey(), FaqViewModelKeyProvider.viewModelKey(), InterstitialViewModelKeyProvider.viewModelKey(), LocationKeyModule.provide(), MainActivitySharedViewModelKeyProvider.viewModelKey(), ManageSubscriptionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ExtraKeyProvider.viewModelKey(), UiModuleKeyProvider.viewModelKey(), OrderHistoryViewModelKeyProvider.getViewModelKey(), OtherKeyProvider.viewModelKey(), PermissionKeyProvider.viewModelKey(), SearchKeyProvider.viewModelKey(), LoadingKeyProvider.viewModelKey(), SplashActivityViewModelKeyProvider.getViewModelKey(), SubscribeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SyncControllerViewModelKeyProvider.viewModelKey(), TermsPrivacyViewModelKeyProvider.getViewModelKey(), UserLogsViewModelKeyProvider.viewModelKey());
+      return ImmutableSet.of(AppHistoryViewModelKeyProvider.getViewModelKey(), AppLanguageKeyModule.provide(), AppPermissionViewModelKeyProvider.getViewModelKey(), AppProfileViewModelKeyProvider.provide(), CloseCaptionViewModelKeyProvider.provide(), DeleteAccountViewModelKeyProvider.provide(), UiKeyProvider.viewModelKey(), MiscKeyProvider.viewModelKey(), FaqViewModelKeyProvider.viewModelKey(), InterstitialViewModelKeyProvider.viewModelKey(), LocationKeyModule.provide(), MainActivitySharedViewModelKeyProvider.viewModelKey(), ManageSubscriptionViewModel_HiltModules.KeyModule.provide(), ExtraKeyProvider.viewModelKey(), UiModuleKeyProvider.viewModelKey(), OrderHistoryViewModelKeyProvider.getViewModelKey(), OtherKeyProvider.viewModelKey(), PermissionKeyProvider.viewModelKey(), SearchKeyProvider.viewModelKey(), LoadingKeyProvider.viewModelKey(), SplashActivityViewModelKeyProvider.getViewModelKey(), SubscribeViewModel_HiltModules.KeyModule.provide(), SyncControllerViewModelKeyProvider.viewModelKey(), TermsPrivacyViewModelKeyProvider.getViewModelKey(), UserLogsViewModelKeyProvider.viewModelKey());
     }
   }
 
@@ -1618,14 +1622,14 @@ public final class AppComponent {
 
     @Override
     public FragmentComponentInterface build() {
-      DoubleCheck.checkBuilderRequirement(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(appComponent, activityRetainedComponent, activityComponent, fragment);
     }
 
     @Override
     public FragmentComponentBuilder fragment(Fragment fragment) {
       // Passed through checkNotNull. Calling this again replaces the earlier fragment.
-      this.fragment = DoubleCheck.<Fragment>checkNotNull(fragment);
+      this.fragment = Preconditions.<Fragment>checkNotNull(fragment);
       return this;
     }
   }
@@ -1665,7 +1669,7 @@ public final class AppComponent {
      * Builds a new instance on every call, from the application context.
      */
     private LocationLiveData createLocationLiveData() {
-      return new LocationLiveData(ApplicationContextProvider.provideContext(appComponent.applicationModule));
+      return new LocationLiveData(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
     }
 
     /**
@@ -1673,7 +1677,7 @@ public final class AppComponent {
      * new ViewModelComponentBuilder.
      */
     @Override
-    public ViewModelFactories.Builder getViewModelFactoriesBuilder() {
+    public DefaultViewModelFactories.InternalFactoryFactory getViewModelFactoriesBuilder() {
       return activityComponent.getViewModelFactoriesBuilder();
     }
 

@@ -32,7 +32,7 @@ object CategoryRepositoryModule {
             remoteDataSource,
             localDataSource,
             movieDataSource = movieDataSource,
-            categoryLocalDataSource = categoryLocalDataSource,
+            categoryDataSource = categoryLocalDataSource,
             categoryMovieCrossRefDao = categoryMovieCrossRefDao,
             moviePurchaseDataSource = moviePurchaseDataSource
         )

@@ -1,6 +1,7 @@
 package app.torribex.di;
 
-import kotlinx.coroutines.d1_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CoroutineModule {
   /**
@@ -11,7 +12,7 @@ public final class CoroutineModule {
   private CoroutineModule() {
   }
 
-  public final kotlinx.coroutines.i0_2 getIoDispatcher() {
-    return d1_2.b();
+  public final CoroutineDispatcher getIoDispatcher() {
+    return Dispatchers.getIO();
   }
 }

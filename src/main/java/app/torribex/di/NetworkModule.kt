@@ -42,16 +42,16 @@ object NetworkModule {
     fun provideRetrofitBuilder(gson: Gson): Retrofit.Builder {
         // Configure OkHttpClient with timeout settings
         val okHttpClient = OkHttpClient.Builder()
-            .a(UserAgentInterceptor())
-            .c(2, TimeUnit.MINUTES)
-            .P(5, TimeUnit.MINUTES)
-            .I(60, TimeUnit.SECONDS)
-            .d(60, TimeUnit.SECONDS)
+            .addInterceptor(UserAgentInterceptor())
+            .callTimeout(2, TimeUnit.MINUTES)
+            .writeTimeout(5, TimeUnit.MINUTES)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .connectTimeout(60, TimeUnit.SECONDS)
             .build()
 
         return Retrofit.Builder()
             .baseUrl(EncryptionUtil.getBaseUrlSafe())
-            .f(okHttpClient)
+            .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
     }
 
@@ -65,7 +65,7 @@ object NetworkModule {
             // The rebuilt request keeps the original method and body, so only the builder's
             // changes differ from the caller's request.
             val requestWithUserAgent = originalRequest.newBuilder()
-                .f("User-Agent", userAgent)
+                .header("User-Agent", userAgent)
                 .method(originalRequest.method, originalRequest.body)
                 .build()
 

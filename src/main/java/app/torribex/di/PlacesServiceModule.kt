@@ -1,6 +1,6 @@
 package app.torribex.di
 
-import com.fenlatro.torribex.ui.changelocation.PlacesService
+import com.fenlatro.torribex.ui.changelocation.LocationHelper
 import com.google.gson.Gson
 import dagger.Provides
 import retrofit2.Retrofit
@@ -20,7 +20,7 @@ object PlacesServiceModule {
     }
 
     @Provides
-    fun providePlacesService(retrofit: Retrofit.Builder): PlacesService {
-        return retrofit.build().create(PlacesService::class.java)
+    fun providePlacesService(retrofit: Retrofit.Builder): LocationHelper {
+        return retrofit.build().create(LocationHelper::class.java)
     }
 }

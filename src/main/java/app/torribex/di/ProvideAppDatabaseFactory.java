@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.fenlatro.torribex.data.source.local.AppDatabase;
 
-public final class ProvideAppDatabaseFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvideAppDatabaseFactory {
   /**
    * Builds AppDatabase from the given Context through DatabaseModule's shared instance.
    */
   public static AppDatabase provideAppDatabase(Context context) {
-    return tg.b_2.c(DatabaseModule.instance.provideAppDatabase(context));
+    return Preconditions.checkNotNullFromProvides(
+        DatabaseModule.INSTANCE.provideAppDatabase(context));
   }
 }

@@ -3,12 +3,15 @@ package app.torribex.di;
 import com.fenlatro.torribex.core.database.dao.CategoryDao;
 import com.fenlatro.torribex.core.database.specs.CategoryLocalDataSource;
 
-public final class ProvideCategoryLocalDataSourceFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvideCategoryLocalDataSourceFactory {
   /**
    * Builds CategoryLocalDataSource from the given CategoryDao through DatabaseModule's shared
    * instance.
    */
   public static CategoryLocalDataSource provideCategoryLocalDataSource(CategoryDao categoryDao) {
-    return tg.b_2.c(DatabaseModule.instance.provideCategoryLocalDataSource(categoryDao));
+    return Preconditions.checkNotNullFromProvides(
+        DatabaseModule.INSTANCE.provideCategoryLocalDataSource(categoryDao));
   }
 }

@@ -9,7 +9,9 @@ import com.fenlatro.torribex.data.source.local.LocalDataSource;
 import app.repository.home.CategoryRepository;
 import remote.RemoteDataSource;
 
-public final class ProvideCategoryRepositoryFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvideCategoryRepositoryFactory {
   /**
    * Passes all six dependencies, in the order received, to
    * CategoryRepositoryModule.provideCategoryRepository. The RemoteDataSource arrives as api. A
@@ -20,6 +22,6 @@ public final class ProvideCategoryRepositoryFactory implements vg.a_2 {
       CategoryMovieCrossRefDao categoryMovieCrossRefDao,
       CategoryLocalDataSource categoryLocalDataSource,
       MoviePurchaseDataSource moviePurchaseDataSource) {
-    return tg.b_2.c(CategoryRepositoryModule.instance.provideCategoryRepository(localDataSource, api, movieDataSource, categoryMovieCrossRefDao, categoryLocalDataSource, moviePurchaseDataSource));
+    return Preconditions.checkNotNullFromProvides(CategoryRepositoryModule.INSTANCE.provideCategoryRepository(localDataSource, api, movieDataSource, categoryMovieCrossRefDao, categoryLocalDataSource, moviePurchaseDataSource));
   }
 }

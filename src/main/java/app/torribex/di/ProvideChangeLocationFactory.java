@@ -2,11 +2,15 @@ package app.torribex.di;
 
 import com.fenlatro.torribex.ui.changelocation.LocationHelper;
 
-public final class ProvideChangeLocationFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+
+public final class ProvideChangeLocationFactory {
   /**
-   * Returns the LocationHelper built by PlacesModule.providePlacesService from this builder.
+   * Returns the LocationHelper built by PlacesServiceModule.providePlacesService from this builder.
    */
-  public static LocationHelper provideChangeLocation(ui.u_2.b_2 retrofitBuilder) {
-    return tg.b_2.c(PlacesModule.instance.providePlacesService(retrofitBuilder));
+  public static LocationHelper provideChangeLocation(Retrofit.Builder retrofitBuilder) {
+    return Preconditions.checkNotNullFromProvides(
+        PlacesServiceModule.INSTANCE.providePlacesService(retrofitBuilder));
   }
 }

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import app.util.PreferencesStore;
 
-public final class ProvideContextServiceFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvideContextServiceFactory {
   /**
-   * Returns the PreferencesStore built by PreferencesModule.provideStore for this context.
+   * Returns the PreferencesStore built by LocalStoreModule.provideStore for this context.
    */
   public static PreferencesStore provideContextService(Context context) {
-    return tg.b_2.c(PreferencesModule.instance.provideStore(context));
+    return Preconditions.checkNotNullFromProvides(LocalStoreModule.INSTANCE.provideStore(context));
   }
 }

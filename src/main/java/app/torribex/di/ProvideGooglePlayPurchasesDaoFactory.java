@@ -3,12 +3,15 @@ package app.torribex.di;
 import com.fenlatro.torribex.data.source.local.AppDatabase;
 import com.fenlatro.torribex.data.source.local.entity.latest.GooglePlayPurchasesDao;
 
-public final class ProvideGooglePlayPurchasesDaoFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvideGooglePlayPurchasesDaoFactory {
   /**
-   * Gets the purchases DAO for this database from DatabaseModule, then passes it through tg.b_2.c.
+   * Gets the purchases DAO for this database from DatabaseModule, then passes it through
+   * checkNotNullFromProvides.
    */
   public static GooglePlayPurchasesDao provideGooglePlayPurchasesDao(AppDatabase appDatabase) {
-    return tg.b_2.c(
-        DatabaseModule.instance.provideGooglePlayPurchasesDao(appDatabase));
+    return Preconditions.checkNotNullFromProvides(
+        DatabaseModule.INSTANCE.provideGooglePlayPurchasesDao(appDatabase));
   }
 }

@@ -1,11 +1,16 @@
 package app.torribex.di;
 
-public final class ProvideGsonConverterFactory implements vg.a_2 {
+import com.google.gson.Gson;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+
+public final class ProvideGsonConverterFactory {
   /**
-   * Uses NetworkModule.provideRetrofitBuilder; ProvideJsonConverterFactory uses PlacesModule
+   * Uses NetworkModule.provideRetrofitBuilder; ProvideJsonConverterFactory uses PlacesServiceModule
    * instead.
    */
-  public static ui.u_2.b_2 provideGsonConverter(com.google.gson.e_2 gson) {
-    return tg.b_2.c(NetworkModule.instance.provideRetrofitBuilder(gson));
+  public static Retrofit.Builder provideGsonConverter(Gson gson) {
+    return Preconditions.checkNotNullFromProvides(
+        NetworkModule.INSTANCE.provideRetrofitBuilder(gson));
   }
 }

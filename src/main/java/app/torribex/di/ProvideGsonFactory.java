@@ -1,10 +1,13 @@
 package app.torribex.di;
 
-public final class ProvideGsonFactory implements vg.a_2 {
+import com.google.gson.Gson;
+import dagger.internal.Preconditions;
+
+public final class ProvideGsonFactory {
   /**
    * Takes no inputs; the Gson instance comes from NetworkModule.provideGson.
    */
-  public static com.google.gson.e_2 provideGson() {
-    return tg.b_2.c(NetworkModule.instance.provideGson());
+  public static Gson provideGson() {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideGson());
   }
 }

@@ -1,10 +1,13 @@
 package app.torribex.di;
 
-public final class ProvideIoDispatcherFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public final class ProvideIoDispatcherFactory {
   /**
    * Takes no inputs; the dispatcher comes from CoroutineModule's shared instance.
    */
-  public static kotlinx.coroutines.i0_2 provideIoDispatcher() {
-    return tg.b_2.c(CoroutineModule.instance.getIoDispatcher());
+  public static CoroutineDispatcher provideIoDispatcher() {
+    return Preconditions.checkNotNullFromProvides(CoroutineModule.instance.getIoDispatcher());
   }
 }

@@ -1,11 +1,16 @@
 package app.torribex.di;
 
-public final class ProvideJsonConverterFactory implements vg.a_2 {
+import com.google.gson.Gson;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+
+public final class ProvideJsonConverterFactory {
   /**
-   * Uses PlacesModule.placesRetrofitBuilder; ProvideGsonConverterFactory builds its builder
+   * Uses PlacesServiceModule.placesRetrofitBuilder; ProvideGsonConverterFactory builds its builder
    * through NetworkModule instead.
    */
-  public static ui.u_2.b_2 provideJsonConverter(com.google.gson.e_2 gson) {
-    return tg.b_2.c(PlacesModule.instance.placesRetrofitBuilder(gson));
+  public static Retrofit.Builder provideJsonConverter(Gson gson) {
+    return Preconditions.checkNotNullFromProvides(
+        PlacesServiceModule.INSTANCE.placesRetrofitBuilder(gson));
   }
 }

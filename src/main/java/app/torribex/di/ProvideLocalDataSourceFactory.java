@@ -3,11 +3,14 @@ package app.torribex.di;
 import com.fenlatro.torribex.data.source.local.LocalDataSource;
 import com.fenlatro.torribex.data.source.local.dao.DbDao;
 
-public final class ProvideLocalDataSourceFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvideLocalDataSourceFactory {
   /**
    * Builds LocalDataSource over the given DbDao through DatabaseModule's shared instance.
    */
   public static LocalDataSource provideLocalDataSource(DbDao dbDao) {
-    return tg.b_2.c(DatabaseModule.instance.provideLocalDataSource(dbDao));
+    return Preconditions.checkNotNullFromProvides(
+        DatabaseModule.INSTANCE.provideLocalDataSource(dbDao));
   }
 }

@@ -6,7 +6,9 @@ import com.fenlatro.torribex.data.source.local.LocalDataSource;
 import app.repository.login.AuthRepository;
 import remote.RemoteDataSource;
 
-public final class ProvideMoviePurchaseRepositoryFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvideMoviePurchaseRepositoryFactory {
   /**
    * Returns the AuthRepository built by MoviePurchaseRepositoryModule from these three
    * dependencies, in the order received.
@@ -14,6 +16,6 @@ public final class ProvideMoviePurchaseRepositoryFactory implements vg.a_2 {
   public static AuthRepository provideMoviePurchaseRepository(
       LocalDataSource localDataSource,
       RemoteDataSource api, MoviePurchaseDataSource moviePurchaseDataSource) {
-    return tg.b_2.c(MoviePurchaseRepositoryModule.instance.provideMoviePurchaseRepository(localDataSource, api, moviePurchaseDataSource));
+    return Preconditions.checkNotNullFromProvides(MoviePurchaseRepositoryModule.INSTANCE.provideMoviePurchaseRepository(localDataSource, api, moviePurchaseDataSource));
   }
 }

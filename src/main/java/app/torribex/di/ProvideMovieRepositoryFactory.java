@@ -14,7 +14,9 @@ import com.fenlatro.torribex.data.source.local.LocalDataSource;
 import app.repository.detail.CaptionRepository;
 import remote.RemoteDataSource;
 
-public final class ProvideMovieRepositoryFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvideMovieRepositoryFactory {
   /**
    * Passes all eleven dependencies, in the order received, to
    * MovieRepositoryModule.provideMovieRepository and returns the resulting CaptionRepository. The
@@ -28,6 +30,6 @@ public final class ProvideMovieRepositoryFactory implements vg.a_2 {
       MovieSrtDao movieSrtDao, MovieDataSource movieDataSource,
       MoviePurchaseDataSource moviePurchaseDataSource,
       PurchaseAcknowledgmentDataSource purchaseAcknowledgmentDataSource) {
-    return tg.b_2.c(MovieRepositoryModule.instance.provideMovieRepository(localDataSource, api, videoDataSource, movieMetaDataSource, theaterDataSource, showtimeDataSource, movieTrackDao, movieSrtDao, movieDataSource, moviePurchaseDataSource, purchaseAcknowledgmentDataSource));
+    return Preconditions.checkNotNullFromProvides(MovieRepositoryModule.INSTANCE.provideMovieRepository(localDataSource, api, videoDataSource, movieMetaDataSource, theaterDataSource, showtimeDataSource, movieTrackDao, movieSrtDao, movieDataSource, moviePurchaseDataSource, purchaseAcknowledgmentDataSource));
   }
 }

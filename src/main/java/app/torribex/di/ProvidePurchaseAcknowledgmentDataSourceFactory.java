@@ -3,14 +3,16 @@ package app.torribex.di;
 import com.fenlatro.torribex.core.database.specs.PurchaseAcknowledgmentDataSource;
 import com.fenlatro.torribex.data.source.local.entity.latest.PurchaseAcknowledgmentDao;
 
-public final class ProvidePurchaseAcknowledgmentDataSourceFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvidePurchaseAcknowledgmentDataSourceFactory {
   /**
    * Builds the acknowledgment data source from the given DAO through DatabaseModule's shared
    * instance.
    */
   public static PurchaseAcknowledgmentDataSource providePurchaseAcknowledgmentDataSource(
       PurchaseAcknowledgmentDao purchaseAcknowledgmentDao) {
-    return tg.b_2.c(
-        DatabaseModule.instance.providePurchaseAcknowledgmentDataSource(purchaseAcknowledgmentDao));
+    return Preconditions.checkNotNullFromProvides(
+        DatabaseModule.INSTANCE.providePurchaseAcknowledgmentDataSource(purchaseAcknowledgmentDao));
   }
 }

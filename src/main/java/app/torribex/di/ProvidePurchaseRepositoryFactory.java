@@ -7,7 +7,9 @@ import com.fenlatro.torribex.data.source.local.LocalDataSource;
 import app.repository.impl.AppRepository;
 import remote.RemoteDataSource;
 
-public final class ProvidePurchaseRepositoryFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvidePurchaseRepositoryFactory {
   /**
    * Returns the AppRepository built by PurchaseRepositoryModule.providePurchaseRepository, passing
    * these four dependencies in the order received; api is the RemoteDataSource.
@@ -16,6 +18,6 @@ public final class ProvidePurchaseRepositoryFactory implements vg.a_2 {
       LocalDataSource localDataSource, RemoteDataSource api,
       MoviePurchaseDataSource moviePurchaseDataSource,
       PurchaseAcknowledgmentDataSource purchaseAcknowledgmentDataSource) {
-    return tg.b_2.c(PurchaseRepositoryModule.instance.providePurchaseRepository(localDataSource, api, moviePurchaseDataSource, purchaseAcknowledgmentDataSource));
+    return Preconditions.checkNotNullFromProvides(PurchaseRepositoryModule.INSTANCE.providePurchaseRepository(localDataSource, api, moviePurchaseDataSource, purchaseAcknowledgmentDataSource));
   }
 }

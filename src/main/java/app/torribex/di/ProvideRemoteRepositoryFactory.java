@@ -2,11 +2,15 @@ package app.torribex.di;
 
 import api.ApiService;
 
-public final class ProvideRemoteRepositoryFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+
+public final class ProvideRemoteRepositoryFactory {
   /**
    * Builds ApiService from the given builder through NetworkModule.provideApiService.
    */
-  public static ApiService provideRemoteRepository(ui.u_2.b_2 retrofitBuilder) {
-    return tg.b_2.c(NetworkModule.instance.provideApiService(retrofitBuilder));
+  public static ApiService provideRemoteRepository(Retrofit.Builder retrofitBuilder) {
+    return Preconditions.checkNotNullFromProvides(
+        NetworkModule.INSTANCE.provideApiService(retrofitBuilder));
   }
 }

@@ -3,11 +3,14 @@ package app.torribex.di;
 import com.fenlatro.torribex.core.database.dao.TheaterDao;
 import com.fenlatro.torribex.data.source.local.AppDatabase;
 
-public final class ProvideTheaterDaoFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvideTheaterDaoFactory {
   /**
    * Reads TheaterDao from the given database through DatabaseModule.
    */
   public static TheaterDao provideTheaterDao(AppDatabase appDatabase) {
-    return tg.b_2.c(DatabaseModule.instance.provideTheaterDao(appDatabase));
+    return Preconditions.checkNotNullFromProvides(
+        DatabaseModule.INSTANCE.provideTheaterDao(appDatabase));
   }
 }

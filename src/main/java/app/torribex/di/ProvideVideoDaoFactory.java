@@ -3,11 +3,14 @@ package app.torribex.di;
 import com.fenlatro.torribex.core.database.dao.VideoDao;
 import com.fenlatro.torribex.data.source.local.AppDatabase;
 
-public final class ProvideVideoDaoFactory implements vg.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProvideVideoDaoFactory {
   /**
    * Reads VideoDao from the given database through DatabaseModule.
    */
   public static VideoDao provideVideoDao(AppDatabase appDatabase) {
-    return tg.b_2.c(DatabaseModule.instance.provideVideoDao(appDatabase));
+    return Preconditions.checkNotNullFromProvides(
+        DatabaseModule.INSTANCE.provideVideoDao(appDatabase));
   }
 }

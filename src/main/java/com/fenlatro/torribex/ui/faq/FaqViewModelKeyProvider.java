@@ -1,10 +1,18 @@
 package com.fenlatro.torribex.ui.faq;
 
-public final class FaqViewModelKeyProvider implements vg.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FaqViewModelKeyProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
+
   /**
    * The key comes only from the class-name string, so editing that string changes the key.
    */
   public static String viewModelKey() {
-    return tg.b_2.c(FaqViewModelClassName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(FaqViewModelClassName.viewModelClassName());
   }
 }

@@ -8,11 +8,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fenlatro.torribex.ui.common.SafeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of {@link AppFaqActivity} that injects it once a context is available.
  */
-public abstract class HiltFaqActivity extends SafeActivity implements sg.b_2 {
+public abstract class HiltFaqActivity extends SafeActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so a thread that skips the lock in componentManager() sees a fully built manager.
    */
@@ -65,7 +68,7 @@ public abstract class HiltFaqActivity extends SafeActivity implements sg.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -73,7 +76,7 @@ public abstract class HiltFaqActivity extends SafeActivity implements sg.b_2 {
       // Set before the injection call, so a repeated callback or reentrant call does nothing, even
       // if injection throws.
       injected = true;
-      ((FaqActivityComponent) generatedComponent()).injectAppFaqActivity((AppFaqActivity) sg.d_2.a(this));
+      ((FaqActivityComponent) generatedComponent()).injectAppFaqActivity((AppFaqActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

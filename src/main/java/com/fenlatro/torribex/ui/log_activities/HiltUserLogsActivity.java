@@ -8,11 +8,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fenlatro.torribex.ui.common.SafeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of {@link UserLogsActivity} that injects it once a context is available.
  */
-public abstract class HiltUserLogsActivity extends SafeActivity implements sg.b_2 {
+public abstract class HiltUserLogsActivity extends SafeActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so readers outside the lock in componentManager() never see a half-built manager.
    */
@@ -65,7 +68,7 @@ public abstract class HiltUserLogsActivity extends SafeActivity implements sg.b_
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -73,7 +76,7 @@ public abstract class HiltUserLogsActivity extends SafeActivity implements sg.b_
       // Flipped before injecting, so later callbacks or reentrant calls skip injection, even after
       // a throw.
       injected = true;
-      ((UserLogsComponent) generatedComponent()).injectUserLogsActivity((UserLogsActivity) sg.d_2.a(this));
+      ((UserLogsComponent) generatedComponent()).injectUserLogsActivity((UserLogsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

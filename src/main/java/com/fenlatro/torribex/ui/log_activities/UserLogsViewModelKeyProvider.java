@@ -1,12 +1,18 @@
 package com.fenlatro.torribex.ui.log_activities;
 
-import tg.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class UserLogsViewModelKeyProvider implements vg.a_2 {
+public final class UserLogsViewModelKeyProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
+
   /**
    * Derived from the class-name string alone; changing that string changes the key.
    */
   public static String viewModelKey() {
-    return b_2.c(UserLogsViewModelClassName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(UserLogsViewModelClassName.viewModelClassName());
   }
 }

@@ -11,15 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fenlatro.torribex.ui.common.ScopedFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import sg.b_2;
-import sg.c_2;
-import sg.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of {@link EditProfileFragment} that injects it when it is attached.
  */
-public abstract class HiltEditProfileFragment extends ScopedFragment implements b_2 {
+public abstract class HiltEditProfileFragment extends ScopedFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   /**
@@ -44,7 +45,7 @@ public abstract class HiltEditProfileFragment extends ScopedFragment implements 
     // Built once per instance; a later attach keeps the first wrapper.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = mg.a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,7 +67,7 @@ public abstract class HiltEditProfileFragment extends ScopedFragment implements 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((EditProfileFragmentComponent) generatedComponent()).injectEditProfileFragment(((EditProfileFragment) d_2.a(this)));
+      ((EditProfileFragmentComponent) generatedComponent()).injectEditProfileFragment(((EditProfileFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -91,7 +92,7 @@ public abstract class HiltEditProfileFragment extends ScopedFragment implements 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Uses b where the activities use a.
-    return pg.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -101,7 +102,7 @@ public abstract class HiltEditProfileFragment extends ScopedFragment implements 
     // attach, not one made now.
     ContextWrapper wrappedContext = contextWrapper;
     // Holds on first attach (no wrapper yet) or when re-attached to the same activity.
-    c_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContextWrapper();
     inject();
   }

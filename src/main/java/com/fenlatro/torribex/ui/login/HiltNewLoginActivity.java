@@ -8,11 +8,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fenlatro.torribex.ui.common.SafeLocaleActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of {@link NewLoginActivity} that injects it once a context is available.
  */
-public abstract class HiltNewLoginActivity extends SafeLocaleActivity implements sg.b_2 {
+public abstract class HiltNewLoginActivity extends SafeLocaleActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so a read outside the lock sees a fully constructed manager.
    */
@@ -64,7 +67,7 @@ public abstract class HiltNewLoginActivity extends SafeLocaleActivity implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -72,7 +75,7 @@ public abstract class HiltNewLoginActivity extends SafeLocaleActivity implements
     // injection throws.
     if (!injected) {
       injected = true;
-      ((NewLoginComponent) generatedComponent()).injectNewLoginActivity((NewLoginActivity) sg.d_2.a(this));
+      ((NewLoginComponent) generatedComponent()).injectNewLoginActivity((NewLoginActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

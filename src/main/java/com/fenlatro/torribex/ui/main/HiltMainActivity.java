@@ -8,11 +8,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fenlatro.torribex.ui.common.SafeLocaleActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of {@link MainActivity} that injects it once a context is available.
  */
-public abstract class HiltMainActivity extends SafeLocaleActivity implements sg.b_2 {
+public abstract class HiltMainActivity extends SafeLocaleActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so componentManager() can skip the lock once a fully built manager is visible.
    */
@@ -65,7 +68,7 @@ public abstract class HiltMainActivity extends SafeLocaleActivity implements sg.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -73,7 +76,7 @@ public abstract class HiltMainActivity extends SafeLocaleActivity implements sg.
       // Set before injecting so a second callback or reentrant call is a no-op, even after a
       // failure.
       injected = true;
-      ((MainActivityComponent) generatedComponent()).injectMainActivity((MainActivity) sg.d_2.a(this));
+      ((MainActivityComponent) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -8,11 +8,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fenlatro.torribex.ui.common.SafeLocaleActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of {@link SyncController} that injects it once a context is available.
  */
-public abstract class HiltSyncController extends SafeLocaleActivity implements sg.b_2 {
+public abstract class HiltSyncController extends SafeLocaleActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so a thread reading without the lock sees a complete manager.
    */
@@ -65,14 +68,14 @@ public abstract class HiltSyncController extends SafeLocaleActivity implements s
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       // Marked first, so later or reentrant calls skip injection even if the call below throws.
       injected = true;
-      ((SyncControllerComponent) generatedComponent()).injectSyncController((SyncController) sg.d_2.a(this));
+      ((SyncControllerComponent) generatedComponent()).injectSyncController((SyncController) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,12 +1,18 @@
 package com.fenlatro.torribex.ui.main;
 
-import vg.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class MainActivitySharedViewModelKeyProvider implements a_2 {
+public final class MainActivitySharedViewModelKeyProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
+
   /**
    * Depends only on the class-name string; changing it changes the key.
    */
   public static String viewModelKey() {
-    return tg.b_2.c(MainActivitySharedViewModelClassName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(MainActivitySharedViewModelClassName.viewModelClassName());
   }
 }

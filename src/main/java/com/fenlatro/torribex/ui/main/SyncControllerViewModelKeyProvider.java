@@ -1,12 +1,18 @@
 package com.fenlatro.torribex.ui.main;
 
-import vg.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SyncControllerViewModelKeyProvider implements a_2 {
+public final class SyncControllerViewModelKeyProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
+
   /**
    * Computed from the class-name string only; editing it changes the key.
    */
   public static String viewModelKey() {
-    return tg.b_2.c(SyncControllerViewModelClassName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(SyncControllerViewModelClassName.viewModelClassName());
   }
 }

@@ -3,11 +3,17 @@ package com.fenlatro.torribex.ui.splash;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.fenlatro.torribex.ui.common.SafeActivity;
 
-public abstract class SplashActivityBase extends SafeActivity implements sg.b_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class SplashActivityBase extends SafeActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManagerHolder;
 
   private final Object componentManagerLock = new Object();
 
@@ -22,7 +28,7 @@ public abstract class SplashActivityBase extends SafeActivity implements sg.b_2 
 
   private void _initHiltInternal() {
     // No context exists during construction, so injection is deferred to this listener.
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -30,7 +36,7 @@ public abstract class SplashActivityBase extends SafeActivity implements sg.b_2 
     });
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile read avoids the lock once the holder is set. The inner check prevents two
     // threads from each creating a manager.
     if (componentManagerHolder == null) {
@@ -43,8 +49,8 @@ public abstract class SplashActivityBase extends SafeActivity implements sg.b_2 
     return componentManagerHolder;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -54,7 +60,7 @@ public abstract class SplashActivityBase extends SafeActivity implements sg.b_2 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Members are injected only once, when the first context becomes available.
@@ -63,7 +69,7 @@ public abstract class SplashActivityBase extends SafeActivity implements sg.b_2 
       // The flag is set first, so later or re-entrant calls do nothing, even if injection threw.
       injected = true;
       ((SplashActivityComponent) generatedComponent())
-          .injectSplashActivity((SplashActivity) sg.d_2.a(this));
+          .injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,10 +1,16 @@
 package com.fenlatro.torribex.ui.splash;
 
-import vg.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SplashActivityViewModelKeyProvider implements a_2 {
+public final class SplashActivityViewModelKeyProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
+
   public static String getViewModelKey() {
     // The key is derived from the class-name string, not the class itself.
-    return tg.b_2.c(SplashActivityViewModelClass.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(SplashActivityViewModelClass.getViewModelClassName());
   }
 }

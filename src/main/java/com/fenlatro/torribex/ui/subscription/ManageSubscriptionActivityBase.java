@@ -3,11 +3,17 @@ package com.fenlatro.torribex.ui.subscription;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.fenlatro.torribex.ui.common.SafeLocaleActivity;
 
-public abstract class ManageSubscriptionActivityBase extends SafeLocaleActivity implements sg.b_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class ManageSubscriptionActivityBase extends SafeLocaleActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManagerHolder;
 
   private final Object componentManagerLock = new Object();
 
@@ -22,7 +28,7 @@ public abstract class ManageSubscriptionActivityBase extends SafeLocaleActivity 
 
   private void _initHiltInternal() {
     // No context exists during construction, so injection waits until this listener fires.
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -30,7 +36,7 @@ public abstract class ManageSubscriptionActivityBase extends SafeLocaleActivity 
     });
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile read skips locking once the holder is set. The second check inside the lock
     // stops two racing threads from both creating a manager.
     if (componentManagerHolder == null) {
@@ -43,8 +49,8 @@ public abstract class ManageSubscriptionActivityBase extends SafeLocaleActivity 
     return componentManagerHolder;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -54,7 +60,7 @@ public abstract class ManageSubscriptionActivityBase extends SafeLocaleActivity 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Members are injected only once, when the first context becomes available.
@@ -64,7 +70,7 @@ public abstract class ManageSubscriptionActivityBase extends SafeLocaleActivity 
       // throw.
       injected = true;
       ((ManageSubscriptionComponent) generatedComponent())
-          .injectManageSubscriptionActivity((ManageSubscriptionActivity) sg.d_2.a(this));
+          .injectManageSubscriptionActivity((ManageSubscriptionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,12 +1,12 @@
 package com.fenlatro.torribex.ui.userhistory;
 
-import api.a_2;
+import api.ApiService;
 
 public final class AppHistoryFieldInjector {
   /**
    * This overwrites the activity's bindingHelper field with the given value on every call.
    */
-  public static void injectActivityField(AppHistoryActivity activity, a_2 apiService) {
+  public static void injectActivityField(AppHistoryActivity activity, ApiService apiService) {
     activity.bindingHelper = apiService;
   }
 }

@@ -1,12 +1,18 @@
 package com.fenlatro.torribex.ui.userhistory;
 
-import vg.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AppHistoryViewModelKeyProvider implements a_2 {
+public final class AppHistoryViewModelKeyProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
+
   /**
    * The key is derived from the class-name string, not the class object.
    */
   public static String getViewModelKey() {
-    return tg.b_2.c(AppHistoryViewModelClass.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(AppHistoryViewModelClass.getViewModelClassName());
   }
 }

@@ -4,5 +4,5 @@ package com.fenlatro.torribex.utils.ferry;
  * The generated component is cast to this type in HiltFerryService.inject.
  */
 public interface FerryServiceInjector {
-  void inject(FerryService service);
+  void injectFerryService(FerryService service);
 }

@@ -3,14 +3,13 @@ package com.fenlatro.torribex.utils.ferry;
 import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that injects FerryService fields during onCreate.
  */
-public abstract class HiltFerryService extends Service implements GeneratedComponentManager {
+public abstract class HiltFerryService extends Service implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**
@@ -45,7 +44,7 @@ public abstract class HiltFerryService extends Service implements GeneratedCompo
     if (!injected) {
       // Set before injecting, so repeated calls inject only once.
       injected = true;
-      ((FerryServiceInjector) generatedComponent()).inject(
+      ((FerryServiceInjector) generatedComponent()).injectFerryService(
           (FerryService) UnsafeCasts.<HiltFerryService>unsafeCast(this));
     }
   }

@@ -4,5 +4,5 @@ package com.fenlatro.torribex.utils.service;
  * The generated component is cast to this type in HiltFirebaseMessagingService.inject.
  */
 public interface FirebaseNotificationInjector {
-  void inject(FirebaseNotification service);
+  void injectFirebaseNotification(FirebaseNotification service);
 }

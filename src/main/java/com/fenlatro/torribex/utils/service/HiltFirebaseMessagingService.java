@@ -3,15 +3,14 @@ package com.fenlatro.torribex.utils.service;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that injects FirebaseNotification fields before FirebaseMessagingService.onCreate
  * runs.
  */
-public abstract class HiltFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager {
+public abstract class HiltFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**
@@ -46,7 +45,7 @@ public abstract class HiltFirebaseMessagingService extends FirebaseMessagingServ
     if (!injected) {
       // Marked first, so a second call never injects again.
       injected = true;
-      ((FirebaseNotificationInjector) generatedComponent()).inject(
+      ((FirebaseNotificationInjector) generatedComponent()).injectFirebaseNotification(
           (FirebaseNotification) UnsafeCasts.<HiltFirebaseMessagingService>unsafeCast(this));
     }
   }

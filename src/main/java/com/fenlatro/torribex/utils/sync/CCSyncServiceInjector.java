@@ -4,5 +4,5 @@ package com.fenlatro.torribex.utils.sync;
  * The generated component is cast to this type in HiltCCSyncService.inject.
  */
 public interface CCSyncServiceInjector {
-  void inject(CCSyncService service);
+  void injectCCSyncService(CCSyncService service);
 }

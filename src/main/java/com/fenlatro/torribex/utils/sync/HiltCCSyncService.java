@@ -3,14 +3,13 @@ package com.fenlatro.torribex.utils.sync;
 import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that gives CCSyncService field injection at onCreate.
  */
-public abstract class HiltCCSyncService extends Service implements GeneratedComponentManager {
+public abstract class HiltCCSyncService extends Service implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**
@@ -44,7 +43,7 @@ public abstract class HiltCCSyncService extends Service implements GeneratedComp
     if (!injected) {
       // Flag is set before the inject call, so injection happens at most once.
       injected = true;
-      ((CCSyncServiceInjector) generatedComponent()).inject(
+      ((CCSyncServiceInjector) generatedComponent()).injectCCSyncService(
           (CCSyncService) UnsafeCasts.<HiltCCSyncService>unsafeCast(this));
     }
   }

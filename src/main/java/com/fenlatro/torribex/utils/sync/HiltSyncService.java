@@ -3,14 +3,13 @@ package com.fenlatro.torribex.utils.sync;
 import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that gives SyncService field injection at onCreate.
  */
-public abstract class HiltSyncService extends Service implements GeneratedComponentManager {
+public abstract class HiltSyncService extends Service implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**
@@ -44,7 +43,7 @@ public abstract class HiltSyncService extends Service implements GeneratedCompon
     if (!injected) {
       // Set ahead of the inject call, so injection runs only once.
       injected = true;
-      ((SyncServiceInjector) generatedComponent()).inject(
+      ((SyncServiceInjector) generatedComponent()).injectSyncService(
           (SyncService) UnsafeCasts.<HiltSyncService>unsafeCast(this));
     }
   }

@@ -4,5 +4,5 @@ package com.fenlatro.torribex.utils.sync;
  * The generated component is cast to this type in HiltSyncService.inject.
  */
 public interface SyncServiceInjector {
-  void inject(SyncService service);
+  void injectSyncService(SyncService service);
 }

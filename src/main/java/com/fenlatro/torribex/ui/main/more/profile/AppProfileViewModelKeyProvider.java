@@ -1,17 +1,19 @@
 package com.fenlatro.torribex.ui.main.more.profile;
 
-import tg.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AppProfileViewModelKeyProvider implements vg.a_2 {
+public final class AppProfileViewModelKeyProvider implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
   /**
-   * Passes the key through b_2.c; get() delegates here, so both paths return the same value.
+   * Passes the key through checkNotNullFromProvides; get() delegates here, so both paths return
+   * the same value.
    */
   public static String provide() {
-    return b_2.c(AppProfileViewModelKey.provide());
+    return Preconditions.checkNotNullFromProvides(AppProfileViewModelKey.provide());
   }
 }

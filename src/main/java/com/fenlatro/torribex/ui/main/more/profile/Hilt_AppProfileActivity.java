@@ -2,12 +2,18 @@ package com.fenlatro.torribex.ui.main.more.profile;
 
 import android.content.Context;
 
-import androidx.lifecycle.r0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.fenlatro.torribex.ui.common.SafeLocaleActivity;
 
-public abstract class Hilt_AppProfileActivity extends SafeLocaleActivity implements sg.b_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_AppProfileActivity extends SafeLocaleActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -21,7 +27,7 @@ public abstract class Hilt_AppProfileActivity extends SafeLocaleActivity impleme
   }
 
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -33,7 +39,7 @@ public abstract class Hilt_AppProfileActivity extends SafeLocaleActivity impleme
    * Double-checked lazy creation: volatile publishes the finished manager, and the inner null
    * check stops two threads each creating one.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -44,8 +50,8 @@ public abstract class Hilt_AppProfileActivity extends SafeLocaleActivity impleme
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -54,8 +60,8 @@ public abstract class Hilt_AppProfileActivity extends SafeLocaleActivity impleme
   }
 
   @Override
-  public r0_2.b_2 getDefaultViewModelProviderFactory() {
-    return pg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -65,7 +71,7 @@ public abstract class Hilt_AppProfileActivity extends SafeLocaleActivity impleme
     if (!injected) {
       injected = true;
       ((AppProfileActivityInjector) generatedComponent())
-          .injectAppProfileActivity((AppProfileActivity) sg.d_2.a(this));
+          .injectAppProfileActivity((AppProfileActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -6,22 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.fenlatro.torribex.ui.common.ScopedFragment;
 
-import sg.b_2;
-import sg.c_2;
-import sg.d_2;
-
-public abstract class Hilt_AppProfileFragment extends ScopedFragment implements b_2 {
+public abstract class Hilt_AppProfileFragment extends ScopedFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextWrapperReady;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -32,8 +33,8 @@ public abstract class Hilt_AppProfileFragment extends ScopedFragment implements 
    */
   private void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      contextWrapperReady = mg.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,7 +42,7 @@ public abstract class Hilt_AppProfileFragment extends ScopedFragment implements 
    * Double-checked lazy creation: volatile publishes the finished manager, and the inner check
    * stops a second creation.
    */
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -52,15 +53,15 @@ public abstract class Hilt_AppProfileFragment extends ScopedFragment implements 
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
       ((AppProfileFragmentInjector) generatedComponent())
-          .injectAppProfileFragment((AppProfileFragment) d_2.a(this));
+          .injectAppProfileFragment((AppProfileFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,17 +83,17 @@ public abstract class Hilt_AppProfileFragment extends ScopedFragment implements 
   }
 
   @Override
-  public r0_2.b_2 getDefaultViewModelProviderFactory() {
-    return pg.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    // When a wrapper already exists, f_2.d of it must be this activity; otherwise the check fails
-    // with the retained-fragment message.
-    c_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // When a wrapper already exists, the activity it wraps must be this activity; otherwise the
+    // check fails with the retained-fragment message.
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
@@ -110,6 +111,6 @@ public abstract class Hilt_AppProfileFragment extends ScopedFragment implements 
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // cloneInContext returns a new inflater and leaves super's inflater unchanged.
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -3,16 +3,16 @@ package com.fenlatro.torribex.ui.main.more.subscription;
 import app.subscription.CancelSubscriptionUseCase;
 import app.subscription.FetchSubscriptionUseCase;
 
-import vg.a_2;
+import dagger.internal.Factory;
 
-public final class ManageSubscriptionViewModel_Factory implements a_2 {
-  private final a_2<FetchSubscriptionUseCase> fetchSubscriptionUseCaseProvider;
+public final class ManageSubscriptionViewModel_Factory implements Factory<ManageSubscriptionViewModel> {
+  private final Factory<FetchSubscriptionUseCase> fetchSubscriptionUseCaseProvider;
 
-  private final a_2<CancelSubscriptionUseCase> cancelSubscriptionUseCaseProvider;
+  private final Factory<CancelSubscriptionUseCase> cancelSubscriptionUseCaseProvider;
 
   public ManageSubscriptionViewModel_Factory(
-      a_2<FetchSubscriptionUseCase> fetchSubscriptionUseCaseProvider,
-      a_2<CancelSubscriptionUseCase> cancelSubscriptionUseCaseProvider) {
+      Factory<FetchSubscriptionUseCase> fetchSubscriptionUseCaseProvider,
+      Factory<CancelSubscriptionUseCase> cancelSubscriptionUseCaseProvider) {
     this.fetchSubscriptionUseCaseProvider = fetchSubscriptionUseCaseProvider;
     this.cancelSubscriptionUseCaseProvider = cancelSubscriptionUseCaseProvider;
   }
@@ -26,8 +26,8 @@ public final class ManageSubscriptionViewModel_Factory implements a_2 {
   }
 
   public static ManageSubscriptionViewModel_Factory create(
-      a_2<FetchSubscriptionUseCase> fetchSubscriptionUseCaseProvider,
-      a_2<CancelSubscriptionUseCase> cancelSubscriptionUseCaseProvider) {
+      Factory<FetchSubscriptionUseCase> fetchSubscriptionUseCaseProvider,
+      Factory<CancelSubscriptionUseCase> cancelSubscriptionUseCaseProvider) {
     return new ManageSubscriptionViewModel_Factory(fetchSubscriptionUseCaseProvider, cancelSubscriptionUseCaseProvider);
   }
 

@@ -6,18 +6,18 @@ import app.repository.impl.AppRepository;
 
 import app.subscription.SubscriptionUseCase;
 
-import vg.a_2;
+import dagger.internal.Factory;
 
-public final class SubscribeViewModel_Factory implements a_2 {
-  private final a_2<AppRepository> repositoryProvider;
+public final class SubscribeViewModel_Factory implements Factory<SubscribeViewModel> {
+  private final Factory<AppRepository> repositoryProvider;
 
-  private final a_2<SubscriptionUseCase> subscriptionUseCaseProvider;
+  private final Factory<SubscriptionUseCase> subscriptionUseCaseProvider;
 
-  private final a_2<Context> myappContextProvider;
+  private final Factory<Context> myappContextProvider;
 
-  public SubscribeViewModel_Factory(a_2<AppRepository> repositoryProvider,
-      a_2<SubscriptionUseCase> subscriptionUseCaseProvider,
-      a_2<Context> myappContextProvider) {
+  public SubscribeViewModel_Factory(Factory<AppRepository> repositoryProvider,
+      Factory<SubscriptionUseCase> subscriptionUseCaseProvider,
+      Factory<Context> myappContextProvider) {
     this.repositoryProvider = repositoryProvider;
     this.subscriptionUseCaseProvider = subscriptionUseCaseProvider;
     this.myappContextProvider = myappContextProvider;
@@ -31,9 +31,9 @@ public final class SubscribeViewModel_Factory implements a_2 {
     return newInstance(repositoryProvider.get(), subscriptionUseCaseProvider.get(), myappContextProvider.get());
   }
 
-  public static SubscribeViewModel_Factory create(a_2<AppRepository> repositoryProvider,
-      a_2<SubscriptionUseCase> subscriptionUseCaseProvider,
-      a_2<Context> myappContextProvider) {
+  public static SubscribeViewModel_Factory create(Factory<AppRepository> repositoryProvider,
+      Factory<SubscriptionUseCase> subscriptionUseCaseProvider,
+      Factory<Context> myappContextProvider) {
     return new SubscribeViewModel_Factory(repositoryProvider, subscriptionUseCaseProvider, myappContextProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.ui.main.more.subscription;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModel;
 
 public final class SubscribeViewModel_HiltModules {
   private SubscribeViewModel_HiltModules() {
@@ -10,7 +10,7 @@ public final class SubscribeViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract o0_2 binds(SubscribeViewModel vm);
+    public abstract ViewModel binds(SubscribeViewModel vm);
   }
 
   public static final class KeyModule {

@@ -3,11 +3,17 @@ package com.fenlatro.torribex.ui.main.more.userpermission;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.fenlatro.torribex.ui.common.SafeLocaleActivity;
 
-public abstract class AppPermissionActivityBase extends SafeLocaleActivity implements sg.b_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class AppPermissionActivityBase extends SafeLocaleActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManagerHolder;
 
   private final Object componentManagerLock = new Object();
 
@@ -22,7 +28,7 @@ public abstract class AppPermissionActivityBase extends SafeLocaleActivity imple
 
   private void _initHiltInternal() {
     // No context exists during construction, so injection waits for this listener.
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -30,7 +36,7 @@ public abstract class AppPermissionActivityBase extends SafeLocaleActivity imple
     });
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile read skips the lock once the holder is set. The second check inside the lock
     // stops two threads from both creating a manager.
     if (componentManagerHolder == null) {
@@ -43,8 +49,8 @@ public abstract class AppPermissionActivityBase extends SafeLocaleActivity imple
     return componentManagerHolder;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -54,7 +60,7 @@ public abstract class AppPermissionActivityBase extends SafeLocaleActivity imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Members are injected only once, when the first context becomes available.
@@ -64,7 +70,7 @@ public abstract class AppPermissionActivityBase extends SafeLocaleActivity imple
       // after a throw.
       injected = true;
       ((AppPermissionComponent) generatedComponent())
-          .injectAppPermissionActivity((AppPermissionActivity) sg.d_2.a(this));
+          .injectAppPermissionActivity((AppPermissionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }
