@@ -80,11 +80,10 @@ class MyApp : ContextModule(), Configuration.Provider {
      * workerFactory must be assigned before WorkManager asks for this configuration, or reading
      * the lateinit property throws.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
-    }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -108,6 +107,8 @@ class MyApp : ContextModule(), Configuration.Provider {
         override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
         override fun onActivityStarted(activity: Activity) {
             AppLogger.debug("MyApp", "onActivityStarted")
+            startedActivities++
+            isAppInBackground = false
         }
 
         override fun onActivityResumed(activity: Activity) {
@@ -120,6 +121,8 @@ class MyApp : ContextModule(), Configuration.Provider {
 
         override fun onActivityStopped(activity: Activity) {
             AppLogger.debug("MyApp", "onActivityStopped")
+            startedActivities--
+            isAppInBackground = startedActivities <= 0
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
@@ -152,6 +155,18 @@ class MyApp : ContextModule(), Configuration.Provider {
         fun getContext(): Context? {
             return appContext
         }
+
+        fun getAppContext(): Context? = appContext
+
+        private var startedActivities = 0
+
+        /**
+         * True while no activity of the app is started (set by ActivityLifecycleLogger).
+         */
+        var isAppInBackground: Boolean = true
+
+        val isInBackground: Boolean
+            get() = isAppInBackground
 
         var appReady: Boolean = false
 

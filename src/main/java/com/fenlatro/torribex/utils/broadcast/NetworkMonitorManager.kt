@@ -5,12 +5,12 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
 
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class NetworkMonitorManager(context: Context): h_2 {
+class NetworkMonitorManager(context: Context): DefaultLifecycleObserver {
 
     private val appContext: Context = context
     /**

@@ -6,7 +6,7 @@ import app.ui.MoviePurchaseInfo
  * Each variant passes its code to the private base property and also exposes it as its own public
  * code.
  */
-internal sealed class BillingError(private val code: Int) {
+sealed class BillingError(private val code: Int) {
     data class PurchaseError(val code: Int, val purchase: MoviePurchaseInfo) : BillingError(code)
     data class TokenExpire(val code: Int) : BillingError(code)
 }

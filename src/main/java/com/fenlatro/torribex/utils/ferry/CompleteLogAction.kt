@@ -23,10 +23,10 @@ class CompleteLogAction(
             AppLog.MovieDownloadLog(
                 downloadId = entity.downloadId,
                 action = MovieDownloadAction.COMPLETE,
-                downloadSize = list[index].first.length(),
+                length = list[index].first.length(),
                 language = list[index].second.language,
                 isCfi = list[index].second.isCfi,
-                episodeId = entity.contentId
+                movieId = entity.contentId
             )
         )
     }

@@ -11,7 +11,7 @@ import java.io.File
  * Runs the completion step for one finished download; entity.type chooses the audio or subtitle
  * path.
  */
-private suspend fun FerryService.downloadCompleteTasks(
+internal suspend fun FerryService.downloadCompleteTasks(
     cfiOnly: Boolean,
     entity: DownloadEntity,
     status: DownloadResult

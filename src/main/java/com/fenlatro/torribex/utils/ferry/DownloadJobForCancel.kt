@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.retryWhen
 import download.DownloadItem
 
-private suspend fun FerryService.downloadJobForCancel(
+internal suspend fun FerryService.downloadJobForCancel(
     flow: Flow<Pair<DownloadEntity, DownloadResult>>,
     retryDelay: Ref.LongRef,
     retryFactor: Int,
@@ -26,12 +26,12 @@ private suspend fun FerryService.downloadJobForCancel(
 ) {
     // Each retry waits retryDelay and then multiplies it by retryFactor; 1000 ms with factor 2
     // waits 1000, 2000, 4000.
-    val downloadFlow = th.h_2.k(flow).retryWhen { _, attempt ->
+    val downloadFlow = flow.retryWhen { _, attempt ->
         delay(retryDelay.element)
         // retryDelay is a shared Ref, so the caller sees the grown delay too.
         retryDelay.element *= retryFactor.toLong()
         // attempt starts at 0, so whether to retry rests on isLoggedIn() alone.
-        attempt > -1 && isLoggedIn()
+        attempt > -1 && isLoggedIn
     }.catch { cause ->
         AppLogger.debug("RETRYING", "${cause.cause} ")
     }
@@ -43,9 +43,9 @@ private suspend fun FerryService.downloadJobForCancel(
             }
         }
         when (status) {
-            is DownloadResult.ProgressResult -> {
+            is DownloadResult.Progress -> {
                 Ferry.progressMap[entity.contentId] = status.progress
-                Ferry.fragment?.onFerryResult(
+                Ferry.getFragment()?.onFerryResult(
                     DownloadItem(entity, true, 0),
                     status,
                     cfiOnly
@@ -54,7 +54,7 @@ private suspend fun FerryService.downloadJobForCancel(
                 // log it again.
                 if (status.progress < 2){
                     runOnMainThread {
-                        enqueueAppLog(this, AppLog.DownloadLog(entity.downloadId, DownloadAction.START))
+                        enqueueAppLog(this@downloadJobForCancel, AppLog.DownloadLog(entity.downloadId, DownloadAction.START))
                     }
                     val workRequest: OneTimeWorkRequest = OneTimeWorkRequest.Builder(PostAppLogsWorker::class.java).build()
                     WorkManager.getInstance(this).enqueue(workRequest)
@@ -62,13 +62,13 @@ private suspend fun FerryService.downloadJobForCancel(
             }
             DownloadResult.CancelledResult -> {
                 Ferry.progressMap[entity.contentId] = 0
-                Ferry.fragment?.onFerryResult(
+                Ferry.getFragment()?.onFerryResult(
                     DownloadItem(entity, true, 0),
                     status,
                     cfiOnly
                 )
             }
-            is DownloadResult.SuccessResult -> {
+            is DownloadResult.Success -> {
                 // Drop the listener, job and queue entry before completion, so later lookups do
                 // not find this download.
                 Ferry.listeners.remove(entity.contentId)
@@ -80,18 +80,18 @@ private suspend fun FerryService.downloadJobForCancel(
                     status
                 )
                 runOnMainThread {
-                    enqueueAppLog(this, AppLog.DownloadLog(entity.downloadId, DownloadAction.COMPLETE))
+                    enqueueAppLog(this@downloadJobForCancel, AppLog.DownloadLog(entity.downloadId, DownloadAction.COMPLETE))
                 }
             }
-            is DownloadResult.ErrorResult -> {
+            is DownloadResult.Error -> {
                 Ferry.removeFromQueue(entity.contentId)
-                Ferry.fragment?.onFerryResult(
+                Ferry.getFragment()?.onFerryResult(
                     DownloadItem(entity, true, 0),
                     status,
                     cfiOnly
                 )
                 runOnMainThread {
-                    enqueueAppLog(this, AppLog.DownloadLog(entity.downloadId, DownloadAction.ABORT))
+                    enqueueAppLog(this@downloadJobForCancel, AppLog.DownloadLog(entity.downloadId, DownloadAction.ABORT))
                 }
             }
         }

@@ -4,19 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Environment
-import http.b0_2
-import http.z_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.model.DownloadAction
 import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
 import com.fenlatro.torribex.ui.main.download.DownloadsFragment
-import gh.i_2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import pi.v_2
+import okio.buffer
+import okio.sink
 import app.util.AppLogger
 import app.util.appContext
 import app.util.enqueueAppLog
@@ -37,7 +37,7 @@ object Ferry {
         listeners[contentId] = listener
     }
 
-    fun setFragment(fragment: FerryResultListener) {
+    fun setFragment(fragment: FerryResultListener?) {
         this.fragment = fragment
     }
 
@@ -103,11 +103,11 @@ object Ferry {
         }
     }
 
-    fun createHttpClient(): z_2 {
-        return z_2
-            .a_2()
-            .J(true)
-            .b()
+    fun createHttpClient(): OkHttpClient {
+        return OkHttpClient
+            .Builder()
+            .retryOnConnectionFailure(true)
+            .build()
     }
 
     /**
@@ -128,7 +128,7 @@ object Ferry {
         val filePath = File(appContext.filesDir, "${File.separator}${Environment.DIRECTORY_DOCUMENTS}${File.separator}AudioTrack_$contentId")
         val indexFilePath = "${filePath.path}${File.separator}index_${contentId}temp.cfi"
         if (!File(indexFilePath).exists()) {
-            i_2.i(filePath)
+            filePath.deleteRecursively()
         }
     }
 
@@ -186,21 +186,21 @@ object Ferry {
                 }
                 val filename = "${filePath.path}${File.separator}synctrack_${fileName}${extension}"
                 val newFile = File(filename)
-                val request = b0_2.a_2()
-                    .q(url)
-                    .b()
+                val request = Request.Builder()
+                    .url(url)
+                    .build()
 
                 if (!newFile.exists()) {
                     newFile.createNewFile()
                 }
-                val execute = createHttpClient().a(request).execute()
+                val execute = createHttpClient().newCall(request).execute()
 
-                val sink = v_2.b(v_2.h(newFile, false))
-                execute.c()?.c()
-                sink.U(execute.c()!!.l())
+                val sink = newFile.sink(false).buffer()
+                execute.body?.contentLength()
+                sink.writeAll(execute.body!!.source())
                 sink.close()
             } catch (e: Exception) {
-                AppLogger.log("TAG", "downloadSmallFile: $e ")
+                AppLogger.error("TAG", "downloadSmallFile: $e ")
             }
         }
     }

@@ -16,16 +16,18 @@ internal suspend fun progressNotifier(
     // progress entries, so 40 and 81 give 60.
     while (true) {
         val movieCount = Ferry.progressMap.entries.map { it.value }.size
-        val totalProgress = Ferry.progressMap.entries.map { it.value }.sum() / movieCount
-        builder.setProgress(
-            100,
-            totalProgress,
-            false
-        )
-        notificationManager.notify(
-            FerryService.getNotificationId(ferryService),
-            notification
-        )
+        if (movieCount > 0) {
+            val totalProgress = Ferry.progressMap.entries.map { it.value }.sum() / movieCount
+            builder.setProgress(
+                100,
+                totalProgress,
+                false
+            )
+            notificationManager.notify(
+                FerryService.getNotificationId(ferryService),
+                builder.build()
+            )
+        }
         delay(1000)
     }
 }

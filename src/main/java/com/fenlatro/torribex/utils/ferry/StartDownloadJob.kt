@@ -1,15 +1,15 @@
 package com.fenlatro.torribex.utils.ferry
 
 import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
-import kotlin.jvm.internal.c0_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import th.f_2
+import kotlinx.coroutines.flow.Flow
 
 internal fun CoroutineScope.startDownloadJob(
     downloadEntity: DownloadEntity,
-    channel: f_2<Pair<DownloadEntity, DownloadResult>>,
-    clientRef: c0_2,
+    channel: Flow<Pair<DownloadEntity, DownloadResult>>,
+    clientRef: Ref.LongRef,
     index: Int,
     isMultipleCfiFile: Boolean,
     ferryService: FerryService
@@ -17,12 +17,11 @@ internal fun CoroutineScope.startDownloadJob(
     // The job is stored under the content id so cancelDownload can cancel it; starting the same id
     // again replaces the entry without cancelling the earlier job.
     Ferry.jobs[downloadEntity.contentId] = launch {
-        downloadJobForCancel(
+        ferryService.downloadJobForCancel(
             channel,
             clientRef,
             index,
-            isMultipleCfiFile,
-            ferryService
+            isMultipleCfiFile
         )
     }
 }

@@ -15,8 +15,8 @@ internal fun runCfiSyncFinish(
     deadZones: List<DeadZone>,
     startedAt: Long,
 ) {
-    service.runSyncFinish(entity, config, deadZones = deadZones)
+    service.runSync(entity, deadZones = deadZones, config = config)
     // Elapsed time is taken after runSyncFinish returns, so it includes the finish work. A start
     // 1,000 ms ago adds 1,000.
-    SyncService.setAccumulatedMs(SyncService.accumulatedMs() + (System.currentTimeMillis() - startedAt))
+    SyncService.setAccumulatedTime(SyncService.getAccumulatedTime() + (System.currentTimeMillis() - startedAt))
 }

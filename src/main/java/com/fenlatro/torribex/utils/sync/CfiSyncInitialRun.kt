@@ -16,5 +16,5 @@ internal fun runCfiSyncInitial(
 ) {
     // Latency is set to 0 before the pass begins, never after it.
     SyncService.setLatency(0)
-    service.runSyncPass(entity, deadZones = deadZones, config = config)
+    service.runSync(entity, deadZones = deadZones, config = config)
 }

@@ -2,7 +2,7 @@ package com.fenlatro.torribex.utils.sync
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -23,7 +23,7 @@ internal class CfiSyncLatencyCallback(
     override fun invoke(p1: Long) {
         // This blocks the calling thread until the session update, including the latency await,
         // completes.
-        runBlocking(d1_2.b()) {
+        runBlocking(Dispatchers.IO) {
             runCfiSyncLatencyUpdate(baseLatency, startA, startB, p1, stage, latencyDeferred)
         }
     }

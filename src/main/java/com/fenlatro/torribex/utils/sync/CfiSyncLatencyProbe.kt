@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
 internal suspend fun probeCfiSyncLatency(service: SyncService): Int {
     // Cancelling during this fixed 4,000 ms wait skips the measurement.
     delay(4_000L)
-    return service.measuredLatency()
+    return service.measureLatency()
 }

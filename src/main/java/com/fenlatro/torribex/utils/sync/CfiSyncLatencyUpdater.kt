@@ -17,11 +17,11 @@ internal suspend fun runCfiSyncLatencyUpdate(
 ) {
     // With no current session, this returns before awaiting latencyDeferred, so nothing is
     // reported.
-    val session = SyncService.currentSession() ?: return
+    val session = SyncService.player ?: return
     // B and C elapsed times count double. For example, base 100, A 50, B 20, C 10 and stage 5 give
     // 100+50+(20+10)*2+5 = 215.
     val value = baseLatency + (System.currentTimeMillis() - startA) +
             (System.currentTimeMillis() - startB + (System.currentTimeMillis() - startC)) * 2 +
             stage.element
-    session.onSeekTo(value + latencyDeferred.await().toLong())
+    session.seekTo(value + latencyDeferred.await().toLong())
 }

@@ -14,11 +14,11 @@ object CloseCaptionDispatcher {
     }
 
     fun notifyFileReady(inputFilePath: String) {
-        closeCaptionListeners.forEach { it.onCaptionText(inputFilePath) }
+        closeCaptionListeners.forEach { it.limitExceed(inputFilePath) }
     }
 
     fun notifyProgress(progress: Long, total: Int) {
-        closeCaptionListeners.forEach { it.onCaptionSeek(progress, total) }
+        closeCaptionListeners.forEach { it.syncSuccessful(progress, total) }
     }
 
     private val downloadListeners = mutableListOf<SyncEventListener>()

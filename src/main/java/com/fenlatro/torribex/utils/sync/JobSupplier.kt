@@ -1,11 +1,11 @@
 package com.fenlatro.torribex.utils.sync
 
-import kotlinx.coroutines.d2_2
-import kotlinx.coroutines.y
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.SupervisorJob
 
 /**
- * Returns whatever d2_2.b() gives, calling it again on each invoke.
+ * Returns a new SupervisorJob, calling it again on each invoke.
  */
-internal object JobSupplier : () -> y {
-    override fun invoke(): y = d2_2.b()
+internal object JobSupplier : () -> CompletableJob {
+    override fun invoke(): CompletableJob = SupervisorJob()
 }

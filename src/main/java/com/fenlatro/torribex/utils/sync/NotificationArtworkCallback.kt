@@ -19,10 +19,10 @@ internal class NotificationArtworkCallback(
         // every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val metadata = MediaMetadataCompat.Builder()
-                .c("android.media.metadata.ARTIST", entity.contentName)
-                .c("android.media.metadata.ALBUM_ARTIST", entity.language)
-                .c("android.media.metadata.ALBUM", entity.contentName)
-                .c("android.media.metadata.TITLE", entity.language)
+                .putString("android.media.metadata.ARTIST", entity.contentName)
+                .putString("android.media.metadata.ALBUM_ARTIST", entity.language)
+                .putString("android.media.metadata.ALBUM", entity.contentName)
+                .putString("android.media.metadata.TITLE", entity.language)
                 .putBitmap("android.media.metadata.ALBUM_ART", p1)
                 .build()
             // With no media session, metadata is skipped without error.
@@ -33,7 +33,7 @@ internal class NotificationArtworkCallback(
         // setLargeIcon above tolerated it.
         service.notificationManager?.notify(
             service.notificationId,
-            service.notificationBuilder!!.b()
+            service.notificationBuilder!!.build()
         )
     }
 }

@@ -11,12 +11,12 @@ internal suspend fun postSyncActionsCoroutine(
     message: String
 ) {
     // Dispatched even when the session is null, before the null check below.
-    SyncEventDispatcher.dispatchLatency(SyncService.getSession(), latency, message)
-    val session = SyncService.getSession() ?: return
+    SyncEventDispatcher.dispatchLatency(SyncService.player, latency, message)
+    val session = SyncService.player ?: return
     PlayerSeekHelper.afterSeek(session) {
         SyncEventDispatcher.dispatchPaused()
         // Throws if the download id is null when the callback runs.
-        val downloadId = SyncService.getDownloadId()!!
+        val downloadId = SyncService.downloadId!!
         SyncEventDispatcher.dispatchDownloadReady(downloadId)
         service.refreshSync(force = true)
     }

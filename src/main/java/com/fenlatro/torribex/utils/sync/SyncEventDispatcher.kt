@@ -1,7 +1,7 @@
 package com.fenlatro.torribex.utils.sync
 
 import com.fenlatro.torribex.ui.main.SyncListener
-import playback.PlaybackSession
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Dispatcher that fans out events to main player listeners ([SyncListener])
@@ -34,17 +34,17 @@ object SyncEventDispatcher {
     }
 
     /**
-     * Every dispatch iterates the live list. A listener adding or removing during dispatch makes
-     * forEach throw ConcurrentModificationException.
+     * The events whose listeners stop sync (and so remove themselves) iterate a copy of the list;
+     * the others iterate the live list.
      */
     fun dispatchStateChanged(hasThrottle: Boolean, hasMultipleStates: Boolean) =
-        mainPlayerListeners.forEach { it.stopSync(hasThrottle, hasMultipleStates) }
+        mainPlayerListeners.toList().forEach { it.stopSync(hasThrottle, hasMultipleStates) }
 
-    fun dispatchPaused() = mainPlayerListeners.forEach { it.onStart() }
+    fun dispatchPaused() = mainPlayerListeners.forEach { it.headphoneUnplugged() }
 
-    fun dispatchResumed() = mainPlayerListeners.forEach { it.onCancel() }
+    fun dispatchResumed() = mainPlayerListeners.toList().forEach { it.geofenceDelete() }
 
-    fun dispatchSeekStarted() = mainPlayerListeners.forEach { it.onStop() }
+    fun dispatchSeekStarted() = mainPlayerListeners.forEach { it.contentFinish() }
 
     fun dispatchSeekEnded() = mainPlayerListeners.forEach { it.onSyncFinished() }
 
@@ -53,13 +53,13 @@ object SyncEventDispatcher {
 
     fun dispatchCompleted() = mainPlayerListeners.forEach { it.onSyncStarted() }
 
-    fun dispatchStopped() = mainPlayerListeners.forEach { it.refreshUi() }
+    fun dispatchStopped() = mainPlayerListeners.toList().forEach { it.refreshUi() }
 
-    fun dispatchLatency(session: PlaybackSession?, phase: Int, latency: String) =
-        mainPlayerListeners.forEach { it.onItemUpdate(session, phase, latency) }
+    fun dispatchLatency(session: ExoPlayer?, phase: Int, latency: String) =
+        mainPlayerListeners.forEach { it.syncSuccessful(session, phase, latency) }
 
     fun dispatchFileReady(inputFilePath: String) =
-        mainPlayerListeners.forEach { it.showMessage(inputFilePath) }
+        mainPlayerListeners.forEach { it.limitExceed(inputFilePath) }
 
     /**
      * Download events reach only download listeners, never main player listeners.

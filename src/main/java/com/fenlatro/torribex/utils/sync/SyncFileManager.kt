@@ -134,14 +134,14 @@ object SyncFileManager {
             val destinationFile = File(destinationDir, sourceFile.name)
             // renameTo only moves; it never copies, so the source is gone only on success.
             return if (sourceFile.renameTo(destinationFile)) {
-                AppLogger.info("file", "File moved successfully to $destinationFile")
+                AppLogger.debug("file", "File moved successfully to $destinationFile")
                 destinationFile.absolutePath
             } else {
-                AppLogger.info("file", "Failed to move file")
+                AppLogger.debug("file", "Failed to move file")
                 null
             }
         } else {
-            AppLogger.info(
+            AppLogger.debug(
                 "file", "Source file does not exist or destination is not a directory"
             )
             return null

@@ -1,12 +1,13 @@
 package com.fenlatro.torribex.ui.main.close_caption;
 
 /**
- * Receives caption events: the text to show, and seek events that carry a position and an index.
+ * Receives caption sync events: the attempts ran out (with the last recording's path), or the
+ * screening's position was found (with the attempt that found it).
  */
 public interface CloseCaptionListener {
 
-    void onCaptionText(String text);
+    void limitExceed(String inputFilePath);
 
-    void onCaptionSeek(long position, int index);
+    void syncSuccessful(long position, int attempt);
 
 }
