@@ -49,18 +49,18 @@ class RemoteDataSourceImpl(
                 } else {
                     // A non-null code is sent along with the server message. A null code falls
                     // back to the fixed message with no code. If converting code to Int throws,
-                    // the generic Exception branch below catches it. The + "" gives CustomError a
+                    // the generic Exception branch below catches it. The + "" gives SomethingWentWrong a
                     // non-null String, so a null message arrives as the text "null".
                     return data.code?.toInt()?.let { code ->
                         Resource.CustomMessageResource(
-                            Resource.ErrorCause.CustomError(data.message + "", code)
+                            Resource.ErrorCause.SomethingWentWrong(data.message + "", code)
                         )
                     } ?: Resource.CustomMessageResource(
-                        Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                        Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                     )
                 }
             } ?: return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         } catch (e: HttpException) {
             // The clauses are tried in order, so the broad Exception clause has to stay last or it
@@ -70,15 +70,15 @@ class RemoteDataSourceImpl(
             // An IOException while the device still reports a connection, such as a timeout, gets
             // the generic message. Only a disconnected device gets NoInternetError. The check runs
             // after the failure, so it reflects connectivity at that moment.
-            return if (isNetworkConnected(getAppContext())) Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+            return if (getAppContext().isNetworkConnected) Resource.CustomMessageResource(
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
             else Resource.CustomMessageResource(Resource.ErrorCause.NoInternetError)
         } catch (e: Exception) {
             // Any other failure, including decryption or JSON parsing errors, gets the same
             // generic message.
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         }
 
@@ -122,22 +122,22 @@ class RemoteDataSourceImpl(
             } else {
                 return data.code?.toInt()?.let { code ->
                     Resource.CustomMessageResource(
-                        Resource.ErrorCause.CustomError(data.message + "", code)
+                        Resource.ErrorCause.SomethingWentWrong(data.message + "", code)
                     )
                 } ?: Resource.CustomMessageResource(
-                    Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                    Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                 )
             }
         } catch (e: HttpException) {
             return Resource.CustomMessageResource(Resource.ErrorCause.HttpError)
         } catch (e: IOException) {
-            return if (isNetworkConnected(getAppContext())) Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+            return if (getAppContext().isNetworkConnected) Resource.CustomMessageResource(
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
             else Resource.CustomMessageResource(Resource.ErrorCause.NoInternetError)
         } catch (e: Exception) {
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         }
 
@@ -155,22 +155,22 @@ class RemoteDataSourceImpl(
             } else {
                 return data.code?.toInt()?.let { code ->
                     Resource.CustomMessageResource(
-                        Resource.ErrorCause.CustomError(data.message + "", code)
+                        Resource.ErrorCause.SomethingWentWrong(data.message + "", code)
                     )
                 } ?: Resource.CustomMessageResource(
-                    Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                    Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                 )
             }
         } catch (e: HttpException) {
             return Resource.CustomMessageResource(Resource.ErrorCause.HttpError)
         } catch (e: IOException) {
-            return if (isNetworkConnected(getAppContext())) Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+            return if (getAppContext().isNetworkConnected) Resource.CustomMessageResource(
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
             else Resource.CustomMessageResource(Resource.ErrorCause.NoInternetError)
         } catch (e: Exception) {
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         }
 
@@ -203,25 +203,25 @@ class RemoteDataSourceImpl(
                 } else {
                     return data.code?.toInt()?.let { code ->
                         Resource.CustomMessageResource(
-                            Resource.ErrorCause.CustomError(data.message + "", code)
+                            Resource.ErrorCause.SomethingWentWrong(data.message + "", code)
                         )
                     } ?: Resource.CustomMessageResource(
-                        Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                        Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                     )
                 }
             } ?: return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         } catch (e: HttpException) {
             return Resource.CustomMessageResource(Resource.ErrorCause.HttpError)
         } catch (e: IOException) {
-            return if (isNetworkConnected(getAppContext())) Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+            return if (getAppContext().isNetworkConnected) Resource.CustomMessageResource(
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
             else Resource.CustomMessageResource(Resource.ErrorCause.NoInternetError)
         } catch (e: Exception) {
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         }
 
@@ -245,25 +245,25 @@ class RemoteDataSourceImpl(
                 } else {
                     return data.code?.toInt()?.let { code ->
                         Resource.CustomMessageResource(
-                            Resource.ErrorCause.CustomError(data.message + "", code)
+                            Resource.ErrorCause.SomethingWentWrong(data.message + "", code)
                         )
                     } ?: Resource.CustomMessageResource(
-                        Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                        Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                     )
                 }
             } ?: return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         } catch (e: HttpException) {
             return Resource.CustomMessageResource(Resource.ErrorCause.HttpError)
         } catch (e: IOException) {
-            return if (isNetworkConnected(getAppContext())) Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+            return if (getAppContext().isNetworkConnected) Resource.CustomMessageResource(
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
             else Resource.CustomMessageResource(Resource.ErrorCause.NoInternetError)
         } catch (e: Exception) {
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         }
 
@@ -295,7 +295,7 @@ class RemoteDataSourceImpl(
      */
     override suspend fun updateProfileWithPicture(userId: String, filePath: String): DecFetchContent {
 
-        val compressedFile = filePath.compressImage()
+        val compressedFile = compressImage(filePath)
 
         // The file returned by compressImage is what gets sent, and its name becomes the multipart
         // filename under "user_profile_img".
@@ -361,10 +361,10 @@ class RemoteDataSourceImpl(
                     } else {
                         return data.code?.toInt()?.let { code ->
                             Resource.CustomMessageResource(
-                                Resource.ErrorCause.CustomError(data.message + "", code)
+                                Resource.ErrorCause.SomethingWentWrong(data.message + "", code)
                             )
                         } ?: Resource.CustomMessageResource(
-                            Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                            Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                         )
                     }
                 }
@@ -374,18 +374,18 @@ class RemoteDataSourceImpl(
             AppLogger.debug("getCategorisedMovies", "Something went wrong")
 
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         } catch (e: HttpException) {
             return Resource.CustomMessageResource(Resource.ErrorCause.HttpError)
         } catch (e: IOException) {
-            return if (isNetworkConnected(getAppContext())) Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+            return if (getAppContext().isNetworkConnected) Resource.CustomMessageResource(
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
             else Resource.CustomMessageResource(Resource.ErrorCause.NoInternetError)
         } catch (e: Exception) {
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
 
         }
@@ -417,22 +417,22 @@ class RemoteDataSourceImpl(
             } else {
                 return data.code?.toInt()?.let { code ->
                     Resource.CustomMessageResource(
-                        Resource.ErrorCause.CustomError(data.message + "", code)
+                        Resource.ErrorCause.SomethingWentWrong(data.message + "", code)
                     )
                 } ?: Resource.CustomMessageResource(
-                    Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                    Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                 )
             }
         } catch (e: HttpException) {
             return Resource.CustomMessageResource(Resource.ErrorCause.HttpError)
         } catch (e: IOException) {
-            return if (isNetworkConnected(context = getAppContext())) Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+            return if (getAppContext().isNetworkConnected) Resource.CustomMessageResource(
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
             else Resource.CustomMessageResource(Resource.ErrorCause.NoInternetError)
         } catch (e: Exception) {
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         }
 
@@ -460,16 +460,16 @@ class RemoteDataSourceImpl(
             } else {
                 return data.code?.toInt()?.let { code ->
                     Resource.CustomMessageResource(
-                        Resource.ErrorCause.CustomError(data.message + "", code)
+                        Resource.ErrorCause.SomethingWentWrong(data.message + "", code)
                     )
                 } ?: Resource.CustomMessageResource(
-                    Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                    Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                 )
             }
         } catch (e: java.lang.Exception) {
             AppLogger.debug("uploadAudio", "Error " + e)
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         }
     }
@@ -508,23 +508,23 @@ class RemoteDataSourceImpl(
                     } else {
                         return data.code?.toInt()?.let { code ->
                             Resource.CustomMessageResource(
-                                Resource.ErrorCause.CustomError(data.message + "", code)
+                                Resource.ErrorCause.SomethingWentWrong(data.message + "", code)
                             )
                         } ?: Resource.CustomMessageResource(
-                            Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                            Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                         )
                     }
                 }
             }
 
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         } catch (e: HttpException) {
             return Resource.CustomMessageResource(Resource.ErrorCause.HttpError)
         } catch (e: IOException) {
-            return if (isNetworkConnected(getAppContext())) Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+            return if (getAppContext().isNetworkConnected) Resource.CustomMessageResource(
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
             else Resource.CustomMessageResource(Resource.ErrorCause.NoInternetError)
         } catch (e: Exception) {
@@ -569,22 +569,22 @@ class RemoteDataSourceImpl(
             } else {
                 return data.code?.toInt()?.let { code ->
                     Resource.CustomMessageResource(
-                        Resource.ErrorCause.CustomError(data.message + "", code)
+                        Resource.ErrorCause.SomethingWentWrong(data.message + "", code)
                     )
                 } ?: Resource.CustomMessageResource(
-                    Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                    Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                 )
             }
         } catch (e: HttpException) {
             return Resource.CustomMessageResource(Resource.ErrorCause.HttpError)
         } catch (e: IOException) {
-            return if (isNetworkConnected(getAppContext())) Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+            return if (getAppContext().isNetworkConnected) Resource.CustomMessageResource(
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
             else Resource.CustomMessageResource(Resource.ErrorCause.NoInternetError)
         } catch (e: Exception) {
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         }
 

@@ -14,7 +14,7 @@ class LoginOtpUseCase(private val repository: AuthRepository) {
     operator fun invoke(payload: String): Flow<Resource<Int>> = flow {
         try {
             emit(Resource.Loading())
-            val result = repository.loginOtp(payload)
+            val result = repository.sendSignUpOTP(payload)
 
             when (result) {
                 is app.util.Resource.CustomMessageResource -> {
@@ -24,9 +24,10 @@ class LoginOtpUseCase(private val repository: AuthRepository) {
                         app.util.Resource.ErrorCause.NetworkError,
                         app.util.Resource.ErrorCause.NoInternetError,
                         app.util.Resource.ErrorCause.UnknownError,
-                        is app.util.Resource.ErrorCause.CustomError -> {
-                            emit(Resource.Failure(data = result.error.data))
+                        is app.util.Resource.ErrorCause.SomethingWentWrong -> {
+                            emit(Resource.Failure(errorInfo = result.error.info))
                         }
+                        null -> Unit
                     }
                 }
 
@@ -41,7 +42,7 @@ class LoginOtpUseCase(private val repository: AuthRepository) {
 
         } catch (e: Exception) {
             // Exceptions with no message still reach the UI as a Failure with fallback text.
-            emit(Resource.Failure(data = ErrorInfo(e.message ?: "Something went wrong")))
+            emit(Resource.Failure(errorInfo = ErrorInfo(e.message ?: "Something went wrong")))
         }
     }
 }

@@ -16,7 +16,7 @@ class SocialLoginUseCase(
     operator fun invoke(payload: String): Flow<Resource<SocialUserUiModel>> = flow {
         try {
             emit(Resource.Loading())
-            val result = repository.socialLogin(payload)
+            val result = repository.authenticateSocialLogin(payload)
 
             when (result) {
                 is app.util.Resource.CustomMessageResource -> {
@@ -27,9 +27,10 @@ class SocialLoginUseCase(
                         app.util.Resource.ErrorCause.NetworkError,
                         app.util.Resource.ErrorCause.NoInternetError,
                         app.util.Resource.ErrorCause.UnknownError,
-                        is app.util.Resource.ErrorCause.CustomError -> {
-                            emit(Resource.Failure(data = result.error.data))
+                        is app.util.Resource.ErrorCause.SomethingWentWrong -> {
+                            emit(Resource.Failure(errorInfo = result.error.info))
                         }
+                        null -> Unit
                     }
                 }
                 is app.util.Resource.DataResource -> {
@@ -41,7 +42,7 @@ class SocialLoginUseCase(
                 }
             }
         } catch (e: Exception) {
-            emit(Resource.Failure(data = ErrorInfo(e.message ?: "Something went wrong")))
+            emit(Resource.Failure(errorInfo = ErrorInfo(e.message ?: "Something went wrong")))
         }
     }
 }

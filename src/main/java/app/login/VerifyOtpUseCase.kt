@@ -16,7 +16,7 @@ class VerifyOtpUseCase(
     operator fun invoke(payload: String): Flow<Resource<SocialUserUiModel>> = flow {
         try {
             emit(Resource.Loading())
-            val result = repository.verifyOtp(payload)
+            val result = repository.verifySignUpOTP(payload)
 
             when (result) {
                 is app.util.Resource.CustomMessageResource -> {
@@ -26,9 +26,10 @@ class VerifyOtpUseCase(
                         app.util.Resource.ErrorCause.NetworkError,
                         app.util.Resource.ErrorCause.NoInternetError,
                         app.util.Resource.ErrorCause.UnknownError,
-                        is app.util.Resource.ErrorCause.CustomError -> {
-                            emit(Resource.Failure(data = result.error.data))
+                        is app.util.Resource.ErrorCause.SomethingWentWrong -> {
+                            emit(Resource.Failure(errorInfo = result.error.info))
                         }
+                        null -> Unit
                     }
                 }
                 is app.util.Resource.DataResource -> {
@@ -41,7 +42,7 @@ class VerifyOtpUseCase(
             }
         } catch (e: Exception) {
             // Exceptions without a message fall back to generic text.
-            emit(Resource.Failure(data = ErrorInfo(e.message ?: "Something went wrong")))
+            emit(Resource.Failure(errorInfo = ErrorInfo(e.message ?: "Something went wrong")))
         }
     }
 }

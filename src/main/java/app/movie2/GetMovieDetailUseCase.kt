@@ -5,7 +5,6 @@ import app.repository.detail.CaptionRepository
 import app.util.PreferenceStore
 import app.util.buildSignedParams
 import app.util.getAppContext
-import app.util.runInBackground
 import com.fenlatro.torribex.core.database.specs.GooglePlayPurchasesDataSource
 import com.fenlatro.torribex.core.database.specs.PurchaseAcknowledgmentDataSource
 import com.fenlatro.torribex.data.model.MovieInfo
@@ -38,7 +37,7 @@ class GetMovieDetailUseCase(
             emit(Resource.ResourceLoading())
             var productId = ""
 
-            val dbMovie = detailsRepository.getMovieFromDatabase(movieId)
+            val dbMovie = detailsRepository.getMovie(movieId)
             when (dbMovie) {
                 is Result.Error -> {
                     // A database failure emits nothing and falls through to the network request.
@@ -63,8 +62,8 @@ class GetMovieDetailUseCase(
 
             var loc = PreferenceStore.getLocation(getAppContext())
             if (location != null) {
-                params.put("lat", loc.latitude)
-                val lng = params.put("lng", loc.longitude)
+                params.put("lat", location.latitude)
+                val lng = params.put("lng", location.longitude)
 
                 if (lng == null) {
                     val newLoc = PreferenceStore.getLocation(getAppContext())
@@ -104,23 +103,19 @@ class GetMovieDetailUseCase(
             }
 
             if (movieInfo != null) {
-                runInBackground {
-                    val trxInfo =
-                        Gson().toJson(movieInfo.toTransactionMovieParams())
-                    params.put("transaction_info", trxInfo)
-                }
+                val trxInfo =
+                    Gson().toJson(movieInfo.toTransactionMovieParams())
+                params.put("transaction_info", trxInfo)
             }
 
-            val signedParams = getAppContext().buildSignedParams(
-                params = params, path = "content/detail"
-            )
+            val signedParams = buildSignedParams(getAppContext(), params, "content/detail")
 
             // When signing yields null or empty, the flow ends with no network request and no
             // further emission.
             if (signedParams.isNullOrEmpty()) return@flow
 
-            val network = detailsRepository.getMovieFromNetwork(
-                params = signedParams, movieId = movieId
+            val network = detailsRepository.getMovie(
+                token = signedParams, movieId = movieId
             )
 
             when (network) {

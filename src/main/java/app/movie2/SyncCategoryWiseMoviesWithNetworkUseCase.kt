@@ -28,7 +28,7 @@ class SyncCategoryWiseMoviesWithNetworkUseCase(
     operator fun invoke(location: Location): Flow<Resource<Pair<List<CategoryWithMovies>, DataSource>, ResourceError>> = flow {
         emit(Resource.ResourceLoading(true))
 
-        when (val result = repository.loadCategoriesFromDatabase()) {
+        when (val result = repository.getCategoryWiseMovies()) {
             is Result.Error -> {
                 // A database error is not emitted; the network request below still runs
                 when (result.error) {
@@ -68,13 +68,12 @@ class SyncCategoryWiseMoviesWithNetworkUseCase(
             return@flow // Stop if we can't sign request
         }
 
-        val result = repository.fetchCategories(params)
+        val result = repository.getCategoryWiseMovies(params)
 
         when (result) {
             is Result.Error -> {
-                // This when is an expression, so it must cover every error value and any new one
-                // has to be added. Only Offline and Ready get specific errors; all others become
-                // Unknown.
+                // Only Offline and Ready get specific errors; all others, ContentAccessMarker.Unknown
+                // among them, become Unknown.
                 val errorType = when (result.error) {
                     ResultStatus.Pending,
                     ResultStatus.Failed,
@@ -88,6 +87,7 @@ class SyncCategoryWiseMoviesWithNetworkUseCase(
 
                     ResultStatus.Offline -> ResourceError.Offline
                     ResultStatus.Ready -> ResourceError.Empty
+                    else -> ResourceError.Unknown
                 }
                 emit(Resource.ResourceError(errorType))
                 // Returning here skips ResourceLoading(false), so collectors must treat the error

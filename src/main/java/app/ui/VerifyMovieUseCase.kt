@@ -66,7 +66,7 @@ class VerifyMovieUseCase(
             // Retry verification with exponential backoff
             repeat(maxRetries) { attempt ->
                 try {
-                    when (val result = repository.verifyPurchase(params, movieId)) {
+                    when (val result = repository.verifyMoviePurchase(params, movieId)) {
                         is Result.Success -> {
                             emit(Resource.ResourceSuccess(result.data))
                             return@flow

@@ -1,8 +1,7 @@
 package app.repository.detail
 
 import android.util.Log
-import app.crypto.PayloadDecryptor
-import app.mapping.ConfigsDto
+import app.mapping.Configs as ConfigsDto
 import app.mapping.toMovieEntity
 import app.mapping.toMoviePurchaseEntityWithId
 import app.mapping.toTheatreEntity
@@ -18,6 +17,7 @@ import app.util.PreferenceStore
 import app.util.Resource
 import app.util.formatTime
 import app.util.getAppContext
+import crypto.PayloadDecryptor
 import com.fenlatro.torribex.core.database.dao.MovieSrtDao
 import com.fenlatro.torribex.core.database.dao.MovieTrackDao
 import com.fenlatro.torribex.core.database.specs.MovieDataSource
@@ -167,13 +167,13 @@ class DetailRepositoryImpl(
             Result.Success(
                 MovieDetail(
                     movie = movie,
-                    sections = MovieSections(
+                    movieSections = MovieSections(
                         metaData = metaList,
                         theaterWithShowtimes = dateWiseTheaters,
                         movieVideos = videos
                     ),
-                    tracks = tracks,
-                    watchRights = purchaseInfo ?: MoviePurchaseInfo(),
+                    mediaTracks = tracks,
+                    moviePurchase = purchaseInfo ?: MoviePurchaseInfo(),
                     trackType = defaultTrackType
                 )
             )
@@ -195,7 +195,7 @@ class DetailRepositoryImpl(
 
         return try {
 
-            when (val result = remoteDataSource.fetchSyncData(token)) {
+            when (val result = remoteDataSource.getMovieDetail(token)) {
 
                 is Resource.CustomMessageResource -> {
                     return Result.Error(ContentAccessState.Unavailable)
@@ -224,7 +224,7 @@ class DetailRepositoryImpl(
                             // checked, so it is gone even when the content turns out to be
                             // missing.
                             purchaseAcknowledgmentDataSource.deletePurchaseAcknowledgmentByMovieId(
-                                movieId = movieId
+                                movieId
                             )
 
                             val content = response?.payload?.content
@@ -246,7 +246,7 @@ class DetailRepositoryImpl(
 
                             // --- TRACKS ---
                             val trackEntities = movie?.info?.tracks
-                                ?.map { it.toTrackEntity(movie.id ?: "") }
+                                ?.map { it.toTrackEntity(movie.iD) }
                                 .orEmpty()
 
                             // Delete-then-insert replaces the movie's tracks. An entry whose
@@ -258,7 +258,7 @@ class DetailRepositoryImpl(
 
                             // --- SRT ---
                             val srtEntities = movie?.info?.srts
-                                ?.map { it.toSrtEntity(movie.id ?: "") }
+                                ?.map { it.toSrtEntity(movie.iD) }
                                 .orEmpty()
 
                             // Same replacement rule as the audio tracks, applied to subtitles.
@@ -292,7 +292,7 @@ class DetailRepositoryImpl(
                             // --- VIDEOS ---
                             videoDataSource.addVideos(
                                 content.movieData?.get(0)?.videoGallery
-                                    ?.map { it.toVideoGalleryEntity() } ?: emptyList()
+                                    ?.mapNotNull { it?.toVideoGalleryEntity() } ?: emptyList()
                             )
 
                             // Priority 1 to 6 fixes the display order of these rows. "languages"
@@ -300,41 +300,41 @@ class DetailRepositoryImpl(
                             metaDataSource.addMoviesMeta(
                                 listOf(
                                     MovieMetadataEntity(
-                                        movie?.id ?: "",
+                                        movie?.iD ?: "",
                                         key = "synopsis",
                                         value = movie?.info?.synopsis ?: "",
-                                        priority = 1
+                                        order = 1
                                     ),
                                     MovieMetadataEntity(
-                                        movie?.id ?: "",
+                                        movie?.iD ?: "",
                                         key = "languages",
                                         value = movie?.info?.tracks
-                                            ?.joinToString(", ") { it.langValue } ?: "",
-                                        priority = 2
+                                            ?.joinToString(", ") { it.langValue.orEmpty() } ?: "",
+                                        order = 2
                                     ),
                                     MovieMetadataEntity(
-                                        movie?.id ?: "",
+                                        movie?.iD ?: "",
                                         key = "genre",
                                         value = movie?.info?.details?.genre ?: "NA",
-                                        priority = 3
+                                        order = 3
                                     ),
                                     MovieMetadataEntity(
-                                        movie?.id ?: "",
+                                        movie?.iD ?: "",
                                         key = "cast",
                                         value = movie?.info?.details?.cast ?: "",
-                                        priority = 4
+                                        order = 4
                                     ),
                                     MovieMetadataEntity(
-                                        movie?.id ?: "",
+                                        movie?.iD ?: "",
                                         key = "director",
                                         value = movie?.info?.details?.director ?: "",
-                                        priority = 5
+                                        order = 5
                                     ),
                                     MovieMetadataEntity(
-                                        movie?.id ?: "",
+                                        movie?.iD ?: "",
                                         key = "production_house",
                                         value = movie?.info?.details?.productionHouse ?: "",
-                                        priority = 6
+                                        order = 6
                                     )
                                 )
                             )
@@ -351,19 +351,19 @@ class DetailRepositoryImpl(
                             // a cancelled show disappears. The date and time columns are both
                             // derived from showInfo.showTime.
                             showtimesDataSource.deleteShowtimesForMovieInTheater(
-                                movieId = movieId
+                                movieId
                             )
 
-                            content.movieData?.get(0)?.showtimes?.forEach { showtime ->
-                                showtime.show_info.forEach { showInfo ->
+                            content.movieData?.get(0)?.showTimesList?.forEach { showtime ->
+                                showtime?.show_info?.forEach { showInfo ->
                                     showTimesEntities.add(
                                         ShowtimeEntity(
                                             movieId = movieId,
                                             theaterId = showtime.theaterId,
-                                            formattedTime = showInfo.showTime,
+                                            showDateTime = showInfo.showTime,
                                             showDate = DateUtils.formatToDateOnly(showInfo.showTime),
                                             showTime = formatTime(showInfo.showTime),
-                                            language = showInfo.showlanguage
+                                            showLanguage = showInfo.showlanguage
                                         )
                                     )
                                 }
@@ -372,7 +372,7 @@ class DetailRepositoryImpl(
                             showtimesDataSource.addShowTimes(showTimesEntities)
 
                             val dateWiseTheaters = getDateWiseTheaterShows(
-                                movieId = movie?.id ?: ""
+                                movieId = movie?.iD ?: ""
                             )
 
                             // Reading back after the inserts means a movie missing from movieData,
@@ -402,7 +402,7 @@ class DetailRepositoryImpl(
                             // hasDifferentOwner is true only for the value 1. These two owner
                             // fields come from this response alone. A stored purchase with no
                             // purchaseInfo in the payload is returned with false and "".
-                            content.movieData?.get(0)?.purchaseInfo?.let {
+                            content.movieData?.get(0)?.newPurchaseInfo?.let {
                                 ownerMaskedId = it.maskedUserId ?: ""
                                 hasDifferentOwner = it.hasDifferentOwner == 1
 
@@ -427,13 +427,13 @@ class DetailRepositoryImpl(
                             return Result.Success(
                                 MovieDetail(
                                     movie = movieResult,
-                                    sections = MovieSections(
+                                    movieSections = MovieSections(
                                         metaData = metaData,
                                         theaterWithShowtimes = dateWiseTheaters,
                                         movieVideos = videos
                                     ),
-                                    tracks = tracks,
-                                    watchRights = purchaseInfo?.copy(
+                                    mediaTracks = tracks,
+                                    moviePurchase = purchaseInfo?.copy(
                                         hasDifferentOwner = hasDifferentOwner,
                                         ownerMaskedId = ownerMaskedId
                                     )
@@ -537,7 +537,7 @@ class DetailRepositoryImpl(
                     geofenceDeleteTime = configsDto.geofenceDeleteTime ?: 2000,
                     geofencePauseTime = configsDto.geofencePauseTime ?: 1500,
                     geofenceStartTime = configsDto.geofenceStartDistance ?: 1500,
-                    anyTimeTtl = configsDto.anytimeTtl ?: 48,
+                    anyTimeTtl = configsDto.anyTimeTtl ?: 48,
                     showTimeTtl = configsDto.showtimeTtl ?: 4
                 )
             )

@@ -1,15 +1,16 @@
 package app.repository.home
 
-import app.crypto.PayloadDecryptor
 import app.mapping.toCategoryEntity
 import app.mapping.toMovieEntity
 import app.movie2.ContentAccess
 import app.movie2.ContentAccessMarker
+import app.movie2.ErrorInfo
 import app.movie2.Result
 import app.movie2.ResultStatus
 import app.util.PreferenceStore
 import app.util.Resource
 import app.util.getAppContext
+import crypto.PayloadDecryptor
 import com.fenlatro.torribex.core.database.dao.CategoryMovieCrossRefDao
 import com.fenlatro.torribex.core.database.specs.CategoryLocalDataSource
 import com.fenlatro.torribex.core.database.specs.MovieDataSource
@@ -39,13 +40,13 @@ internal class HomeRepositoryImpl(
 
 
 
-    override suspend fun getCategoryWiseMovies(categoryId: String) : Result<List<CategoryWithMovies>, ContentAccessMarker> {
+    override suspend fun getCategoryWiseMovies(categoryId: String) : Result<List<CategoryWithMovies>, ErrorInfo> {
         return try {
             // Recent searches are cleared on every call, before the fetch, so they are gone even
             // when the fetch fails.
             localDataSource.deleteAllRecentSearches()
 
-            when (val resource = remoteDataSource.fetchCategoryWiseMovies(categoryId)) {
+            when (val resource = remoteDataSource.getCategorisedMovies(categoryId)) {
                 is Resource.CustomMessageResource -> Result.Error(ContentAccessMarker.Unknown)
 
                 is Resource.DataResource -> {
@@ -70,16 +71,16 @@ internal class HomeRepositoryImpl(
                                 // category field as a string, with its index kept alongside.
                                 crossRefs += CategoryMovieCrossRef(
                                     categoryId = movieDto.category.toString(),
-                                    movieId = movieDto.id,
-                                    movieIndex = movieDto.index
+                                    movieId = movieDto.iD,
+                                    seq = movieDto.index
                                 )
-                                // Only movies that carry a productId get a purchase row; playback
-                                // starts at zero.
+                                // Only movies that carry a productId get a purchase row, stored as
+                                // not purchased (0).
                                 movieDto.productId?.let {
                                     purchases += MoviePurchaseEntity(
-                                        movieId = movieDto.id,
+                                        movieId = movieDto.iD,
                                         productId = it,
-                                        playbackDuration = 0
+                                        purchaseStatus = 0
                                     )
                                 }
                             }

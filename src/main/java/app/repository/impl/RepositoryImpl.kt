@@ -9,11 +9,11 @@ import app.movie2.MoviePurchase
 import app.movie2.ResultStatus
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PayloadDecryptor
 import app.util.PreferenceStore
 import app.util.Resource
 import app.util.Result
 import app.util.getAppContext
+import crypto.PayloadDecryptor
 
 import com.fenlatro.torribex.core.database.specs.MoviePurchaseDataSource
 import com.fenlatro.torribex.core.database.specs.PurchaseAcknowledgmentDataSource
@@ -58,7 +58,7 @@ import remote.RemoteDataSource
  * Combines the remote and local data sources. Several methods copy remote results into local
  * storage before returning, so callers can read them back locally later.
  */
-class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
+class RepositoryImpl(internal val remoteDataSource: RemoteDataSource,
                      private val localDataSource: LocalDataSource,
                      private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
                      private val moviePurchaseDataSource: MoviePurchaseDataSource,
@@ -77,7 +77,7 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
         return flow {
             try {
                 emit(Result.Empty)
-                val result = remoteDataSource.fetchContent(payload = contentId)
+                val result = remoteDataSource.fetchHistory(payload = contentId)
                 // A missing profile leaves the stored user untouched. updateUserData also does
                 // nothing when no local user exists.
                 result.payload.profile?.let { updateUserData(user = it) }
@@ -96,7 +96,7 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
         val file = File(getAppContext().filesDir.path + File.separator + "terms_of_service.txt")
         try {
             emit(Result.Empty)
-            val data = remoteDataSource.fetchTerms(payload = terms)
+            val data = remoteDataSource.getTerms(payload = terms)
             // Kotlin's String.toByteArray() encodes as UTF-8, which matches the default charset
             // readText uses below.
             val source = ByteArrayInputStream(data.toByteArray()).source()
@@ -118,7 +118,7 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
         val file = File(getAppContext().filesDir.path + File.separator + "privacy_policy.txt")
         try {
             emit(Result.Empty)
-            val data = remoteDataSource.fetchPolicy(payload = payload)
+            val data = remoteDataSource.getPrivacy(payload = payload)
             val source = ByteArrayInputStream(data.toByteArray()).source()
             val sink = file.sink().buffer()
             sink.writeAll(source)
@@ -130,10 +130,10 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
     }
 
     override suspend fun fetchContent(payload: String): DecFetchContent =
-        remoteDataSource.fetchContent(payload = payload)
+        remoteDataSource.fetchHistory(payload = payload)
 
     override suspend fun fetchContentAlternate(payload: String): DecFetchContent =
-        remoteDataSource.fetchContentAlternate(payload = payload)
+        remoteDataSource.updateNotificationTopics(payload = payload)
 
     override suspend fun fetchFaqsFlow(): Flow<Result<List<FAQ>>> = flow {
         try {
@@ -148,7 +148,7 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
     override suspend fun fetchFaqsAndCache(payload: String): Flow<Result<List<FAQ>>> = flow {
         try {
             emit(Result.Empty)
-            val list = remoteDataSource.fetchFaqs(payload).payload.faqDtoList
+            val list = remoteDataSource.getFaq(payload).payload.FAQDtoList
             // An empty remote list keeps the existing cache instead of wiping it. A non-empty list
             // replaces it completely: delete first, so FAQs dropped on the server do not remain.
             if (list.isNotEmpty()) {
@@ -176,8 +176,8 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
             val response = remoteDataSource.fetchSubscriptionDetails(payload)
             return when (response) {
                 is Resource.CustomMessageResource -> Resource.CustomMessageResource(
-                    Resource.ErrorCause.CustomError(
-                        response.error.info.errorMessage, response.error.info.errorCode
+                    Resource.ErrorCause.SomethingWentWrong(
+                        response.error?.info?.messages ?: "", response.error?.info?.code ?: 0
                     )
                 )
                 is Resource.DataResource -> {
@@ -187,21 +187,21 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
                         if (dto != null) {
                             // The subscription is saved before it is returned, so the stored copy
                             // matches what the caller receives.
-                            AppUtils.instance.saveSubscription(subscriberDto = dto)
+                            AppUtils.instance.saveSubscription(dto)
                             Resource.DataResource(dto.toSubscriberData())
                         } else {
                             Resource.DataResource(SubscriberData())
                         }
                     } else {
                         Resource.CustomMessageResource(
-                            Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                            Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                         )
                     }
                 }
             }
         } catch (_: Exception) {
             return Resource.CustomMessageResource(
-                Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
         }
     }
@@ -212,34 +212,34 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
      */
     override suspend fun verifyPurchases(payload: String): Resource<SubscriberData> {
         try {
-            val response = remoteDataSource.verifyPurchases(payload)
+            val response = remoteDataSource.verifyPurchase(payload)
             return when (response) {
                 is Resource.CustomMessageResource -> Resource.CustomMessageResource(
-                    Resource.ErrorCause.CustomError(
-                        response.error.info.errorMessage, response.error.info.errorCode
+                    Resource.ErrorCause.SomethingWentWrong(
+                        response.error?.info?.messages ?: "", response.error?.info?.code ?: 0
                     )
                 )
                 is Resource.DataResource -> {
                     val code = response.data?.code
                     if (code != null && code in 200..299) {
                         val dto = response.data?.payload?.subscriberDto
-                        if (dto != null) AppUtils.instance.saveSubscription(subscriberDto = dto)
+                        if (dto != null) AppUtils.instance.saveSubscription(dto)
                         if (dto != null) Resource.DataResource(dto.toSubscriberData()) else Resource.DataResource(
                             SubscriberData()
                         )
                     } else {
                         Resource.CustomMessageResource(
-                            Resource.ErrorCause.CustomError("Something went wrong, please try again later")
+                            Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
                         )
                     }
                 }
             }
         } catch (_: Exception) {
-            return Resource.CustomMessageResource(Resource.ErrorCause.CustomError("Something went wrong, please try again later"))
+            return Resource.CustomMessageResource(Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later"))
         }
     }
 
-    override suspend fun getConfig(): ConfigEntity = localDataSource.getConfig()
+    override suspend fun getConfig(): ConfigEntity? = localDataSource.getConfig()
 
     override suspend fun getUser(): UserEntity? = localDataSource.getUser()
 
@@ -273,8 +273,8 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
             val response = remoteDataSource.cancelSubscription(payload)
             return when (response) {
                 is Resource.CustomMessageResource -> Resource.CustomMessageResource(
-                    Resource.ErrorCause.CustomError(
-                        response.error.info.errorMessage, response.error.info.errorCode
+                    Resource.ErrorCause.SomethingWentWrong(
+                        response.error?.info?.messages ?: "", response.error?.info?.code ?: 0
                     )
                 )
                 is Resource.DataResource -> {
@@ -282,14 +282,14 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
                     if (code != null && code in 200..299) {
                         val dto = response.data?.payload?.subscriberDto
                         if (dto != null) {
-                            AppUtils.instance.saveSubscription(subscriberDto = dto)
+                            AppUtils.instance.saveSubscription(dto)
                             Resource.DataResource(dto.toSubscriberData())
                         } else {
                             Resource.DataResource(SubscriberData())
                         }
                     } else {
                         Resource.CustomMessageResource(
-                            Resource.ErrorCause.CustomError(
+                            Resource.ErrorCause.SomethingWentWrong(
                                 "Something went wrong, please try again later", response.data?.code ?: 404
                             )
                         )
@@ -297,23 +297,23 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
                 }
             }
         } catch (_: Exception) {
-            return Resource.CustomMessageResource(Resource.ErrorCause.CustomError("Something went wrong, please try again later"))
+            return Resource.CustomMessageResource(Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later"))
         }
     }
 
-    override suspend fun fetchAppInfo(payload: String): ResponseBody = remoteDataSource.fetchAppInfo(payload)
+    override suspend fun fetchAppInfo(payload: String): ResponseBody = remoteDataSource.logout(payload)
 
     /**
      * A null result from local storage becomes an empty list, so callers never receive null.
      */
     override suspend fun fetchDeadZones(vId: String): List<DeadZone> =
-        localDataSource.getDeadZones(vId = vId)?.map { it.toDeadZone() } ?: listOf()
+        localDataSource.getDeadZones(vId)?.map { it.toDeadZone() } ?: listOf()
 
     override suspend fun saveMovieDeadZones(payload: String): Result<Unit> {
         return try {
-            val apiResponse = remoteDataSource.fetchMovieData(payload = payload)
+            val apiResponse = remoteDataSource.getMovieDetail(payload = payload)
             // With no movie data, nothing is cleared and Success is still returned.
-            val data = apiResponse.data?.payload?.content?.movieData ?: return Result.Success(null)
+            val data = apiResponse.data?.payload?.content?.movieData ?: return Result.Success(Unit)
 
             // Movies are processed one by one with no rollback. If a later movie throws, earlier
             // movies keep their new dead zones and Error is returned.
@@ -321,15 +321,15 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
                 val deadZones = movie.deadZones
 
                 // clear old deadzones
-                clearMovieDeadZones(movie.id)
+                clearMovieDeadZones(movie.iD)
 
                 deadZones?.forEach { deadZoneDto ->
-                    val deadZoneEntity = deadZoneDto.toDeadZoneEntity(movie.id)
+                    val deadZoneEntity = deadZoneDto.toDeadZoneEntity(deadZoneDto, movie.iD)
                     addDeadZone(deadZoneEntity)
                 }
             }
 
-            Result.Success(null)
+            Result.Success(Unit)
 
         } catch (e: Exception) {
             Result.Error(e)
@@ -361,13 +361,13 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
     override suspend fun fetchMiscConfig(payload: String): Flow<Result<DecFetchContent>> = flow {
         try {
             emit(Result.Empty)
-            val response = remoteDataSource.fetchMiscConfig(payload)
+            val response = remoteDataSource.getMiscConfig(payload)
             // Preferred languages are stored only when the list is present. The response is
             // emitted either way.
             response.payload.preferredLanguages?.map {
-                PreferredLanguageEntity(language = it.code, text = it.value)
+                PreferredLanguageEntity(languageKey = it.code, languageValue = it.value)
             }?.let {
-                localDataSource.addPreferredLanguage(preferredLanguageList = it)
+                localDataSource.addPreferredLanguage(it)
             }
             emit(Result.Success(response))
         } catch (e: Exception) {
@@ -376,7 +376,7 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
     }
 
     override suspend fun fetchSupportInfo(payload: String): ResponseBody =
-        remoteDataSource.fetchSupportInfo(payload)
+        remoteDataSource.registerForNotification(payload)
 
     // app logging related function
     override suspend fun getAllAppLogs(): List<LogsEntity> = localDataSource.getAllAppLogs()
@@ -385,14 +385,14 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
         localDataSource.getOldestBatchAppLogs()
 
     override suspend fun addNewAppLog(logsEntity: LogsEntity) =
-        localDataSource.addNewAppLog(logsEntity = logsEntity)
+        localDataSource.addNewAppLog(logsEntity)
 
     /**
      * Any exception from the call is returned as Result.Error rather than thrown.
      */
     override suspend fun postAppLogs(payload: String): Result<DecFetchContent> = coroutineScope {
         return@coroutineScope try {
-            val response = remoteDataSource.postAppLogs(payload)
+            val response = remoteDataSource.sendAppLogs(payload)
             Result.Success(response)
         } catch (exception: Exception) {
             Result.Error(exception = exception)
@@ -424,16 +424,15 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
     }
 
     override suspend fun deleteAccount(payload: String): Flow<Result<DecFetchContent>> = flow {
-        try {
-            emit(Result.Empty)
-            val response = remoteDataSource.deleteAccount(payload)
-            emit(Result.Success(response))
-        } catch (exception: Exception) {
-            // failures here are not emitted downstream
-        }
+        emit(Result.Empty)
+        val response = remoteDataSource.deleteAccount(payload)
+        emit(Result.Success(response))
     }.catch { cause ->
         emit(Result.Error(exception = Exception(cause)))
     }
+
+    override suspend fun updateProfile(path: String?, params: String): Flow<Result<String>> =
+        flow { UpdateProfileCollector(path, this@RepositoryImpl, params)(this) }
 
     /**
      * Both a CustomMessageResource and an exception map to ResultStatus.Failed. On success the
@@ -443,7 +442,7 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
         subTitleId: String, audioUrl: String,
     ): app.movie2.Result<String, ResultStatus> {
         return try {
-            when (val response = remoteDataSource.uploadRecording(subTitleId, audioUrl)) {
+            when (val response = remoteDataSource.uploadAudio(subTitleId, audioUrl)) {
                 is Resource.CustomMessageResource -> {
                     AppLogger.debug("RepositoryImpl", "Error")
                     app.movie2.Result.Error(ResultStatus.Failed)
@@ -512,7 +511,7 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
      * Copies the profile fields onto the existing local user and saves it. Without a stored user,
      * nothing is created.
      */
-    private suspend fun updateUserData(user: Profile) {
+    internal suspend fun updateUserData(user: Profile) {
         localDataSource.getUser()?.apply {
             profilePicture = user.profilePicture
             mobile = user.userMobile
@@ -533,14 +532,14 @@ class RepositoryImpl(private val remoteDataSource: RemoteDataSource,
      */
     override suspend fun sendUserPermission(payload: String): Boolean {
         return try {
-            val response = remoteDataSource.sendUserPermission(payload = payload)
+            val response = remoteDataSource.sendUpdatePermission(payload = payload)
             val permission = response.payload.permissions
             getUser()?.apply {
                 // a permission is granted unless its value is "0"
                 emailPermission = permission.permissionEmail != "0"
                 smsPermission = permission.permissionSms != "0"
                 notificationPermission = permission.permissionNotification != "0"
-                localDataSource.updateUser(userEntity = this)
+                localDataSource.updateUser(this)
             }
             true
         } catch (exception: Exception) {

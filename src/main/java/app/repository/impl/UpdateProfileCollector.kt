@@ -18,7 +18,7 @@ internal class UpdateProfileCollector(
             // An upload only happens when a non-blank path names an existing file. Otherwise the
             // profile is just fetched again.
             if (!localPath.isNullOrBlank() && File(localPath).exists()) {
-                val uploadResp = repository.remoteDataSource.uploadProfileImage(userId, localPath)
+                val uploadResp = repository.remoteDataSource.updateProfileWithPicture(userId, localPath)
                 // Only code 200 counts as success. Any other code stops here with the server
                 // message as the error.
                 if (uploadResp.code != 200) {
@@ -26,15 +26,15 @@ internal class UpdateProfileCollector(
                     return
                 }
                 val uploadedUser = uploadResp.payload.profile
-                repository.updateUserDataFor(uploadedUser)
+                repository.updateUserData(uploadedUser)
                 collector.emit(Result.Success(""))
                 return
             }
-            val apiResp = repository.remoteDataSource.getProfile(userId)
+            val apiResp = repository.remoteDataSource.updateProfile(userId)
             val respCode = apiResp.code
             if (respCode == 200) {
                 val updatedUser = apiResp.payload.profile
-                repository.updateUserDataFor(updatedUser)
+                repository.updateUserData(updatedUser)
                 collector.emit(Result.Success(""))
                 return
             } else if (respCode == 3980) {

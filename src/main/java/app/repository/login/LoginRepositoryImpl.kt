@@ -1,18 +1,18 @@
 package app.repository.login
 
-import app.crypto.PayloadDecryptor
 import app.util.AppUtils
 import app.util.PreferenceStore
 import app.util.Resource
 import app.util.getAppContext
 import app.util.reverseGeocode
-import auth.toPurchaseEntity
+import app.mapping.toMoviePurchaseEntity
 import auth.toSocialUserUiModel
 import auth.toUserUiModel
 import com.fenlatro.torribex.core.database.specs.MoviePurchaseDataSource
 import com.fenlatro.torribex.data.model.toInfluencerData
 import com.fenlatro.torribex.data.source.local.LocalDataSource
 import com.google.gson.Gson
+import crypto.PayloadDecryptor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import remote.RemoteDataSource
@@ -34,22 +34,22 @@ class LoginRepositoryImpl(
      */
     override suspend fun sendSignUpOTP(phone: String): Resource<Int> {
         return try {
-            val response = remoteDataSource.sendSignUpOtp(phone)
+            val response = remoteDataSource.sendSignUpOTP(phone)
             when (response) {
                 is Resource.DataResource -> {
                     val data = response.data
                     if (data != null && data.code in 200..299) {
                         Resource.DataResource(data.code ?: 200)
                     } else {
-                        Resource.CustomMessageResource(error = Resource.ErrorCause.CustomError(response.error.data.errorMessage, response.error.data.errorCode))
+                        Resource.CustomMessageResource(Resource.ErrorCause.SomethingWentWrong(response.error?.info?.messages ?: "", response.error?.info?.code ?: 0))
                     }
                 }
                 is Resource.CustomMessageResource -> {
-                    Resource.CustomMessageResource(error = Resource.ErrorCause.CustomError(response.error.data.errorMessage, response.error.data.errorCode))
+                    Resource.CustomMessageResource(Resource.ErrorCause.SomethingWentWrong(response.error?.info?.messages ?: "", response.error?.info?.code ?: 0))
                 }
             }
         } catch (e: Exception) {
-            Resource.CustomMessageResource(error = Resource.ErrorCause.CustomError("Something went wrong, please try again later"))
+            Resource.CustomMessageResource(Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later"))
         }
     }
 
@@ -107,10 +107,10 @@ class LoginRepositoryImpl(
 
     override suspend fun verifySignUpOTP(otp: String): Resource<SocialUserUiModel> {
         return try {
-            val response = remoteDataSource.verifySignUpOtp(otp)
+            val response = remoteDataSource.verifySignUpOTP(otp)
             handleAuthResponse(response)
         } catch (e: Exception) {
-            Resource.CustomMessageResource(error = Resource.ErrorCause.CustomError("Something went wrong, please try again later"))
+            Resource.CustomMessageResource(Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later"))
         }
     }
 
@@ -119,7 +119,7 @@ class LoginRepositoryImpl(
             val response = remoteDataSource.authenticateSocialLogin(socialToken)
             handleAuthResponse(response)
         } catch (e: Exception) {
-            Resource.CustomMessageResource(error = Resource.ErrorCause.CustomError("Something went wrong, please try again later"))
+            Resource.CustomMessageResource(Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later"))
         }
     }
 
@@ -144,20 +144,20 @@ class LoginRepositoryImpl(
                         // Purchases are cleared even when auth.purchases is null, leaving the
                         // table empty rather than holding the previous account's purchases.
                         moviePurchaseDataSource.deleteAllPurchases()
-                        val entities = auth.purchases?.map { it.toPurchaseEntity() }
+                        val entities = auth.purchases?.map { it.toMoviePurchaseEntity() }
                         if (entities != null) {
                             moviePurchaseDataSource.insertAll(entities)
                         }
                         Resource.DataResource(auth.toSocialUserUiModel())
                     } else {
-                        Resource.DataResource(SocialUserUiModel(isAnonymous = true))
+                        Resource.DataResource(SocialUserUiModel())
                     }
                 } else {
-                    Resource.CustomMessageResource(error = Resource.ErrorCause.CustomError("Something went wrong, please try again later"))
+                    Resource.CustomMessageResource(Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later"))
                 }
             }
             is Resource.CustomMessageResource -> {
-                Resource.CustomMessageResource(error = Resource.ErrorCause.CustomError(response.error.data.errorMessage, response.error.data.errorCode))
+                Resource.CustomMessageResource(Resource.ErrorCause.SomethingWentWrong(response.error?.info?.messages ?: "", response.error?.info?.code ?: 0))
             }
         }
     }
@@ -166,7 +166,7 @@ class LoginRepositoryImpl(
      * Only exactly 200 counts as success. Exceptions propagate here, unlike the other calls.
      */
     override suspend fun updateProfileNumber(mobile: String): Boolean {
-        val response = remoteDataSource.updateProfileNumber(mobile)
+        val response = remoteDataSource.updateNumber(mobile)
         return response.code == 200
     }
 

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.repository.impl.AppRepository
 import app.util.AppLogger
-import app.util.logAppEvent
+import app.util.addAppLogUtility
 
 /**
  * WorkManager worker that records a single app-log entry in the repository.
@@ -38,7 +38,7 @@ class AddNewAppLogWorker(
             // Both checks must pass; a zero or negative type, or a blank parameter, records
             // nothing.
             if (log > 0 && params.isNotBlank()) {
-                logAppEvent(repository, log, params)
+                addAppLogUtility(repository, log, params)
             }
             Result.success()
         } catch (e: Exception) {

@@ -31,7 +31,7 @@ class AudioUploadWorker(
     /**
      * Reads `params` (the log payload) and `audio_file_path` (absolute file path)
      * from [inputData]. Builds the upload endpoint from the payload and delegates to
-     * [AppRepository.uploadAudio]. On success, clears the upload directory via
+     * [AppRepository.uploadRecording]. On success, clears the upload directory via
      * [com.fenlatro.torribex.utils.sync.SyncFileManager.clearUploadDir].
      *
      * Returns [Result.failure] if the audio file does not exist on disk.
@@ -76,9 +76,9 @@ class AudioUploadWorker(
             }
 
             // Upload the audio file
-            val result = repository.uploadAudio(
-                endpoint = url,
-                filePath = audioFilePath,
+            val result = repository.uploadRecording(
+                subTitleId = url,
+                audioUrl = audioFilePath,
             )
 
             /* After a successful upload, clear the upload directory */

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * Two sweeps are performed on every run:
  * 1. **Showtime expiry** — downloads whose showtime TTL (hours after the
  *    selected date and time) has elapsed.
- * 2. **Pending expiry** — downloads returned by [AppRepository.getPendingDownloads] whose
+ * 2. **Pending expiry** — downloads returned by [AppRepository.getNormalDownloads] whose
  *    any-time TTL has elapsed since the original [DownloadEntity.downloadTime].
  *
  * @param context Application context provided by WorkManager.
@@ -51,12 +51,12 @@ class ContentDeleteWorker(
     }
 
     /**
-     * Fetches the pending downloads via [AppRepository.getPendingDownloads].
+     * Fetches the pending downloads via [AppRepository.getNormalDownloads].
      *
      * @return The pending [DownloadEntity] records, or null.
      */
     private suspend fun fetchContentToDelete(): List<DownloadEntity>? {
-        return repository.getPendingDownloads()
+        return repository.getNormalDownloads()
     }
 
     /**
@@ -66,7 +66,7 @@ class ContentDeleteWorker(
      * @return All [DownloadEntity] records, or null.
      */
     private suspend fun fetchAllContentToDelete(): List<DownloadEntity>? {
-        return repository.getAllDownloads()
+        return repository.getDownloads()
     }
 
     /**

@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.repository.impl.AppRepository
 import app.util.AppUtils
-import util.buildSignedParams
-import util.enqueueAppLog
-import util.getAppContext
+import app.util.buildSignedParams
+import app.util.enqueueAppLog
+import app.util.getAppContext
 
 /**
  * Sends the pending logs, then wipes the database tables, the session and the documents directory.
@@ -32,15 +32,15 @@ class DeleteAllDBTableWorker(
         try {
             SyncFileManager.clearDocumentsDir()
             // Each active download is logged as a DELETE before local data is wiped.
-            val activeDownloads = repository.getActiveDownloads()
+            val activeDownloads = repository.getDownloads()
             if (!activeDownloads.isNullOrEmpty()) {
                 activeDownloads.forEach { item ->
-                    getAppContext().enqueueAppLog(
-                        AppLog.DownloadLog(item.downloadId, DownloadAction.DELETE)
+                    enqueueAppLog(
+                        getAppContext(), AppLog.DownloadLog(item.downloadId, DownloadAction.DELETE)
                     )
                 }
             }
-            val appLogList = repository.getPendingLogs()
+            val appLogList = repository.getOldestBatchAppLogs()
             if (!appLogList.isNullOrEmpty()) {
                 val arrayOfAppLogs = Gson().toJson(appLogList)
                 val jsonObject = JSONObject().apply {
@@ -49,8 +49,8 @@ class DeleteAllDBTableWorker(
                 // Wiping waits for the upload to return, on Success or Error alike, so pending
                 // logs are read and sent before the tables are cleared.
                 launch(Dispatchers.IO) {
-                    val signedParams = getAppContext().buildSignedParams(jsonObject, "watchman/tell")
-                    val result = repository.uploadLogs(signedParams!!)
+                    val signedParams = buildSignedParams(getAppContext(), jsonObject, "watchman/tell")
+                    val result = repository.postAppLogs(signedParams!!)
                     if (result is app.util.Result.Success || result is app.util.Result.Error) {
                         clearLocalData()
                     }
@@ -64,7 +64,6 @@ class DeleteAllDBTableWorker(
             clearLocalData()
             Result.failure()
         }
-        Result.success()
     }
 
     /**

@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.repository.impl.AppRepository
 import app.util.PreferenceStore
-import util.buildSignedParams
-import util.getAppContext
-import util.logMessage
+import app.util.buildSignedParams
+import app.util.getAppContext
+import app.util.logMessage
 
 class FetchContentDeadZonesWorker(
     val context: Context,
@@ -48,13 +48,13 @@ class FetchContentDeadZonesWorker(
                 requestBody.put("ids", contentIds)
                 requestBody.put("compact", true)
             }.run {
-                context.buildSignedParams(this, "content/detail")
+                buildSignedParams(context, this, "content/detail")
             }?.let { params ->
                 if (params.isNotEmpty())
                     // coroutineScope waits for this child, so doWork returns only after the fetch
                     // ends.
                     launch {
-                        repository.logContentDetail(params).let { result ->
+                        repository.saveMovieDeadZones(params).let { result ->
                             if (result is app.util.Result.Success) {
                                 logMessage("Fetched Successfully")
                             } else if (result is app.util.Result.Error) {

@@ -7,14 +7,13 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.repository.impl.AppRepository
-import movie.MoviePurchaseMapper
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.PreferenceStore
-import app.util.Result
-import util.buildSignedParams
-import util.getAndroidId
-import util.getAppContext
+import app.util.buildSignedParams
+import app.util.getAndroidId
+import app.util.getAppContext
+import app.mapping.toMoviePurchaseEntity
 import com.fenlatro.torribex.core.database.specs.MoviePurchaseDataSource
 import com.fenlatro.torribex.data.model.toInfluencerData
 import com.fenlatro.torribex.data.model.toSplashScreenData
@@ -60,7 +59,7 @@ class MiscConfigWorker(
                 // from the last Success emitted.
                 repository.fetchMiscConfig(updatedJson).collect { res ->
                     when (res) {
-                        is Result.Success -> {
+                        is app.util.Result.Success -> {
                             val data= res.data.payload
                             // A missing list is saved as empty, replacing any languages stored
                             // earlier.
@@ -130,13 +129,14 @@ class MiscConfigWorker(
                             // Then insert the fresh ones from 'purchasedMovies'
                             data.purchasedMovies?.let { movieDtos ->
                                 val movieEntities = movieDtos.map { movieDto ->
-                                    MoviePurchaseMapper.toEntity(movieDto)
+                                    movieDto.toMoviePurchaseEntity()
                                 }
                                 moviePurchaseDataSource.insertAll(movieEntities)
                             }
                         }
-                        Result.Empty -> Unit
-                        is Result.Error -> {
+                        app.util.Result.Empty -> Unit
+                        is app.util.Result.ErrorCode -> Unit
+                        is app.util.Result.Error -> {
                             AppLogger.error("MiscConfigWorker","FAILED TO LOAD MISC ${res.exception.message}")
                         }
                     }

@@ -5,9 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.repository.impl.AppRepository
-import app.util.Result
-import util.buildSignedParams
-import util.getAppContext
+import app.util.buildSignedParams
+import app.util.getAppContext
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -18,7 +17,7 @@ class PostAppLogsWorker(context: Context, workerParameters: WorkerParameters, va
     override suspend fun doWork(): ListenableWorker.Result {
         return coroutineScope {
             try {
-                val logsList = repository.fetchLogs()
+                val logsList = repository.getOldestBatchAppLogs()
                 // A null or empty list posts nothing.
                 if (logsList != null && !logsList.isEmpty()) {
                     val logsJson = Gson().toJson(logsList)
@@ -31,13 +30,13 @@ class PostAppLogsWorker(context: Context, workerParameters: WorkerParameters, va
                     launch(Dispatchers.IO) {
                         val updatedJson =
                             buildSignedParams(getAppContext(), json, "watchman/tell")
-                        val response = repository.postLogs(updatedJson!!)
-                        if (response is Result.Success) {
+                        val response = repository.postAppLogs(updatedJson!!)
+                        if (response is app.util.Result.Success) {
                             val size = logsList.size
                             // Deletes as many entries as were sent; on an error the logs stay for
                             // a later run.
                             repository.deleteAppLogs(size)
-                        } else if (response is Result.Error) {
+                        } else if (response is app.util.Result.Error) {
 
                         }
                     }
@@ -46,8 +45,6 @@ class PostAppLogsWorker(context: Context, workerParameters: WorkerParameters, va
             } catch (_: Exception) {
                 ListenableWorker.Result.failure()
             }
-
-            ListenableWorker.Result.success()
         }
     }
 }

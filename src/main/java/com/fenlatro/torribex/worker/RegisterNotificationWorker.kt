@@ -26,7 +26,7 @@ class RegisterNotificationWorker(context: Context, workerParameters: WorkerParam
             val buildParams = buildSignedParams(getAppContext(), body, "auth/register-notification-devices")
 
             // A null signed result throws here and is caught below as a failure.
-            repository.registerNotificationDevices(buildParams!!)
+            repository.fetchSupportInfo(buildParams!!)
             return Result.success()
         }catch (e: Exception){
             // Any error ends as failure rather than retry, so WorkManager will not rerun this

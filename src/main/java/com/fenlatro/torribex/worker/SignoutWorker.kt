@@ -13,7 +13,7 @@ class SignoutWorker(private val context: Context, workerParameters: WorkerParame
 
     override suspend fun doWork(): Result {
         return try {
-            val location = PrefsStore.instance.getLocation(context)
+            val location = PrefsStore.getLocation(context)
 
             val body = JSONObject()
             body.put("lat", location.latitude)
@@ -23,7 +23,7 @@ class SignoutWorker(private val context: Context, workerParameters: WorkerParame
             val buildParams = buildSignedParams(getAppContext(), body, "auth/logout")
             // A null signed result throws here and, like any other error, ends in failure without
             // retry.
-            repository.logout(buildParams!!)
+            repository.fetchAppInfo(buildParams!!)
             Result.success()
         }catch (e: Exception){
             Result.failure()

@@ -23,12 +23,10 @@ class StopDownloadingService(context: Context, workerParameters: WorkerParameter
                     val intent = Intent(getAppContext(), FerryService::class.java)
                     getAppContext().stopService(intent)
                 } catch (e: Exception) {
-                    Result.failure()
                     Log.d("StopDownloadingService", e.toString())
+                    return Result.failure()
                 }
             }
-            // Reached whether or not stopService threw, because the inner catch handles that
-            // error.
             Result.success()
         }catch (e: Exception){
             Log.d("StopDownloadingService", e.toString())

@@ -17,26 +17,27 @@ class CancelSubscriptionUseCase(
                 emit(Resource.Loading())
                 val result = repository.cancelSubscription(payload)
                 when (result) {
-                    is app.util.ApiResource.CustomMessageResource -> {
+                    is app.util.Resource.CustomMessageResource -> {
                         // Every error cause ends the same way: a Failure carrying that cause's
                         // data. Nothing is retried here.
                         when (result.error) {
-                            app.util.ApiResource.ErrorCause.HttpError -> emit(Resource.Failure(errorInfo = result.error.data))
-                            app.util.ApiResource.ErrorCause.NetworkError -> emit(Resource.Failure(errorInfo = result.error.data))
-                            app.util.ApiResource.ErrorCause.NoInternetError -> emit(
+                            app.util.Resource.ErrorCause.HttpError -> emit(Resource.Failure(errorInfo = result.error.info))
+                            app.util.Resource.ErrorCause.NetworkError -> emit(Resource.Failure(errorInfo = result.error.info))
+                            app.util.Resource.ErrorCause.NoInternetError -> emit(
                                 Resource.Failure(
                                     errorInfo =
                                         result.error
-                                            .data
+                                            .info
                                 )
                             )
 
-                            app.util.ApiResource.ErrorCause.UnknownError -> emit(Resource.Failure(errorInfo = result.error.data))
-                            is app.util.ApiResource.ErrorCause.CustomError -> emit(Resource.Failure(errorInfo = result.error.data))
+                            app.util.Resource.ErrorCause.UnknownError -> emit(Resource.Failure(errorInfo = result.error.info))
+                            is app.util.Resource.ErrorCause.SomethingWentWrong -> emit(Resource.Failure(errorInfo = result.error.info))
+                            null -> Unit
                         }
                     }
 
-                    is app.util.ApiResource.DataResource -> {
+                    is app.util.Resource.DataResource -> {
                         // The cast accepts null. A non-null value of another type throws
                         // ClassCastException, which the catch below turns into a Failure.
                         val data = result.data as SubscriberData?

@@ -16,35 +16,36 @@ class FetchSubscriptionUseCase(
                 // Collectors receive Loading before any result, and also in the case where no
                 // result follows.
                 emit(Resource.Loading())
-                val result = repository.fetchSubscription(payload)
+                val result = repository.fetchSubscriptionDetails(payload)
                 when (result) {
-                    is app.util.ApiResource.CustomMessageResource -> {
+                    is app.util.Resource.CustomMessageResource -> {
                         // All five causes emit a Failure with the cause's own data. They are kept
                         // as separate branches, so a change to one does not affect the others.
                         when (result.error) {
-                            app.util.ApiResource.ErrorCause.HttpError -> {
-                                emit(Resource.Failure(errorInfo = result.error.data))
+                            app.util.Resource.ErrorCause.HttpError -> {
+                                emit(Resource.Failure(errorInfo = result.error.info))
                             }
 
-                            app.util.ApiResource.ErrorCause.NetworkError -> {
-                                emit(Resource.Failure(errorInfo = result.error.data))
+                            app.util.Resource.ErrorCause.NetworkError -> {
+                                emit(Resource.Failure(errorInfo = result.error.info))
                             }
 
-                            app.util.ApiResource.ErrorCause.NoInternetError -> {
-                                emit(Resource.Failure(errorInfo = result.error.data))
+                            app.util.Resource.ErrorCause.NoInternetError -> {
+                                emit(Resource.Failure(errorInfo = result.error.info))
                             }
 
-                            app.util.ApiResource.ErrorCause.UnknownError -> {
-                                emit(Resource.Failure(errorInfo = result.error.data))
+                            app.util.Resource.ErrorCause.UnknownError -> {
+                                emit(Resource.Failure(errorInfo = result.error.info))
                             }
 
-                            is app.util.ApiResource.ErrorCause.CustomError -> {
-                                emit(Resource.Failure(errorInfo = result.error.data))
+                            is app.util.Resource.ErrorCause.SomethingWentWrong -> {
+                                emit(Resource.Failure(errorInfo = result.error.info))
                             }
+                            null -> Unit
                         }
                     }
 
-                    is app.util.ApiResource.DataResource -> {
+                    is app.util.Resource.DataResource -> {
                         // If the response holds null data, no Success is emitted and the flow ends
                         // after Loading.
                         val data = result.data as SubscriberData?

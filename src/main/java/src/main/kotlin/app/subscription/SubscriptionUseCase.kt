@@ -15,54 +15,55 @@ class SubscriptionUseCase(
             try {
                 // Loading is always the first emission, even when the repository call then throws.
                 emit(Resource.Loading())
-                val result = repository.subscription(payload)
+                val result = repository.verifyPurchases(payload)
                 when (result) {
-                    is app.util.ApiResource.CustomMessageResource -> {
+                    is app.util.Resource.CustomMessageResource -> {
                         // Each error cause maps to a Failure holding that cause's data. Whether
                         // the type argument is written out or inferred, the result is the same
                         // Failure<SubscriberData>.
                         when (result.error) {
-                            app.util.ApiResource.ErrorCause.HttpError -> {
-                                emit(Resource.Failure(errorInfo = result.error.data))
+                            app.util.Resource.ErrorCause.HttpError -> {
+                                emit(Resource.Failure(errorInfo = result.error.info))
                             }
 
-                            app.util.ApiResource.ErrorCause.NetworkError -> {
+                            app.util.Resource.ErrorCause.NetworkError -> {
                                 emit(
                                     Resource.Failure<SubscriberData>(
                                         errorInfo =
                                             result.error
-                                                .data
+                                                .info
                                     )
                                 )
                             }
 
-                            app.util.ApiResource.ErrorCause.NoInternetError -> {
-                                emit(Resource.Failure(errorInfo = result.error.data))
+                            app.util.Resource.ErrorCause.NoInternetError -> {
+                                emit(Resource.Failure(errorInfo = result.error.info))
                             }
 
-                            app.util.ApiResource.ErrorCause.UnknownError -> {
+                            app.util.Resource.ErrorCause.UnknownError -> {
                                 emit(
                                     Resource.Failure<SubscriberData>(
                                         errorInfo =
                                             result.error
-                                                .data
+                                                .info
                                     )
                                 )
                             }
 
-                            is app.util.ApiResource.ErrorCause.CustomError -> {
+                            is app.util.Resource.ErrorCause.SomethingWentWrong -> {
                                 emit(
                                     Resource.Failure<SubscriberData>(
                                         errorInfo =
                                             result.error
-                                                .data
+                                                .info
                                     )
                                 )
                             }
+                            null -> Unit
                         }
                     }
 
-                    is app.util.ApiResource.DataResource -> {
+                    is app.util.Resource.DataResource -> {
                         // A value that is present but not a SubscriberData fails the cast and
                         // reaches the catch below as a Failure.
                         val data = result.data as SubscriberData?
