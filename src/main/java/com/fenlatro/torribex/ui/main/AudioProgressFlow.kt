@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.ui.main
 
-import player.PlaybackProgress
+import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Never completes, so collection must be cancelled. Emits every second: position 30000 of 120000
  * gives 25.
  */
-internal suspend fun FlowCollector<Int>.AudioProgressFlow(progress: PlaybackProgress?) {
+internal suspend fun FlowCollector<Int>.AudioProgressFlow(progress: ExoPlayer?) {
     while (true) {
         if (progress != null) {
             // A zero duration emits 0 instead of dividing by zero.
             val progressPer = if (progress.duration > 0) {
-                (progress.position.toFloat() / progress.duration * 100).toInt()
+                (progress.currentPosition.toFloat() / progress.duration * 100).toInt()
             } else 0
             emit(progressPer)
         }

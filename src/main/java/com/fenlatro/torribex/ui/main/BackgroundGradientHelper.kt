@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
 import androidx.core.graphics.ColorUtils
+import androidx.palette.graphics.Palette
 import app.util.AppLogger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -57,9 +58,9 @@ object BackgroundGradientHelper {
 
     class AlbumArtGradientTarget(private val gradientView: View) : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            val palette = c2.b_2.b(resource).a()
-            val dominantColor = palette.h(palette.i(Color.parseColor("#FF121212")))
-            val vibrant = palette.g(dominantColor)
+            val palette = Palette.from(resource).generate()
+            val dominantColor = palette.getMutedColor(palette.getDominantColor(Color.parseColor("#FF121212")))
+            val vibrant = palette.getVibrantColor(dominantColor)
 
             val changeColor = limitBrightness(vibrant)
 

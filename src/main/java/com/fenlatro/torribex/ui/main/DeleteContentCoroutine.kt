@@ -8,9 +8,10 @@ import com.fenlatro.torribex.data.model.DownloadAction
  * This only enqueues a DELETE log entry for the current download.
  */
 internal fun DeleteContentCoroutine(activity: MainActivity) {
-    activity.enqueueAppLog(
+    enqueueAppLog(
+        activity,
         AppLog.DownloadLog(
-            contentId = activity.downloadEntity.downloadId,
+            downloadId = activity.downloadEntity.downloadId,
             action = DownloadAction.DELETE
         )
     )

@@ -2,13 +2,13 @@ package com.fenlatro.torribex.ui.main
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.util.AppUtils
-import player.PlaybackProgressSource
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Updates the mini-player progress and time labels from playback progress.
  */
 class DownloadProgressCollector(
-    private val source: PlaybackProgressSource?,
+    private val source: ExoPlayer?,
     private val activity: MainActivity,
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
@@ -19,14 +19,14 @@ class DownloadProgressCollector(
      * The interval check is skipped when source is null, but the progress bar still updates.
      */
     private suspend fun updateProgress(progress: Int) = source?.let {
-        activity.handleIntervalCheck(AppUtils.millisToSeconds(it.positionMs()))
+        activity.handleIntervalCheck(AppUtils.millisToSeconds(it.currentPosition))
     }.also {
         // Nothing changes when binding is null. The time labels also need a non-null source.
         activity.binding?.apply {
             miniPlayerLayout.progressBar.progress = progress
             source?.let { src ->
-                miniPlayerLayout.durationText.text = AppUtils.formatDuration(src.positionMs())
-                miniPlayerLayout.remainingText.text = AppUtils.formatRemaining(src.durationMs(), src.positionMs())
+                miniPlayerLayout.trackPlayTime.text = AppUtils.formatDuration(src.currentPosition)
+                miniPlayerLayout.trackPlayRemainingTime.text = AppUtils.formatRemaining(src.duration, src.currentPosition)
             }
         }
     }

@@ -9,18 +9,17 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class FunctionObserver(private val function: (Any?) -> Unit) :
     Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) = function(value)
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Lets removeObserver match a fresh wrapper around the same lambda.
      */
     override fun equals(other: Any?): Boolean =
         other is Observer<*> && other is FunctionAdapter &&
-            this.functionDelegate == other.functionDelegate
+            this.getFunctionDelegate() == other.getFunctionDelegate()
 
     /**
      * Kept consistent with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

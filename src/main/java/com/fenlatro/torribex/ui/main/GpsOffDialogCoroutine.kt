@@ -12,5 +12,5 @@ fun SyncController.gpsOffDialogCoroutine() {
         getString(R.string.gps_turned_off_heading_dialog),
         getString(R.string.gps_turned_off_message_dialog_for_movie_on_demand)
     )
-    notifyControlsVisibility()
+    updateControlsVisibility()
 }

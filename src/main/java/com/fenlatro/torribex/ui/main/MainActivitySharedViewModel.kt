@@ -85,7 +85,7 @@ class MainActivitySharedViewModel(
         _movieInfo = null
     }
 
-    suspend fun getDeadZones(mediaId: String) = repository.getDeadZones(mediaId)
+    suspend fun getDeadZones(mediaId: String) = repository.fetchDeadZones(mediaId)
 
     /**
      * An empty list deletes all stored rows and inserts nothing. A purchase with no products makes
@@ -96,8 +96,8 @@ class MainActivitySharedViewModel(
             val purchaseList = mutableListOf<GooglePlayPurchasesEntity>()
 
             purchases.forEach {
-                AppLogger.info("sdsdsd", it.toString())
-                AppLogger.info("sdsdsd", it.quantity.toString())
+                AppLogger.debug("sdsdsd", it.toString())
+                AppLogger.debug("sdsdsd", it.quantity.toString())
                 purchaseList.add(
                     GooglePlayPurchasesEntity(
                         it.purchaseToken,

@@ -17,8 +17,8 @@ class MiniPlayerAnimatorListener(
      */
     override fun onAnimationEnd(animation: Animator) {
         with(binding.miniPlayerLayout) {
-            MPSeekplayerContainer.makeVisible()
-            MPSyncGifView.makeInvisible()
+            seekPlayerContainer.makeVisible()
+            syncGifView.makeInvisible()
         }
     }
 }

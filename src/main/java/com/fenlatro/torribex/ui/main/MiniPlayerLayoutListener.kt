@@ -12,7 +12,7 @@ class MiniPlayerLayoutListener(private val binding: MainActivityBinding) :
      * When the animation ends, the seek controls are swapped for the sync animation view.
      */
     override fun onAnimationEnd(animation: Animator) {
-        binding.miniPlayerLayout.MPSeekplayerContainer.hide()
-        binding.miniPlayerLayout.MPSyncGifView.makeVisible()
+        binding.miniPlayerLayout.seekPlayerContainer.hide()
+        binding.miniPlayerLayout.syncGifView.makeVisible()
     }
 }

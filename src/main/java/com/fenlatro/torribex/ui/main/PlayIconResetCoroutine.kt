@@ -11,13 +11,13 @@ class PlayIconResetCoroutine(
     private val binding: SyncControllerBinding
 ) {
     fun resetPlayIcon() {
-        controller.stopSync(skipLoading = false, pause = false)
+        controller.stopSync(false, false)
         // The icon and its accessibility label are reset together after stopping, so both show
         // play.
-        binding.syncWidget.playIcon.setImageDrawable(
+        binding.syncWidget.playPauseButton.setImageDrawable(
             ContextCompat.getDrawable(controller, R.drawable.ic_play_arrow)
         )
-        binding.syncWidget.playIcon.contentDescription =
+        binding.syncWidget.playPauseButton.contentDescription =
             controller.getString(R.string.acc_play_movie_btn_syncView)
     }
 }

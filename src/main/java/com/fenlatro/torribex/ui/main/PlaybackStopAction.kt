@@ -16,16 +16,15 @@ class PlaybackStopAction(
      */
     override fun invoke() {
         controller.viewModel.currentDownload?.let { download ->
-            controller.apply {
-                enqueueAppLog(
-                    AppLog.PlaybackLog(
-                        recordId = download.downloadId,
-                        playbackAction = PlaybackAction.STOP,
-                        playbackPosition = SyncService.player?.currentPosition.toString(),
-                        isWireless = !isWiredHeadsetConnected()
-                    )
+            enqueueAppLog(
+                controller,
+                AppLog.PlaybackLog(
+                    downloadId = download.downloadId,
+                    action = PlaybackAction.STOP,
+                    mediaTime = SyncService.player?.currentPosition.toString(),
+                    isWireless = !controller.isWiredHeadsetConnected
                 )
-            }
+            )
         }
     }
 }

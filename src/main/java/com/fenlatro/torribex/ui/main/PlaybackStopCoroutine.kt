@@ -15,15 +15,14 @@ class PlaybackStopCoroutine(
     fun log() {
         // The position is read once into msg. With no sync player this is the text "null", and the
         // log is still enqueued.
-        val msg = SyncService.syncPlayer()?.positionMs().toString()
+        val msg = SyncService.player?.currentPosition.toString()
         enqueueAppLog(
-            context = activity,
-            data =
-                AppLog.PlaybackLog(
+            activity,
+                            AppLog.PlaybackLog(
                     downloadId = activity.downloadEntity.downloadId,
                     action = PlaybackAction.STOP,
-                    value = msg,
-                    isSpeaker = activity.isWiredHeadsetConnected().not(),
+                    mediaTime = msg,
+                    isWireless = activity.isWiredHeadsetConnected.not(),
                 ),
         )
     }

@@ -12,15 +12,14 @@ class PlaybackStopTracker(
     override fun invoke() {
         // This is the same STOP log as PlaybackStopLogger. The position is captured first, and a
         // missing sync player gives the text "null".
-        val value = SyncService.syncPlayer()?.positionMs().toString()
+        val mediaTime = SyncService.player?.currentPosition.toString()
         enqueueAppLog(
-            context = activity,
-            data =
-                AppLog.PlaybackLog(
+            activity,
+                            AppLog.PlaybackLog(
                     downloadId = activity.downloadEntity.downloadId,
                     action = PlaybackAction.STOP,
-                    value = value,
-                    isSpeaker = activity.isWiredHeadsetConnected().not(),
+                    mediaTime = mediaTime,
+                    isWireless = activity.isWiredHeadsetConnected.not(),
                 ),
         )
     }

@@ -19,17 +19,17 @@ import app.util.runOnUiThread
 class RecordingCancelCoroutine(private val controller: SyncController) {
     fun cancelRecording() {
         runOnUiThread {
-            controller.viewModel.currentEntity?.let { entity ->
+            controller.viewModel.currentDownload?.let { entity ->
                 val attempt = SyncService.attemptCount
-                val isWireless = isWiredHeadsetConnected(controller).not()
+                val isWireless = controller.isWiredHeadsetConnected.not()
                 enqueueAppLog(controller, AppLog.SyncLog(entity.downloadId, SyncAction.CANCEL, attempt, isWireless))
-                AppLogger.d("testRecording", "${SyncService.currentRecordingPath}")
+                AppLogger.debug("testRecording", "${SyncService.currentRecordingPath}")
                 // Without a recording path, only the cancel log is written.
                 SyncService.currentRecordingPath?.let { rawPath ->
                     // Move the recording into the upload folder, then queue it with its event params
                     val currentPath = SyncFileManager.moveFileToDir(
                         rawPath,
-                        SyncFileManager.uploadDir.path + File.separator
+                        SyncFileManager.getUploadDir().path + File.separator
                     )
                     val params = mutableListOf(
                         EventLog("downloadId", entity.downloadId),
@@ -41,7 +41,7 @@ class RecordingCancelCoroutine(private val controller: SyncController) {
                     params.add(EventLog("movieId", entity.contentId))
                     // Serialized as one JSON array of the four EventLog entries.
                     val paramArray = Gson().toJson(params)
-                    AppLogger.d("testRecording", "params---> $paramArray")
+                    AppLogger.debug("testRecording", "params---> $paramArray")
                     AppUtils.enqueueAudioUpload(controller.applicationContext, currentPath ?: "", paramArray)
                 }
             }

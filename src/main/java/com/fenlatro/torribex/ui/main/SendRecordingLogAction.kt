@@ -1,7 +1,7 @@
 package com.fenlatro.torribex.ui.main
 
 import app.util.AppLogger
-import util.UploadScheduler
+import app.util.AppUtils
 import app.util.enqueueAppLog
 import app.util.isWiredHeadsetConnected
 import com.fenlatro.torribex.data.model.AppLog
@@ -17,27 +17,28 @@ internal class SendRecordingLogAction(private val activity: MainActivity) :
     override fun invoke() {
         // Captured once up front so the upload parameters all describe the same moment.
         val contentId = activity.downloadEntity.contentId
-        val retryAttempt = SyncService.retryAttempt()
+        val retryAttempt = SyncService.attemptCount
         val downloadId = activity.downloadEntity.downloadId
         val isWireless = !activity.isWiredHeadsetConnected
 
         // The cancel sync log is queued even when no recording exists and the method returns early
         // below.
-        activity.enqueueAppLog(
+        enqueueAppLog(
+            activity,
             AppLog.SyncLog(
                 activity.downloadEntity.downloadId,
                 SyncAction.CANCEL,
-                SyncService.retryAttempt(),
+                SyncService.attemptCount,
                 !activity.isWiredHeadsetConnected
             )
         )
 
         AppLogger.debug(
             "testRecording",
-            "${SyncService.recordingName()}"
+            "${SyncService.currentRecordingPath}"
         )
         // With no recording name, nothing is moved or uploaded.
-        val recordingName = SyncService.recordingName() ?: return
+        val recordingName = SyncService.currentRecordingPath ?: return
         // The target directory path ends with File.separator.
         val path = SyncFileManager.moveFileToDir(
             recordingName,
@@ -64,7 +65,7 @@ internal class SendRecordingLogAction(private val activity: MainActivity) :
             "testRecording",
             "params---> $json"
         )
-        UploadScheduler.enqueueAudioUpload(
+        AppUtils.enqueueAudioUpload(
             activity.applicationContext,
             path ?: "",
             json

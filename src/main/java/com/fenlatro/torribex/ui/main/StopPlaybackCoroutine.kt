@@ -13,11 +13,11 @@ class StopPlaybackCoroutine(private val controller: SyncController) {
         // The entity and session are read when the UI-thread block runs, not when stopPlayback is
         // called.
         runOnUiThread {
-            controller.viewModel.currentEntity?.let { entity ->
-                val session = SyncService.playbackSession
+            controller.viewModel.currentDownload?.let { entity ->
+                val session = SyncService.player
                 // A null session logs the string "null".
-                val position = session?.position.toString()
-                enqueueAppLog(controller, AppLog.PlaybackLog(entity.downloadId, PlaybackAction.STOP, position, isWiredHeadsetConnected(controller).not()))
+                val position = session?.currentPosition.toString()
+                enqueueAppLog(controller, AppLog.PlaybackLog(entity.downloadId, PlaybackAction.STOP, position, controller.isWiredHeadsetConnected.not()))
             }
         }
     }

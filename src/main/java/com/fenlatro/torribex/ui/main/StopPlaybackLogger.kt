@@ -14,13 +14,14 @@ internal class StopPlaybackLogger(
     private val activity: MainActivity
 ) : Function0<Unit> {
     override fun invoke() {
-        val syncSession = SyncService.currentSession()
-        activity.enqueueAppLog(
+        val syncSession = SyncService.player
+        enqueueAppLog(
+            activity,
             AppLog.PlaybackLog(
-                contentId = activity.downloadEntity.downloadId,
+                downloadId = activity.downloadEntity.downloadId,
                 action = PlaybackAction.STOP,
-                timeStamp = syncSession?.position.toString(),
-                headsetStatus = !activity.isWiredHeadsetConnected()
+                mediaTime = syncSession?.currentPosition.toString(),
+                isWireless = !activity.isWiredHeadsetConnected
             )
         )
     }

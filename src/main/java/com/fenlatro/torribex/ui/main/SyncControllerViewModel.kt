@@ -78,7 +78,7 @@ class SyncControllerViewModel(
      * Caches the result as currentDownload, which the sync, log and config calls read afterwards.
      */
     suspend fun fetchDownloadByContentId(contentId: String?): DownloadEntity? {
-        currentDownload = detailsRepository.getDownloadByContentId(contentId ?: "")
+        currentDownload = detailsRepository.getDownload(contentId ?: "")
         return currentDownload
     }
 
@@ -107,7 +107,7 @@ class SyncControllerViewModel(
     }
 
     suspend fun fetchDeadZones(downloadId: String?) : List<DeadZone> {
-        return repository.getDeadZones(downloadId)
+        return repository.fetchDeadZones(downloadId ?: "")
     }
 
     suspend fun fetchConfig(): ConfigEntity {

@@ -7,14 +7,14 @@ import kotlinx.coroutines.withContext
 class SyncDelayCoroutine(private val controller: SyncController) {
     suspend fun syncAfterDelay() {
         delay(500)
-        controller.viewModel.currentEntity?.let {
+        controller.viewModel.currentDownload?.let {
             withContext(Dispatchers.Main) {
-                controller.sync(it, controller.viewModel.syncConfig)
+                controller.sync(it, controller.viewModel.getSyncConfig())
             }
         }
         // Syncing is cleared after the 500 ms wait, whether or not there was an entity to sync.
         withContext(Dispatchers.Main) {
-            controller.viewModel.setSyncing(false)
+            controller.viewModel.isSyncEnabled = false
         }
     }
 }

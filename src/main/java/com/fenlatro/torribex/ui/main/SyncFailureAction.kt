@@ -22,14 +22,15 @@ class SyncFailureAction(
 
     override fun invoke() {
         controller.viewModel.currentDownload?.let { currentDownload ->
-            controller.apply {
+            with(controller) {
                 val movieId = currentDownload.contentId
                 enqueueAppLog(
+                    this,
                     AppLog.SyncLog(
-                        recordId = currentDownload.downloadId,
-                        syncAction = SyncAction.FAILURE,
-                        attemptCount = 21,
-                        isWireless = !isWiredHeadsetConnected()
+                        downloadId = currentDownload.downloadId,
+                        action = SyncAction.FAILURE,
+                        attempts = 21,
+                        isWireless = !isWiredHeadsetConnected
                     )
                 )
 
@@ -37,8 +38,8 @@ class SyncFailureAction(
                 // and upload, but the failure log above is still written.
                 message?.let {
                     val audioFile = SyncFileManager.moveFileToDir(
-                        tempFilePath = it,
-                        destinationDir = SyncFileManager.getUploadDir().path + File.separator
+                        sourcePath = it,
+                        destinationDirPath = SyncFileManager.getUploadDir().path + File.separator
                     )
                     // params is a JSON array of EventLog entries. movieId is appended only when
                     // contentId is non-null.
@@ -46,7 +47,7 @@ class SyncFailureAction(
                         mutableListOf<EventLog>().apply {
                             add(EventLog("downloadId", currentDownload.downloadId))
                             add(EventLog("attempt", 21.toString()))
-                            add(EventLog("isWireless", (!isWiredHeadsetConnected()).toString()))
+                            add(EventLog("isWireless", (!isWiredHeadsetConnected).toString()))
                             movieId.takeIf { it != null }?.let {
                                 add(EventLog("movieId", it))
                             }
@@ -54,8 +55,8 @@ class SyncFailureAction(
                     )
                     AppUtils.enqueueAudioUpload(
                         context = applicationContext,
-                        filePath = audioFile ?: "",
-                        vocabListJson = params
+                        audioFilePath = audioFile ?: "",
+                        params = params
                     )
                 }
             }

@@ -20,30 +20,30 @@ class SyncReportSender(
     override fun invoke() {
         val contentId = activity.downloadEntity.contentId
         val downloadId = activity.downloadEntity.downloadId
-        val isWireless = !activity.isWiredHeadsetConnected()
+        val isWireless = !activity.isWiredHeadsetConnected
         // The failure is logged with attempt 21 even when filePath is null and nothing is
         // uploaded.
         enqueueAppLog(
-            context = activity,
-            data =
+            activity,
+            
                 AppLog.SyncLog(
                     downloadId = activity.downloadEntity.downloadId,
                     action = SyncAction.FAILURE,
-                    attempt = 21,
-                    isSpeaker = activity.isWiredHeadsetConnected().not(),
+                    attempts = 21,
+                    isWireless = activity.isWiredHeadsetConnected.not(),
                 ),
         )
         // The file moves into the upload dir, passed with a trailing separator. If the move
         // returns null, the upload is still queued with an empty path.
         filePath?.let { path ->
             val outputPath: String? = SyncFileManager.moveFileToDir(
-                sourceFilePath = path,
-                outputFolder = SyncFileManager.getUploadDir().path + File.separator,
+                sourcePath = path,
+                destinationDirPath = SyncFileManager.getUploadDir().path + File.separator,
             )
             AppUtils.enqueueAudioUpload(
-                applicationContext = activity.applicationContext,
+                context = activity.applicationContext,
                 audioFilePath = outputPath ?: "",
-                otherInfo =
+                params =
                     Gson().toJson(
                         listOf(
                             EventLog("downloadId", downloadId),

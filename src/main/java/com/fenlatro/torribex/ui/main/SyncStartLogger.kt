@@ -1,23 +1,29 @@
 package com.fenlatro.torribex.ui.main
 
+import android.content.Context
 import app.util.enqueueAppLog
 import app.util.isWiredHeadsetConnected
 import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.model.SyncAction
+import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
 
 /**
- * Logs a sync START event with a fixed start time of 0.
+ * Logs a sync START event with a fixed attempt count of 0. Without a download, nothing is
+ * logged.
  */
 internal class SyncStartLogger(
-    private val activity: MainActivity
+    private val context: Context,
+    private val entity: DownloadEntity?,
 ) : Function0<Unit> {
     override fun invoke() {
-        activity.enqueueAppLog(
+        val downloadEntity = entity ?: return
+        enqueueAppLog(
+            context,
             AppLog.SyncLog(
-                contentId = activity.downloadEntity.downloadId,
+                downloadId = downloadEntity.downloadId,
                 action = SyncAction.START,
-                startTime = 0,
-                headsetStatus = !activity.isWiredHeadsetConnected()
+                attempts = 0,
+                isWireless = !context.isWiredHeadsetConnected
             )
         )
     }

@@ -22,11 +22,12 @@ suspend fun SyncController.syncStopCoroutine(binding: SyncControllerBinding) {
         // "null".
         viewModel.currentDownload?.let { download ->
             enqueueAppLog(
+                this,
                 AppLog.PlaybackLog(
-                    recordId = download.downloadId,
-                    playbackAction = PlaybackAction.STOP,
-                    playbackPosition = SyncService.player?.currentPosition.toString(),
-                    isWireless = !isWiredHeadsetConnected()
+                    downloadId = download.downloadId,
+                    action = PlaybackAction.STOP,
+                    mediaTime = SyncService.player?.currentPosition.toString(),
+                    isWireless = !isWiredHeadsetConnected
                 )
             )
         }
@@ -34,7 +35,7 @@ suspend fun SyncController.syncStopCoroutine(binding: SyncControllerBinding) {
         // The icon reset is switched to Dispatchers.Main because this suspend function may be
         // called from another dispatcher.
         withContext(Dispatchers.Main) {
-            playIconResetCoroutine(binding)
+            PlayIconResetCoroutine(this@syncStopCoroutine, binding).resetPlayIcon()
         }
 
     } else {

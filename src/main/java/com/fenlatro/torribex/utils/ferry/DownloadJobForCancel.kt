@@ -94,6 +94,7 @@ internal suspend fun FerryService.downloadJobForCancel(
                     enqueueAppLog(this@downloadJobForCancel, AppLog.DownloadLog(entity.downloadId, DownloadAction.ABORT))
                 }
             }
+            else -> {}
         }
     }
 }

@@ -93,6 +93,14 @@ class FerryService : HiltFerryService(), CoroutineScope {
         }
         Ferry.progressMap[entity.contentId] = 0
         startDownloadJob(entity, downloadFlow(entity, onlyCfi, multipleCfi), Ref.LongRef().apply { element = 1000 }, 2, onlyCfi, this)
+        // A download that ended without success (error, refusal) is still tracked: drop it.
+        val downloadJob = Ferry.jobs[entity.contentId]
+        downloadJob?.invokeOnCompletion {
+            if (Ferry.jobs[entity.contentId] === downloadJob) {
+                Ferry.jobs.remove(entity.contentId)
+                stopIfIdle()
+            }
+        }
         return START_NOT_STICKY
     }
 

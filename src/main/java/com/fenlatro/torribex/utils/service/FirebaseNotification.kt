@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import app.model.SubscriberDetails
+import app.subscription.SubscriberDetails
 import app.repository.impl.AppRepository
 import app.util.AppUtils
 import app.util.PreferenceStore
@@ -84,7 +84,7 @@ class FirebaseNotification : FirebaseMessagingService() {
         val deviceDetails = JSONObject()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
-                val value = AppUtils.sha256Hex(token, System.currentTimeMillis().toString(), Build.MODEL)
+                val value = AppUtils.sha256(token, System.currentTimeMillis().toString(), Build.MODEL)
                 deviceDetails.put("dev_id", value)
             } catch (e: Exception) {
                 deviceDetails.put("dev_id", token)

@@ -8,7 +8,7 @@ import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
  * Internal runner that completes a sync pass and accumulates the elapsed time.
  * See [SyncService.runSyncFinish].
  */
-internal fun runCfiSyncFinish(
+internal suspend fun runCfiSyncFinish(
     service: SyncService,
     entity: DownloadEntity,
     config: SyncConfig,

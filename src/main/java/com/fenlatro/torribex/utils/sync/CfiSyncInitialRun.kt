@@ -8,7 +8,7 @@ import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
  * Internal runner that resets the latency to 0 and runs a sync pass.
  * See [SyncService.runSyncPass].
  */
-internal fun runCfiSyncInitial(
+internal suspend fun runCfiSyncInitial(
     service: SyncService,
     entity: DownloadEntity,
     deadZones: List<DeadZone>,

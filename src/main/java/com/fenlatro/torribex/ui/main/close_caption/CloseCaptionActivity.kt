@@ -102,9 +102,9 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
 
     // observe view model state
     private fun addObservers() {
-        viewModel.subtitles.observe(this) { onSubtitlesLoaded(it) }
-        viewModel.selectedIndex.observe(this) { onCurrentSubtitleChanged(it) }
-        viewModel.progress.observe(this){ onPlaybackProgressChanged(it) }
+        viewModel.getSubtitles().observe(this) { onSubtitlesLoaded(it) }
+        viewModel.getSelectedIndex().observe(this) { onCurrentSubtitleChanged(it) }
+        viewModel.getProgress().observe(this){ onPlaybackProgressChanged(it) }
     }
 
     //when subtitles loaded
@@ -125,7 +125,7 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
     private fun onPlaybackProgressChanged(progress: Int) {
         // Values above 100 are treated as playback end. The bar's max is 100.
         if (progress > 100) {
-            makeVisible(playPauseBtn)
+            playPauseBtn.makeVisible()
             playPauseBtn.setImageResource(R.drawable.ic_play_40dp)
             stopSeekTimer()
         }
@@ -164,7 +164,7 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
                 Log.e("loadMovieData", "Missing contentId in intent")
                 return@launch
             }
-            viewModel.downloadEntity=entity
+            viewModel.setDownloadEntity(entity)
             title.text = entity.contentName ?: "--"
             title.isSelected = true
             // Missing dead zones are treated as none.
@@ -195,9 +195,9 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
         runBlock {
             // Parsing is skipped when subtitles already exist, so restarting sync reuses the
             // loaded list and adapter.
-            if (viewModel.subtitles.value.isNullOrEmpty()) {
+            if (viewModel.getSubtitles().value.isNullOrEmpty()) {
                 val parsedSubtitle = SrtParser().parse(file)
-                viewModel.setSubtitles(parsedSubtitle.subtitles)
+                viewModel.setSubtitles(parsedSubtitle.getSubtitles())
             }
         }
     }
@@ -240,7 +240,7 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
     }
 
     private fun scrollToCurrentSubtitle() {
-        val currentIndex = viewModel.selectedIndex.value ?: return
+        val currentIndex = viewModel.getSelectedIndex().value ?: return
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         // The first jump makes the target item get laid out. The posted call runs after that
         // layout, so findViewByPosition can return it for centering.
@@ -279,26 +279,26 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
                 if (SyncService.isPlaybackStarted) {
                     launch(Dispatchers.Default) {
                         runBlock {
-                            viewModel.downloadEntity ?: return@runBlock
+                            viewModel.getDownloadEntity() ?: return@runBlock
                             val position = SyncService.player?.currentPosition
                             val params = position.toString()
-                            val isWireless = !isWiredHeadsetConnected(this@CloseCaptionActivity)
-                            enqueueAppLog(AppLog.PlaybackLog(viewModel.downloadEntity!!.downloadId, PlaybackAction.STOP,params,isWireless))
+                            val isWireless = !this@CloseCaptionActivity.isWiredHeadsetConnected
+                            enqueueAppLog(this@CloseCaptionActivity, AppLog.PlaybackLog(viewModel.getDownloadEntity()!!.downloadId, PlaybackAction.STOP,params,isWireless))
                         }
                     }
                 } else {
                     // While sync is still in progress, the user must confirm before the sync is
                     // cancelled and the recording is handled.
-                    AppUtils.showYesNoDialog(this, getString(R.string.stop_playback_dialog_heading), getString(R.string.cancel_sync_message),  onYes = {
+                    AppUtils.showYesNoDialog(this, getString(R.string.stop_playback_dialog_heading), getString(R.string.cancel_sync_message),  yesListener = {
                         it.dismiss()
                         //send retry cancel logs
                         launch(Dispatchers.Default) {
                             runBlock {
-                                viewModel.downloadEntity?:return@runBlock
-                                val contentId=viewModel.downloadEntity!!.contentId
+                                viewModel.getDownloadEntity()?:return@runBlock
+                                val contentId=viewModel.getDownloadEntity()!!.contentId
                                 val attempt=CCSyncService.retryCount
-                                val isWireless = !isWiredHeadsetConnected(this@CloseCaptionActivity)
-                                enqueueAppLog(AppLog.SyncLog(viewModel.downloadEntity!!.downloadId, SyncAction.CANCEL,attempt,isWireless))
+                                val isWireless = !this@CloseCaptionActivity.isWiredHeadsetConnected
+                                enqueueAppLog(this@CloseCaptionActivity, AppLog.SyncLog(viewModel.getDownloadEntity()!!.downloadId, SyncAction.CANCEL,attempt,isWireless))
 
                                 // A recording left by the service is moved to the temp dir and
                                 // queued for upload, with its identifiers serialized to JSON.
@@ -306,7 +306,7 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
                                 if (path != null) {
                                     val newPath = SyncFileManager.moveFileToDir(path,SyncFileManager.getTempDir().path+File.separator)
                                     val params: MutableList<EventLog> = mutableListOf()
-                                    params.add(EventLog("downloadId", viewModel.downloadEntity!!.downloadId))
+                                    params.add(EventLog("downloadId", viewModel.getDownloadEntity()!!.downloadId))
                                     params.add(EventLog("attempt", attempt.toString()))
                                     params.add(EventLog("isWireless", isWireless.toString()))
                                     params.add(EventLog("movieId", contentId))
@@ -320,7 +320,7 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
                             }
                         }
                         this.finish()
-                    }, onNo = {
+                    }, noListener = {
                         it.dismiss()
                     })
                 }
@@ -330,7 +330,7 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
         // enabled is true only while the seek loop runs, so this branch pauses and the else branch
         // restarts sync.
         playPauseBtn.setOnClickListener {
-            if(viewModel.getEnabled()){
+            if(viewModel.isEnabled()){
                 stopSeekTimer()
                 runBlock {
                     stopService(Intent(this@CloseCaptionActivity, CCSyncService::class.java))
@@ -339,15 +339,15 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
                 playPauseBtn.setImageResource(R.drawable.ic_play_40dp)
                 launch(Dispatchers.Default) {
                     runBlock {
-                        viewModel.downloadEntity ?: return@runBlock
+                        viewModel.getDownloadEntity() ?: return@runBlock
                         // The stop position comes from the displayed elapsed-time label, not from
                         // a player.
                         val position =AppUtils.parseDurationToMillis(startTimeText.text.toString())
                         val params = position.toString()
-                        val isWireless = !isWiredHeadsetConnected(this@CloseCaptionActivity)
+                        val isWireless = !this@CloseCaptionActivity.isWiredHeadsetConnected
                         enqueueAppLog(
-                            AppLog.PlaybackLog(
-                                viewModel.downloadEntity!!.downloadId,
+                            this@CloseCaptionActivity, AppLog.PlaybackLog(
+                                viewModel.getDownloadEntity()!!.downloadId,
                                 PlaybackAction.STOP,
                                 params,
                                 isWireless
@@ -359,8 +359,8 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
                 runBlock {
                     stopService(Intent(this@CloseCaptionActivity, CCSyncService::class.java))
                 }
-                makeVisible(lottieAnimationView)
-                hide(playPauseBtn)
+                lottieAnimationView.makeVisible()
+                playPauseBtn.hide()
                 playPauseBtn.setImageResource(R.drawable.ic_pause_40dp)
                 // Reloading goes through loadSubtitles again. Subtitles that are already parsed
                 // are kept, and sync is restarted.
@@ -426,7 +426,7 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
         private fun onValueChanged(slider: Slider, value: Float, fromUser: Boolean) {
             if (fromUser) {
                 // Touches before any subtitles are loaded have no effect.
-                if (viewModel.subtitles.value.isNullOrEmpty()) return
+                if (viewModel.getSubtitles().value.isNullOrEmpty()) return
                 subtitleAdapter?.setFontSize(value.toInt())
             }
         }
@@ -472,27 +472,27 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
      */
     private fun startSeekUpdates() {
         val startTime = System.currentTimeMillis()
-        val currentPosition = viewModel.playbackPosition
+        val currentPosition = viewModel.getPlaybackPosition()
         // A position already past firstStart counts as finished: the timer never starts, and the
         // end state and finish popup are shown at once.
-        if (currentPosition > viewModel.firstStart) {
+        if (currentPosition > viewModel.getFirstStart()) {
             viewModel.setEnabled(false)
             stopSeekTimer()
             seekBar.progress = 100
             startTimeText.text = "00:00"
             endTimeText.text = "-00:00"
             playPauseBtn.setImageResource(R.drawable.ic_play_40dp)
-            makeVisible(playPauseBtn)
+            playPauseBtn.makeVisible()
             showContentFinishPopup()
             AppLogger.debug("TAG1ccSync","syncListener logs555---> ###########finish#########3")
         } else {
             viewModel.setEnabled(true)
             val seekRunnable = object : Runnable {
                 override fun run() {
-                    if (viewModel.getEnabled()) {
+                    if (viewModel.isEnabled()) {
                         val tempOffset = System.currentTimeMillis() - startTime
                         val nextSeekPosition = currentPosition+tempOffset
-                        if (tempOffset<=viewModel.firstStart) {
+                        if (tempOffset<=viewModel.getFirstStart()) {
                             val accepted =canSeekTo(nextSeekPosition)
                             updateSeekBar(nextSeekPosition)
                             // The list is scrolled only when selectSubtitleAt accepted the new
@@ -515,10 +515,10 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
     private fun showContentFinishPopup() {
         // A null stateFlag skips both the dialog and the COMPLETE log. The dialog only appears
         // while the flag is false, and enableStateFlag is called right after showing it.
-        val stateFlag=viewModel.stateFlag.value
+        val stateFlag=viewModel.getStateFlag().value
         if (stateFlag != null) {
             if(!stateFlag){
-                AppUtils.showDialogWithOk(this, getString(R.string.movie_complete_heading_dialog), getString(R.string.movie_complete_message_dialog), onYes = {
+                AppUtils.showDialogWithOk(this, getString(R.string.movie_complete_heading_dialog), getString(R.string.movie_complete_message_dialog), DialogClickListener = {
                     viewModel.setStateFlag(false)
                     it.dismiss()
                     this.finish()
@@ -526,12 +526,12 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
                 viewModel.enableStateFlag()
                 launch(Dispatchers.Default) {
                     runBlock {
-                        viewModel.downloadEntity ?: return@runBlock
+                        viewModel.getDownloadEntity() ?: return@runBlock
                         val params = "0"
-                        val isWireless = !isWiredHeadsetConnected(this@CloseCaptionActivity)
+                        val isWireless = !this@CloseCaptionActivity.isWiredHeadsetConnected
                         enqueueAppLog(
-                            AppLog.PlaybackLog(
-                                viewModel.downloadEntity!!.downloadId,
+                            this@CloseCaptionActivity, AppLog.PlaybackLog(
+                                viewModel.getDownloadEntity()!!.downloadId,
                                 PlaybackAction.COMPLETE,
                                 params,
                                 isWireless
@@ -571,7 +571,7 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
         }
         launch(Dispatchers.Default) {
             try {
-                enqueueAppLog(AppLog.SyncLog(downloadEntity.downloadId,SyncAction.START,0, !isWiredHeadsetConnected(this@CloseCaptionActivity)))
+                enqueueAppLog(this@CloseCaptionActivity, AppLog.SyncLog(downloadEntity.downloadId,SyncAction.START,0, !this@CloseCaptionActivity.isWiredHeadsetConnected))
             }catch (e:Exception){
                 AppLogger.debug("qwert",e.toString())
             }
@@ -600,11 +600,11 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
         // 90000, the start label is formatted from 65000 and the remaining label from both values.
         launch(Dispatchers.Main) {
             try {
-                if (position < viewModel.firstStart) {
+                if (position < viewModel.getFirstStart()) {
                     startTimeText.text = AppUtils.formatDuration(position)
-                    val remaining = AppUtils.formatRemaining(viewModel.firstStart, position)
+                    val remaining = AppUtils.formatRemaining(viewModel.getFirstStart(), position)
                     endTimeText.text = remaining
-                    AppLogger.debug("TAG1ccSync","syncListener logs222--->  $position    total---> ${viewModel.firstStart}    endtime$remaining")
+                    AppLogger.debug("TAG1ccSync","syncListener logs222--->  $position    total---> ${viewModel.getFirstStart()}    endtime$remaining")
                 } else {
                     try {
                         AppLogger.debug("TAG1ccSync","syncListener logs444---> stop")
@@ -613,10 +613,10 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
                         AppLogger.debug("testlimitExceed1",error.message.toString())
                     }
                     playPauseBtn.setImageResource(R.drawable.ic_play_40dp)
-                    makeVisible(playPauseBtn)
+                    playPauseBtn.makeVisible()
                     showContentFinishPopup()
                 }
-                AppLogger.debug("TAG1ccSync","syncListener logs333--->  $position    total---> ${viewModel.firstStart}")
+                AppLogger.debug("TAG1ccSync","syncListener logs333--->  $position    total---> ${viewModel.getFirstStart()}")
             } catch (error: Exception) {
                 AppLogger.debug("TAG1ccSync",error.message.toString())
             }
@@ -629,14 +629,14 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
      */
     override fun limitExceed(inputFilePath: String) {
         try {
-            makeInvisible(lottieAnimationView)
-            makeVisible(playPauseBtn)
+            lottieAnimationView.makeInvisible()
+            playPauseBtn.makeVisible()
             playPauseBtn.setImageResource(R.drawable.ic_play_40dp)
             launch(Dispatchers.Default) {
                 runBlock {
-                    viewModel.downloadEntity ?: return@runBlock
-                    val isWireless = !isWiredHeadsetConnected(this@CloseCaptionActivity)
-                    enqueueAppLog(AppLog.SyncLog(viewModel.downloadEntity!!.downloadId, SyncAction.FAILURE, 21, isWireless))
+                    viewModel.getDownloadEntity() ?: return@runBlock
+                    val isWireless = !this@CloseCaptionActivity.isWiredHeadsetConnected
+                    enqueueAppLog(this@CloseCaptionActivity, AppLog.SyncLog(viewModel.getDownloadEntity()!!.downloadId, SyncAction.FAILURE, 21, isWireless))
                 }
             }
             stopSeekTimer()
@@ -658,18 +658,18 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
         } catch (error: Exception) {
             AppLogger.debug("TAG1ccSync",error.message.toString())
         }
-        hide(lottieAnimationView)
+        lottieAnimationView.hide()
         playPauseBtn.setImageResource(R.drawable.ic_pause_40dp)
-        makeVisible(playPauseBtn)
-        viewModel.playbackPosition = position
+        playPauseBtn.makeVisible()
+        viewModel.setPlaybackPosition(position)
         startSeekUpdates()
         launch(Dispatchers.Default) {
             runBlock {
                 AppLogger.debug("TAG1ccSync1","noooo")
-                if (viewModel.downloadEntity==null)return@runBlock
-                enqueueAppLog(AppLog.SyncLog(viewModel.downloadEntity!!.downloadId,SyncAction.SUCCESS,attempt, !isWiredHeadsetConnected(this@CloseCaptionActivity)))
+                if (viewModel.getDownloadEntity()==null)return@runBlock
+                enqueueAppLog(this@CloseCaptionActivity, AppLog.SyncLog(viewModel.getDownloadEntity()!!.downloadId,SyncAction.SUCCESS,attempt, !this@CloseCaptionActivity.isWiredHeadsetConnected))
                 val params = position.toString()
-                enqueueAppLog(AppLog.PlaybackLog(viewModel.downloadEntity!!.downloadId,PlaybackAction.START,params,!isWiredHeadsetConnected(this@CloseCaptionActivity)))
+                enqueueAppLog(this@CloseCaptionActivity, AppLog.PlaybackLog(viewModel.getDownloadEntity()!!.downloadId,PlaybackAction.START,params,!this@CloseCaptionActivity.isWiredHeadsetConnected))
             }
         }
     }

@@ -69,7 +69,7 @@ class CloseCaptionViewModel(
 
     suspend fun fetchDownloadEntity(downloadId: String?): DownloadEntity? {
         // A null id is sent to the repository as an empty string.
-        return repository.getDownloadEntity(downloadId ?: "")
+        return repository.getDownload(downloadId ?: "")
     }
 
     private var syncConfig: SyncConfig? = null
@@ -86,7 +86,7 @@ class CloseCaptionViewModel(
     }
 
     suspend fun fetchDeadZones(button: String?): List<DeadZone>? {
-        return repository.getDeadZones(button)
+        return repository.fetchDeadZones(button ?: "")
     }
 
     fun enableStateFlag() {

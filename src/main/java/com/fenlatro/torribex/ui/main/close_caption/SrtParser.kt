@@ -50,7 +50,7 @@ class SrtParser {
                                         "Invalid timestamp range: '$line'"
                                     )
                                 }.map { timeString ->
-                                    MovieVideo.parseTime(timeString)
+                                    SubRipTime.parseTime(timeString)
                                 }
 
                                 start = startTime
@@ -73,8 +73,8 @@ class SrtParser {
                         text = contentBuilder.toString(),
                         startTimeMs = start?.toMillis() ?: continue,
                         endTimeMs = end?.toMillis() ?: continue,
-                        startTime = start,
-                        endTime = end
+                        begin = start,
+                        end = end
                     )
                     subtitles.add(subtitle)
                 }

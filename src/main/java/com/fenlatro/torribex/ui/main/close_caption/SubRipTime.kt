@@ -43,6 +43,15 @@ class SubRipTime(
         return result
     }
 
-    companion object
+    companion object {
+        /**
+         * Reads the SubRip form "HH:MM:SS,mmm", for example 01:02:03,004.
+         */
+        fun parseTime(text: String): SubRipTime {
+            val (clock, millis) = text.trim().split(",")
+            val (hours, minutes, seconds) = clock.split(":").map { it.toInt() }
+            return SubRipTime(hours, minutes, seconds, millis.toInt())
+        }
+    }
 
 }
