@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), which this build cannot
+// fetch. It never shows an ad: every load fails with "no fill".
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+  public void onAdClicked() {}
+  public void onAdDismissedFullScreenContent() {}
+  public void onAdFailedToShowFullScreenContent(AdError adError) {}
+  public void onAdImpression() {}
+  public void onAdShowedFullScreenContent() {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), which this build cannot
+// fetch. It never shows an ad: every load fails with "no fill".
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public interface InitializationStatus {
+  Map<String, Object> getAdapterStatusMap();
+}

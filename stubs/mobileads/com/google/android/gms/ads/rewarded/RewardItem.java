@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), which this build cannot
+// fetch. It never shows an ad: every load fails with "no fill".
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+  int getAmount();
+  String getType();
+}
