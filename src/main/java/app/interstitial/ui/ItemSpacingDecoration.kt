@@ -14,7 +14,7 @@ class ItemSpacingDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val itemPosition = parent.g0(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
         // Only the last item gets a bottom offset (by default 32 dp through dpToPx), leaving a gap
         // after the list end. Other items keep the default offsets.
         if (itemPosition == parent.adapter?.itemCount!! - 1) {

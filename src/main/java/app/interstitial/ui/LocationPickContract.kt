@@ -4,13 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import androidx.activity.result.contract.ActivityResultContract
 import com.fenlatro.torribex.ui.changelocation.LocationActivity
 
 /**
  * Opens [LocationActivity] and returns the picked [Location], or null when the result is not OK.
  */
-class LocationPickContract : g.a_2<Int, Location?>() {
-    override fun a(
+class LocationPickContract : ActivityResultContract<Int, Location?>() {
+    override fun createIntent(
         context: Context,
         input: Int
     ): Intent =
@@ -20,7 +21,7 @@ class LocationPickContract : g.a_2<Int, Location?>() {
      * Only RESULT_OK yields a location, read from the "location" extra. Any other result code,
      * including cancel, gives null.
      */
-    override fun c(
+    override fun parseResult(
         resultCode: Int,
         intent: Intent?
     ): Location? =

@@ -117,7 +117,7 @@ class PosterWithButtonFragment : DialogFragment() {
 
     private fun bindContent() {
         interstitialData.imgUrl
-        binding.urlImage.loadImage(interstitialData.imgUrl)
+        binding.urlImageView.loadImage(interstitialData.imgUrl)
         // The button is shown only when its text and action are non-blank and URLUtil accepts the
         // action as a URL. Otherwise it stays hidden and cannot post its action.
         if (interstitialData.button.text.isNotBlank() &&
@@ -126,17 +126,17 @@ class PosterWithButtonFragment : DialogFragment() {
         ) {
             showButton(interstitialData.button)
         } else {
-            binding.button.hide()
+            binding.actionButton.hide()
         }
     }
 
     private fun showButton(action: InterstitialButtonDetails) {
-        binding.button.makeVisible()
-        binding.button.text = action.text
+        binding.actionButton.makeVisible()
+        binding.actionButton.text = action.text
     }
 
     private fun setupButtons() {
-        binding.button.setOnClickBlock {
+        binding.actionButton.setOnClickBlock {
             // Delivered to the listener registered under "requestKey", with the action under
             // "deeplink". It is posted before dismiss.
             parentFragmentManager.setFragmentResult("requestKey", Bundle().apply {
@@ -146,7 +146,7 @@ class PosterWithButtonFragment : DialogFragment() {
             dismiss()
         }
 
-        binding.closeBtn.setOnClickBlock {
+        binding.closeButton.setOnClickBlock {
             dismiss()
         }
     }

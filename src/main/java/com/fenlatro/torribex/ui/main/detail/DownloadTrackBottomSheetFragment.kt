@@ -428,7 +428,7 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
         this.listener = listener
     }
 
-    override fun onAdRequested() {
+    override fun onWatchAd() {
         loadRewardAd()
     }
 

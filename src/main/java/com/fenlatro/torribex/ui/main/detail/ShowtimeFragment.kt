@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.BaseFragment
 import app.calendar.DateAdapter
-import calendar.SelectedDateListener
+import app.calendar.DateSelectedListener
 import app.databinding.ContentRecyclerBinding
 import app.ui.DividerItemDecoration
 import ui.DownloadEventListener
@@ -83,7 +83,7 @@ class ShowtimeFragment : BaseFragment(),
             val year = calender.get(Calendar.YEAR).toString()
             newList.add(
                 DateContent(
-                    day = day, date = date, month = month, monthNum = monthNum, year = year
+                    day = day, date = date, month = month, monthInDigit = monthNum, year = year
                 )
             )
             // Adding to DAY_OF_MONTH rolls over into the next month and year, so 31 December is
@@ -136,8 +136,8 @@ class ShowtimeFragment : BaseFragment(),
             mContext,
             RecyclerView.HORIZONTAL, false
         )
-        val dateAdapter = DateAdapter(dateList, object : SelectedDateListener {
-            override fun getDate(selectedDate: String?) {
+        val dateAdapter = DateAdapter(dateList, object : DateSelectedListener {
+            override fun onDateSelected(selectedDate: String?) {
                 launch {
                     // A null date is ignored.
                     selectedDate?.let {

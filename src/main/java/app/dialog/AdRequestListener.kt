@@ -1,0 +1,8 @@
+package app.dialog
+
+/**
+ * Told by [AdDialogFragment] that the user chose to watch an ad.
+ */
+interface AdRequestListener {
+  fun onWatchAd()
+}
