@@ -15,11 +15,12 @@ import app.movie3.MovieData
 import com.fenlatro.torribex.MyApp
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.ui.main.MainActivitySharedViewModel
-import e9.x_2
-import g8.r0_2
-import g8.y0_2
-import v9.q_2
-import w9.i0_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 
 /**
  * Puts a video overlay on one visible row of list, driven by list scroll state, rootList scrolling
@@ -75,11 +76,11 @@ class VideoAutoPlayer private constructor(
     }
 
     private var container: ViewGroup? = null
-    private var player: y0_2? = null
+    private var player: SimpleExoPlayer? = null
 
     private fun releasePlayer() {
         if (player != null) {
-            player?.E0()
+            player?.release()
             // Clearing the reference makes later calls no-ops until showVideoAt creates a new
             // player.
             player = null
@@ -172,11 +173,11 @@ class VideoAutoPlayer private constructor(
                 var icon: Int
                 // At 1f it sets 0f and shows volume-up, otherwise 1f and volume-off, so the icon
                 // names the state a tap switches to.
-                if (player?.A0()!! == 1f) {
-                    player?.M0(0f)
+                if (player?.volume!! == 1f) {
+                    player?.volume = 0f
                     icon = R.drawable.ic_baseline_volume_up_24
                 } else {
-                    player?.M0(1f)
+                    player?.volume = 1f
                     icon = R.drawable.ic_baseline_volume_off_24
                 }
                 overlay1.setImageResource(icon)
@@ -197,20 +198,20 @@ class VideoAutoPlayer private constructor(
             // The overlay stays invisible until the listener sees playback state 3.
             overlay.alpha = 0f
 
-            player = y0_2.b_2(getAppContext()).a()
-            player?.M0(0f)
-            val factory = q_2(
-                MyApp.getAppContext(),
-                i0_2.Y(getAppContext(), "yourName")
+            player = SimpleExoPlayer.Builder(getAppContext()).build()
+            player?.volume = 0f
+            val factory = DefaultDataSourceFactory(
+                MyApp.getContext()!!,
+                Util.getUserAgent(getAppContext(), "yourName")
             )
-            val mediaSource = x_2.a_2(factory)
-                .a(Uri.parse(videos[current].videoUrl))
-            player?.C0(mediaSource)
-            player?.u(true)
-            player?.M0(0f)
-            player?.O(object : r0_2.a_2 {
-                override fun B(playWhenReady: Boolean, playbackState: Int) {
-                    super.B(playWhenReady, playbackState)
+            val mediaSource = ProgressiveMediaSource.Factory(factory)
+                .createMediaSource(MediaItem.fromUri(Uri.parse(videos[current].videoUrl)))
+            player?.prepare(mediaSource)
+            player?.playWhenReady = true
+            player?.volume = 0f
+            player?.addListener(object : Player.Listener {
+                override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                    super.onPlayerStateChanged(playWhenReady, playbackState)
                     if (playbackState == 3) {
                         overlay.animate().alpha(1f).setDuration(1000).start()
                     }
@@ -220,7 +221,7 @@ class VideoAutoPlayer private constructor(
                     }
                 }
             })
-            player?.P(textureView)
+            player?.setVideoTextureView(textureView)
             container?.addView(overlay)
 
         }

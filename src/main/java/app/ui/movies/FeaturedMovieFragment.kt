@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.movie3.MovieData
 import app.util.getScreenWidth
@@ -19,7 +20,7 @@ import com.fenlatro.torribex.R
  * One page of the featured slider. All content comes from the arguments Bundle built by
  * newInstance.
  */
-class FeaturedMovieFragment : ContextModule() {
+class FeaturedMovieFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,7 +40,7 @@ class FeaturedMovieFragment : ContextModule() {
         val pImg = view.findViewById<ImageView>(R.id.poster_image)
         // Height is 9/16 of the screen width for a 16:9 banner: a 1080 px wide screen gives 607
         // px.
-        setViewHeight(parentView, (getScreenWidth() * .5625f).toInt())
+        parentView.setViewHeight((getScreenWidth() * .5625f).toInt())
         arguments?.let {
             // An image loads only when its URL is present; a missing key leaves the view as
             // inflated.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.databinding.NativeAdBinding
 import app.util.PreferenceStore
 import app.util.hide
@@ -24,7 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 class MovieCategoryAdapter(
     val context: Context,
     categoryName: String,
-    val innerAdapter: FetchOutcome<RecyclerView.ViewHolder>,
+    val innerAdapter: MovieListAdapter<RecyclerView.ViewHolder>,
     private val snapToPage: Boolean = false
 ) : RecyclerView.Adapter<MovieCategoryAdapter.CategoryViewHolder>() {
 
@@ -53,11 +53,11 @@ class MovieCategoryAdapter(
         val binding = NativeAdBinding.bind(itemView)
         binding.innerRecyclerView.layoutManager = layoutManager
         binding.innerRecyclerView.setItemViewCacheSize(20)
-        binding.innerRecyclerView.h(InnerItemDecoration(context))
+        binding.innerRecyclerView.addItemDecoration(InnerItemDecoration(context))
 
         if (snapToPage) {
-            val snapHelper = r_2()
-            snapHelper.b(binding.innerRecyclerView)
+            val snapHelper = PagerSnapHelper()
+            snapHelper.attachToRecyclerView(binding.innerRecyclerView)
         }
 
         return CategoryViewHolder(itemView)
@@ -94,7 +94,7 @@ class MovieCategoryAdapter(
          * The ad container is always hidden here. The heading and its accessibility label both
          * read the adapter's current categoryName.
          */
-        fun bindInnerAdapter(adapter: FetchOutcome<*>) {
+        fun bindInnerAdapter(adapter: MovieListAdapter<*>) {
             adContainer.hide()
             headingText.text = categoryName
             headingText.contentDescription = context.getString(R.string.acc_movie_category_heading, categoryName)

@@ -1,13 +1,13 @@
 package app.ui.movies
 
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 import com.fenlatro.torribex.data.source.local.entity.latest.Movie
 
 /**
- * Only b matches items by id; a compares whole Movie values by equality. e returns the old list
- * size and d the new one.
+ * Only areItemsTheSame matches items by id; areContentsTheSame compares whole Movie values by
+ * equality.
  */
-class MovieDiffCallback(oldList: List<Movie>, newList: List<Movie>) : h_2.b_2() {
+class MovieDiffCallback(oldList: List<Movie>, newList: List<Movie>) : DiffUtil.Callback() {
     private val oldList: List<Movie>
     private val newList: List<Movie>
 
@@ -16,23 +16,23 @@ class MovieDiffCallback(oldList: List<Movie>, newList: List<Movie>) : h_2.b_2() 
         this.newList = newList
     }
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return oldList[oldItemPosition] == newList[newItemPosition]
     }
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return oldList[oldItemPosition].id == newList[newItemPosition].id
     }
 
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return oldList.size
     }
 
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return newList.size
     }
 
-    override fun c(oldItemPosition: Int, newItemPosition: Int): Any? {
-        return super.c(oldItemPosition, newItemPosition)
+    override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
+        return super.getChangePayload(oldItemPosition, newItemPosition)
     }
 }

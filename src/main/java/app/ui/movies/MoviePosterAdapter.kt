@@ -16,7 +16,7 @@ import com.fenlatro.torribex.data.source.local.entity.latest.Movie
 class MoviePosterAdapter(
     private val activity: AppCompatActivity,
     private val clickListener: (String) -> Unit
-) : FetchOutcome<RecyclerView.ViewHolder>() {
+) : MovieListAdapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
@@ -31,8 +31,7 @@ class MoviePosterAdapter(
         // Every element of items must be a Movie, or this cast throws. The holder cast above holds
         // because onCreateViewHolder only creates PosterViewHolder.
         val itemData = items[position] as Movie
-        loadRoundedImage(
-            posterHolder.posterImage,
+        posterHolder.posterImage.loadRoundedImage(
             itemData.thumbnail,
             10.0f
         )

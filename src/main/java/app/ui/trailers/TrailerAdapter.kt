@@ -45,7 +45,7 @@ class TrailerAdapter(
             )
         }
 
-        VideoAutoPlayer.attach(recyclerView, rootRecyclerView, viewModel, movies)
+        VideoAutoPlayer.create(recyclerView, rootRecyclerView, viewModel, movies)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -23,27 +23,23 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 
-import adapters.MovieCategoryAdapter
+import app.ui.movies.MovieCategoryAdapter
 import app.ui.movies.MoviePosterAdapter
-import adapters.MovieReelAdapter
 import app.ui.movies.MovieSliderAdapter
-import adapters.MovieTrendingAdapter
-import balloons.FeaturedBalloonFactory
-import balloons.LocationBalloonFactory
-import common.AppFragment
+import com.fenlatro.torribex.ui.common.ScopedFragment
 import app.interstitial.ui.ItemSpacingDecoration
 import app.interstitial.ui.LocationPickContract
-import common.StatusMarker
-import databinding.NewHomeFragmentLayoutBinding
+import app.databinding.NewHomeFragmentLayoutBinding
 import listeners.LoadingListener
-import models.toMovieData
+import app.movie3.toMovieData
 import app.ui.trailers.TrailerAdapter
-import utils.AppHelper
+import app.util.LocationLiveData
 import app.util.PreferenceStore
 import app.util.getScreenWidth
 import app.util.getStatusBarHeight
@@ -77,12 +73,13 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.balloon
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class HomeFragment : AppFragment(), SyncEventListener {
+class HomeFragment : ScopedFragment(), SyncEventListener {
 
     private var binding: NewHomeFragmentLayoutBinding? = null
 
@@ -90,26 +87,26 @@ class HomeFragment : AppFragment(), SyncEventListener {
 
     private var listener: LoadingListener? = null
 
-    lateinit var appHelper: AppHelper
+    lateinit var appHelper: LocationLiveData
 
     private val sharedViewModel: MainActivitySharedViewModel by activityViewModels()
 
-    private val featuredBalloon: Lazy<Balloon> = gg.a_2(this, FeaturedBalloonFactory::class)
+    private val featuredBalloon: Lazy<Balloon> = balloon<FeaturedBalloonFactory>()
 
-    private val locationBalloon: Lazy<Balloon> = gg.a_2(this, LocationBalloonFactory::class)
+    private val locationBalloon: Lazy<Balloon> = balloon<LocationBalloonFactory>()
 
     private val locationPermissionLauncher = registerForActivityResult(LocationPickContract(),::onLocationResult)
 
-    private val defaultDecoration: RecyclerView.ItemDecoration by lazy {  ItemSpacingDecoration(hostContext()) }
+    private val defaultDecoration: RecyclerView.ItemDecoration by lazy {  ItemSpacingDecoration(mContext) }
     private val miniPlayerDecoration: RecyclerView.ItemDecoration by lazy {
         ItemSpacingDecoration(
-            hostContext(),
-            hostContext().resources.getDimension(R.dimen.mini_player_height).toInt()
+            mContext,
+            mContext.resources.getDimension(R.dimen.mini_player_height).toInt()
         )
     }
     private lateinit var recyclerViewDecoration: RecyclerView.ItemDecoration
     private var loaderDecoration: MovieSliderAdapter? = null
-    private var adapter: androidx.recyclerview.widget.e_2? = null
+    private var adapter: ConcatAdapter? = null
     private val categoryAdapters = mutableMapOf<String, MovieCategoryAdapter>()
 
     /**
@@ -119,9 +116,9 @@ class HomeFragment : AppFragment(), SyncEventListener {
     private fun setupHome(forceUseUpdatedLocation:Boolean = false) {
         // The flag is read before it is set, so the location request below still runs on the first
         // pass.
-        val setupDone = isSetupDone()
+        val setupDone = isActive
         if (!setupDone) {
-            setSetupDone(true)
+            isActive = true
             setupRecyclerView()
             setupClickListeners()
         }
@@ -135,11 +132,11 @@ class HomeFragment : AppFragment(), SyncEventListener {
     }
 
     private fun openSurveyIfNeeded(movieElongatedUrl:String) {
-        if(hostContext().isNetworkConnected() && movieElongatedUrl.isNotBlank()){
-            val options = ActivityOptions.makeCustomAnimation(  hostContext(),
+        if(mContext.isNetworkConnected && movieElongatedUrl.isNotBlank()){
+            val options = ActivityOptions.makeCustomAnimation(  mContext,
                 R.anim.slide_in_up,
                 R.anim.slide_down)
-            val intent = Intent(hostContext(), SurveyActivity::class.java)
+            val intent = Intent(mContext, SurveyActivity::class.java)
             intent.putExtra("movieCompleteSurvey", movieElongatedUrl)
             startActivity(intent, options.toBundle())
         }
@@ -164,18 +161,18 @@ class HomeFragment : AppFragment(), SyncEventListener {
         // Trailers are blocked while SyncService is running, and they also need a network
         // connection.
         if(!isServiceRunning(SyncService::class.java)){
-            if(hostContext().isNetworkConnected()){
-                val options = ActivityOptions.makeCustomAnimation(  hostContext(),
+            if(mContext.isNetworkConnected){
+                val options = ActivityOptions.makeCustomAnimation(  mContext,
                     R.anim.activity_enter_from_right,
                     R.anim.activity_scale_down)
-                val intent = Intent(hostContext(), PortraitVideoActivity::class.java)
+                val intent = Intent(mContext, PortraitVideoActivity::class.java)
                 intent.putExtra("item", movie.toMovieWithCategory())
                 startActivity(intent, options.toBundle())
             }else{
-                showIfAttached(this,hostContext(), getString(R.string.internet_is_required_heading_dialog),getString(R.string.internet_is_required_message_dialog))
+                showIfAttached(mContext, getString(R.string.internet_is_required_heading_dialog),getString(R.string.internet_is_required_message_dialog))
             }
         }else{
-            showIfAttached(this,hostContext(), hostContext().getString(R.string.content_in_playing_heading_dialog), "")
+            showIfAttached(mContext, mContext.getString(R.string.content_in_playing_heading_dialog), "")
         }
     }
     /**
@@ -183,9 +180,9 @@ class HomeFragment : AppFragment(), SyncEventListener {
      * goes as well.
      */
     private fun refreshAdapterItems(clearAll: Boolean) {
-        adapter?.e()?.forEach { item ->
+        adapter?.adapters?.forEach { item ->
             if(loaderDecoration != item || clearAll){
-                adapter?.g(item)
+                adapter?.removeAdapter(item)
             }
         }
     }
@@ -210,7 +207,7 @@ class HomeFragment : AppFragment(), SyncEventListener {
     private fun openLoginScreen() {
         viewModel.signOut()
         val options = ActivityOptions.makeCustomAnimation(
-            hostContext(),
+            mContext,
             R.anim.slide_in_up,
             0
         )
@@ -240,22 +237,22 @@ class HomeFragment : AppFragment(), SyncEventListener {
      */
     private fun onLocationClicked(view: View) {
         if ((isServiceRunning(SyncService::class.java).not())) {
-            hostContext().runIfConnected {
+            mContext.runIfConnected {
                 locationPermissionLauncher.launch(1)
             }
         }else{
-            showIfAttached(this,hostContext(),hostContext().getString(R.string.content_in_playing_heading_dialog), "")
+            showIfAttached(mContext,mContext.getString(R.string.content_in_playing_heading_dialog), "")
         }
     }
 
     private fun buildLocationRequest(){
         val locationRequest = LocationRequest.create().apply {
-            a0(30000)
-            Z(5000)
-            b0(100)
+            setInterval(30000)
+            setFastestInterval(5000)
+            setPriority(100)
         }
 
-        viewModel.locationRequest = locationRequest
+        viewModel.setLocationRequest(locationRequest)
     }
 
     private fun setupRefreshListener() {
@@ -268,12 +265,12 @@ class HomeFragment : AppFragment(), SyncEventListener {
      * When offline, the refresh spinner is stopped at once and no location fetch starts.
      */
     private fun onRefresh() {
-        if (hostContext().isNetworkConnected()) {
+        if (mContext.isNetworkConnected) {
             getBinding().swipeRefreshLayout.isRefreshing = true
             fetchLocation()
         } else {
             getBinding().swipeRefreshLayout.isRefreshing = false
-            showIfAttached(this,hostContext(), getString(R.string.internet_is_required_heading_dialog),getString(R.string.internet_is_required_message_dialog))
+            showIfAttached(mContext, getString(R.string.internet_is_required_heading_dialog),getString(R.string.internet_is_required_message_dialog))
         }
     }
 
@@ -288,8 +285,8 @@ class HomeFragment : AppFragment(), SyncEventListener {
         // This field always holds the decoration currently attached, so that updateDecoration can
         // remove exactly that one.
         recyclerViewDecoration = defaultDecoration
-        getBinding().rootRecyclerview.h(recyclerViewDecoration)
-        adapter = androidx.recyclerview.widget.e_2()
+        getBinding().rootRecyclerview.addItemDecoration(recyclerViewDecoration)
+        adapter = ConcatAdapter()
 
         getBinding().rootRecyclerview.adapter = adapter
         (getBinding().shimmerLayoutList.headerPlaceholder.layoutParams as LinearLayout.LayoutParams).apply {
@@ -306,55 +303,55 @@ class HomeFragment : AppFragment(), SyncEventListener {
         val adapter = when (category.type) {
             CategoryType.TRENDING ->
                 MovieCategoryAdapter(
-                    hostContext(),
+                    mContext,
                     category.name,
-                    MovieTrendingAdapter(hostContext(), this::navigateToMovieDetail)
+                    MoviePosterAdapter(mContext as AppCompatActivity, this::navigateToMovieDetail)
                 )
 
             CategoryType.FEATURED ->
                 MovieCategoryAdapter(
-                    hostContext(),
+                    mContext,
                     category.name,
-                    MoviePosterAdapter(hostContext() as AppCompatActivity, this::navigateToMovieDetail)
+                    MoviePosterAdapter(mContext as AppCompatActivity, this::navigateToMovieDetail)
                 )
 
             CategoryType.TRAILER ->
                 MovieCategoryAdapter(
-                    hostContext(),
+                    mContext,
                     category.name,
                     TrailerAdapter(
-                        hostContext() as AppCompatActivity,
+                        mContext as AppCompatActivity,
                         getBinding().rootRecyclerview,
                         sharedViewModel,
                         ::playTrailer
                     ),
-                    isOnClickCallbackForItem = true
+                    snapToPage = true
                 )
 
             CategoryType.POSTER ->
                 MovieCategoryAdapter(
-                    hostContext(),
+                    mContext,
                     category.name,
                     MoviePosterAdapter(
-                        hostContext() as AppCompatActivity,
+                        mContext as AppCompatActivity,
                         this::navigateToMovieDetail
                     )
                 )
 
             CategoryType.REEL_POSTER ->
                 MovieCategoryAdapter(
-                    hostContext(),
+                    mContext,
                     category.name,
-                    MovieReelAdapter(
-                        hostContext() as AppCompatActivity, this::navigateToMovieDetail
+                    MoviePosterAdapter(
+                        mContext as AppCompatActivity, this::navigateToMovieDetail
                     )
                 )
 
             CategoryType.UNKNOWN ->
                 MovieCategoryAdapter(
-                    hostContext(),
+                    mContext,
                     category.name,
-                    MoviePosterAdapter(hostContext() as AppCompatActivity, this::navigateToMovieDetail)
+                    MoviePosterAdapter(mContext as AppCompatActivity, this::navigateToMovieDetail)
                 )
         }
         // An id seen before keeps its existing adapter, and the one just built above is dropped.
@@ -364,7 +361,7 @@ class HomeFragment : AppFragment(), SyncEventListener {
         categoryAdapters[category.id] = categoryAdapters[category.id] ?: adapter
         categoryAdapters[category.id]?.updateCategory(category.name, movies.map { it })
         if (!isAlreadyExits) {
-            this.adapter?.d(categoryAdapters[category.id]!!)
+            this.adapter?.addAdapter(categoryAdapters[category.id]!!)
         }
     }
 
@@ -377,12 +374,12 @@ class HomeFragment : AppFragment(), SyncEventListener {
     private fun showCategories(result: Pair<List<CategoryWithMovies>, List<String>>) {
 
         if (loaderDecoration != null && adapter != null) {
-            adapter?.g(loaderDecoration!!)
+            adapter?.removeAdapter(loaderDecoration!!)
         }
 
         result.second.forEach {
             if(adapter != null && categoryAdapters[it] != null){
-                adapter?.g(categoryAdapters[it] !!)
+                adapter?.removeAdapter(categoryAdapters[it] !!)
             }
         }
         result.first.forEach {
@@ -391,9 +388,9 @@ class HomeFragment : AppFragment(), SyncEventListener {
                     if (loaderDecoration != null && adapter != null) {
                         // The slider goes in at position 0, so featured movies always lead the
                         // list ahead of every other category.
-                        adapter?.c(0, loaderDecoration !!)
+                        adapter?.addAdapter(0, loaderDecoration !!)
                     }
-                    loaderDecoration?.updateItems(it.movies.map { it.toMovieData() })
+                    loaderDecoration?.replaceItems(it.movies.map { it.toMovieData() })
                 }
                 else -> {
                     getBinding().rootRecyclerview.makeVisible()
@@ -432,7 +429,7 @@ class HomeFragment : AppFragment(), SyncEventListener {
 
     private fun showShimmer() {
         if (binding == null) return
-        getBinding().shimmerLayoutList.shimmerViewContainer.c()
+        getBinding().shimmerLayoutList.shimmerViewContainer.startShimmer()
         getBinding().rootRecyclerview.hide()
         getBinding().shimmerLayoutList.root.makeVisible()
     }
@@ -441,15 +438,15 @@ class HomeFragment : AppFragment(), SyncEventListener {
         if (binding == null) return
         getBinding().rootRecyclerview.makeVisible()
         getBinding().shimmerLayoutList.root.hide()
-        getBinding().shimmerLayoutList.shimmerViewContainer.d()
+        getBinding().shimmerLayoutList.shimmerViewContainer.stopShimmer()
     }
 
 
     private fun requestLocation() {
-        if (hostContext().isGpsEnabled()) {
+        if (mContext.isGpsEnabled) {
             fetchLocation()
         } else {
-            showIfAttachedWithCallback(this,hostContext(),
+            showIfAttachedWithCallback(mContext,
                 getString(R.string.gps_required_heading_dialog),
                 getString(R.string.gps_required_message_dialog)){ dialog ->
                 dialog.dismiss()
@@ -469,7 +466,7 @@ class HomeFragment : AppFragment(), SyncEventListener {
 
         // When the loader ends, the host loader is hidden, the swipe spinner is stopped and the
         // shimmer is hidden.
-        viewModel.loaderLiveData.observe(viewLifecycleOwner) { showLoader ->
+        viewModel.swipeRefreshingLiveData.observe(viewLifecycleOwner) { showLoader ->
             if (showLoader) {
                 this.showLoaderView()
             } else {
@@ -490,8 +487,8 @@ class HomeFragment : AppFragment(), SyncEventListener {
 
         // Status events are one-off: no data and error show the retry view, an expired token signs
         // out, and REMOVE_ALL_CATEGORIES clears every list item including the slider.
-        viewModel.viewModelScope.launch {
-            viewModel.uiStateResultFlow.collect{ it ->
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiStateResultEventFlow.collect{ it ->
                 when (it) {
                     StatusMarker.NO_DATA_EVENT -> {
                         showNoData(
@@ -529,7 +526,7 @@ class HomeFragment : AppFragment(), SyncEventListener {
     }
 
     private fun handleUniversalLink() {
-        val uri: Uri? = sharedViewModel.universalLinkUri
+        val uri: Uri? = sharedViewModel.getUniversalLinkUri()
         // A missing url becomes "", which fails isValidUrl, so no survey opens.
         val url = uri?.getQueryParameter("url") ?: ""
         if (URLUtil.isValidUrl(url)) {
@@ -538,7 +535,7 @@ class HomeFragment : AppFragment(), SyncEventListener {
         // A missing movie_id gives 0, which is treated as "no movie". For example, movie_id=42
         // opens the detail for "42". A valid url and a movie_id in the same link trigger both
         // actions.
-        val movieId = uri?.getQueryParameter("movie_id")?.toInt() ?: 0
+        val movieId = uri?.getQueryParameter("movie_id")?.toIntOrNull() ?: 0
         if (movieId != 0) {
             navigateToMovieDetail(movieId.toString())
         }
@@ -553,36 +550,36 @@ class HomeFragment : AppFragment(), SyncEventListener {
         if (!::recyclerViewDecoration.isInitialized) return
         if (isServiceRunning(SyncService::class.java)) {
             if (binding == null) return
-            getBinding().rootRecyclerview.a1(recyclerViewDecoration)
+            getBinding().rootRecyclerview.removeItemDecoration(recyclerViewDecoration)
             // While SyncService runs, the extra spacing equals mini_player_height.
             recyclerViewDecoration = miniPlayerDecoration
 
         } else {
             if (binding == null) return
-            getBinding().rootRecyclerview.a1(recyclerViewDecoration)
+            getBinding().rootRecyclerview.removeItemDecoration(recyclerViewDecoration)
             recyclerViewDecoration = defaultDecoration
         }
 
 
-        getBinding().rootRecyclerview.h(recyclerViewDecoration)
+        getBinding().rootRecyclerview.addItemDecoration(recyclerViewDecoration)
     }
 
     private fun checkLocationSettings() {
         buildLocationRequest()
 
         // This returns early if buildLocationRequest left no request on the view model.
-        val request = viewModel.locationRequest ?: return
+        val request = viewModel.getLocationRequest() ?: return
         val builder = LocationSettingsRequest.Builder().addLocationRequest(request)
-        val client = LocationServices.getSettingsClient(hostContext())
+        val client = LocationServices.getSettingsClient(mContext)
         val task = client.checkLocationSettings(builder.build())
-        task.addOnSuccessListener(hostContext() as Activity) {
+        task.addOnSuccessListener(mContext as Activity) {
                 Log.e("TAG", "onSuccess: ")
         }
-        task.addOnFailureListener(hostContext() as Activity) { exception ->
+        task.addOnFailureListener(mContext as Activity) { exception ->
             if (exception is ResolvableApiException) {
                 try {
                     // The result arrives in onActivityResult with request code 123
-                    exception.startResolutionForResult(hostContext() as Activity,123)
+                    exception.startResolutionForResult(mContext as Activity,123)
                 } catch (sendEx: IntentSender.SendIntentException) {
                     // Ignore the error.
                 }
@@ -595,17 +592,17 @@ class HomeFragment : AppFragment(), SyncEventListener {
         showLoaderView()
         // The observer removes itself after the first non-null location, so later emissions do not
         // refetch movies or enqueue the worker again. A null location leaves it waiting.
-        viewModel.locationLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.getLocationLiveData().observe(viewLifecycleOwner) { result ->
             val location: Location? = result.second
             if (location != null) {
                 // The same coordinates are stored both as the current location and as the selected
                 // location.
-                PreferenceStore.saveLocation(hostContext(), location.latitude, location.longitude)
-                PreferenceStore.saveSelectedLocation(hostContext(), location.latitude, location.longitude)
+                PreferenceStore.saveLocation(mContext, location.latitude, location.longitude)
+                PreferenceStore.saveSelectedLocation(mContext, location.latitude, location.longitude)
                 viewModel.getCategoryWiseMovies(location)
                 val gg = OneTimeWorkRequest.Builder(FetchContentDeadZonesWorker::class.java).build()
-                WorkManager.getInstance(hostContext()).enqueue(gg)
-                viewModel.locationLiveData.removeObservers(viewLifecycleOwner)
+                WorkManager.getInstance(mContext).enqueue(gg)
+                viewModel.getLocationLiveData().removeObservers(viewLifecycleOwner)
             }
         }
     }
@@ -635,7 +632,7 @@ class HomeFragment : AppFragment(), SyncEventListener {
     }
 
     private fun showLocationBalloon() {
-        featuredBalloonInstance.D0(getBinding().locationBtn, 0, 36)
+        featuredBalloonInstance.showAlignBottom(getBinding().locationBtn, 0, 36)
     }
 
     private fun onLocationResult(location: Location?) {
@@ -646,12 +643,12 @@ class HomeFragment : AppFragment(), SyncEventListener {
 
     private fun showSpotlightOnce() {
         if (PreferenceStore.getBooleanDefaultFalse(
-                hostContext(),
+                mContext,
                 "@Application:home_spotlight_shown"
             )
         )
             return
-        PreferenceStore.putBoolean(hostContext(), "@Application:home_spotlight_shown", true)
+        PreferenceStore.putBoolean(mContext, "@Application:home_spotlight_shown", true)
         // The flag is written before the binding check, so a call that arrives with no view still
         // counts as shown and the spotlight is never offered again.
         if (binding == null) return
@@ -686,7 +683,7 @@ class HomeFragment : AppFragment(), SyncEventListener {
             if (resultCode == Activity.RESULT_OK) {
                 fetchLocation()
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                Toast.makeText(hostContext(), "GPS Is Required", Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext, "GPS Is Required", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -707,7 +704,7 @@ class HomeFragment : AppFragment(), SyncEventListener {
         // recreation.
         val homeViewModel: HomeFragmentViewModel by viewModels()
         viewModel = homeViewModel
-        return inflateLayout(inflater, container, savedInstanceState, R.layout.new_home_fragment_layout)
+        return inflate(inflater, container, savedInstanceState, R.layout.new_home_fragment_layout)!!
     }
 
     override fun onDestroyView() {
@@ -777,11 +774,11 @@ class HomeFragment : AppFragment(), SyncEventListener {
     private fun showSpotlight() {
         if (binding == null) return
         val adapter = categoryAdapters[categoryAdapters.keys.elementAt(0)] as MovieCategoryAdapter
-        val firstItemView = adapter.getInnerAdapter().getRecyclerView()?.Z(0)?.itemView
+        val firstItemView = adapter.innerAdapter.recyclerView?.findViewHolderForAdapterPosition(0)?.itemView
         getBinding().locationBtn.post {
-            featuredBalloonInstance.D0(getBinding().locationBtn, 0, 36)
+            featuredBalloonInstance.showAlignBottom(getBinding().locationBtn, 0, 36)
             firstItemView?.doOnPreDraw { itemView ->
-                featuredBalloonInstance.p0(locationBalloonInstance, itemView, 0, 36)
+                featuredBalloonInstance.relayShowAlignBottom(locationBalloonInstance, itemView, 0, 36)
             }
         }
     }

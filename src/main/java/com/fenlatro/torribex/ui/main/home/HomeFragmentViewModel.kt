@@ -9,17 +9,16 @@ import androidx.lifecycle.viewModelScope
 import com.fenlatro.torribex.data.source.local.entity.latest.CategoryWithMovies
 import com.fenlatro.torribex.utils.sync.SyncFileManager
 import com.google.android.gms.location.LocationRequest
-import domain.ErrorInfo
-import domain.FetchOutcome
+import app.movie2.DataSource
 import app.movie2.Resource
+import app.movie2.ResourceError
 import app.movie2.SyncCategoryWiseMoviesWithNetworkUseCase
-import event.StatusMarker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.repository.home.CategoryRepository
 import app.util.AppUtils
@@ -101,14 +100,14 @@ class HomeFragmentViewModel(private val savedStateHandle: SavedStateHandle,
                     // A DATABASE result keeps the refresh indicator on while the network result is
                     // still expected; a NETWORK result ends it.
                     when (result.data.second) {
-                        FetchOutcome.DATABASE -> {
+                        DataSource.DATABASE -> {
                             syncRefreshing.value = true
                             response.value = Pair(
                                 first = result.data.first,
                                 second = insertedIds ?: emptyList(),
                             )
                         }
-                        FetchOutcome.NETWORK -> {
+                        DataSource.NETWORK -> {
                             syncRefreshing.value = false
                             response.value = Pair(
                                 first = result.data.first,
@@ -122,10 +121,10 @@ class HomeFragmentViewModel(private val savedStateHandle: SavedStateHandle,
                     loading.setValue(false)
                     syncRefreshing.value = false
                     when (result.error) {
-                        ErrorInfo.None -> {
+                        ResourceError.Empty -> {
                         }
 
-                        ErrorInfo.Failure -> {
+                        ResourceError.Unknown -> {
                             // The error event fires only when nothing has been shown yet, so
                             // cached categories stay on screen after a failure.
                             if (categoryWiseMoviesLiveData.value == null) {
@@ -133,7 +132,8 @@ class HomeFragmentViewModel(private val savedStateHandle: SavedStateHandle,
                             }
                         }
 
-                        ErrorInfo.TokenExpired -> {
+                        // The use case reports the server's expired-token code (3980) as Offline.
+                        ResourceError.Offline -> {
                             viewModelScope.launch {
                                 triggerUiStateResultEvent(StatusMarker.TOKEN_EXPIRE)
                             }
