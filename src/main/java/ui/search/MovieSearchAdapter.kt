@@ -11,7 +11,7 @@ import app.util.loadImage
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.source.local.entity.latest.MovieEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.MovieWithCategory
-import imaging.ImageScale
+import coil.size.Scale
 
 /**
  * Rows form one flat list: each String is a category header and every other item is drawn as a
@@ -75,7 +75,7 @@ class MovieSearchAdapter(
                 searchedItemHolder.thumbnailView?.loadImage(
                     (items[position] as
                             MovieWithCategory).thumbnail ?: "",
-                    scale = ImageScale.FILL
+                    scaleType = Scale.FILL
                 )
                 searchedItemHolder.thumbnailView?.contentDescription =
                     (items[position] as MovieWithCategory).name

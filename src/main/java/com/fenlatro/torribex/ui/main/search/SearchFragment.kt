@@ -31,14 +31,14 @@ import com.fenlatro.torribex.data.source.local.entity.latest.MovieEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.MovieWithCategory
 import com.fenlatro.torribex.data.source.local.entity.latest.toMovie
 import com.fenlatro.torribex.ui.activity.PortraitVideoActivity
-import common.BaseFragment
-import common.GridSpacingDecoration
+import com.fenlatro.torribex.ui.common.ScopedFragment
+import ui.search.GridSpacingDecoration
 import ui.search.MovieSearchAdapter
 import ui.search.SearchResultsAdapter
-import decoration.StickyHeaderDecoration
+import ui.search.StickyHeaderDecoration
 import kotlinx.coroutines.launch
 
-class SearchFragment : BaseFragment() {
+class SearchFragment : ScopedFragment() {
     private var binding: SearchBinding? = null
     private lateinit var searchAdapter: MovieSearchAdapter
     private val searchResults = mutableListOf<Any>()
@@ -53,7 +53,7 @@ class SearchFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflateLayout(inflater, container, savedInstanceState, R.layout.content_search_layout)
+    ): View = inflate(inflater, container, savedInstanceState, R.layout.content_search_layout)!!
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -68,10 +68,10 @@ class SearchFragment : BaseFragment() {
 
         // The header margin adds 16dp to the status bar height; for example, a 63px status bar at
         // density 2.625 gives 63 + 42 = 105px.
-        getBinding().headerLayout.setBottomMargin(getStatusBarHeight() + 16.dpToPx())
+        getBinding().headerLayout.setBottomMargin(getStatusBarHeight() + dpToPx(16))
         setShowHeader(true)
 
-        searchAdapter = MovieSearchAdapter(emptyList(), fragmentContext) { movie ->
+        searchAdapter = MovieSearchAdapter(emptyList(), mContext) { movie ->
             if (movie.categoryId != "4") {
                 getViewModel().saveRecentSearch(movie)
             }
@@ -87,8 +87,8 @@ class SearchFragment : BaseFragment() {
     private fun setupDefaultRecyclerView() {
         getBinding().defaultRecyclerView.makeVisible()
         getBinding().searchRecyclerView.hide()
-        getBinding().defaultRecyclerView.layoutManager = LinearLayoutManager(fragmentContext)
-        val defaultSearchAdapter = SearchResultsAdapter(fragmentContext, emptyList()) { item ->
+        getBinding().defaultRecyclerView.layoutManager = LinearLayoutManager(mContext)
+        val defaultSearchAdapter = SearchResultsAdapter(mContext, emptyList()) { item ->
             when (item) {
                 is RecentSearches -> {
                     // No MovieWithCategory is passed here, so a recent search always opens the
@@ -121,13 +121,14 @@ class SearchFragment : BaseFragment() {
         // observer.
         getViewModel().fetchDefaultSearchList()
 
-        getViewModel().getDefaultSearchList().observe(viewLifecycleOwner) { data ->
+        getViewModel().defaultSearchList.observe(viewLifecycleOwner) { data ->
+            searchResults.clear()
             searchResults.addAll(data)
             getBinding().noResultFoundText.hide()
 
-            defaultSearchAdapter.setItems(data)
+            defaultSearchAdapter.updateItems(data)
         }
-        getViewModel().getSearchResults().observe(viewLifecycleOwner) { results ->
+        getViewModel().searchResults.observe(viewLifecycleOwner) { results ->
             val lenxxxxxxxxx = getBinding().searchViewEt.text.length
             if (lenxxxxxxxxx == 0) {
                 getBinding().defaultRecyclerView.makeVisible()
@@ -139,7 +140,7 @@ class SearchFragment : BaseFragment() {
                     getBinding().noResultFoundText.hide()
                     getBinding().searchRecyclerView.makeVisible()
                     getBinding().defaultRecyclerView.hide()
-                    searchAdapter.setItems(results)
+                    searchAdapter.updateItems(results)
 
 
                 } else {
@@ -224,9 +225,9 @@ class SearchFragment : BaseFragment() {
     private fun requestPortraitVideo(item: MovieWithCategory) {
 
         // When offline, a dialog is shown and no activity is started.
-        if (isNetworkConnected(fragmentContext)) {
+        if (mContext.isNetworkConnected) {
             Log.e("ddsdsds", "${item}")
-            val pageIntent = Intent(fragmentContext, PortraitVideoActivity::class.java)
+            val pageIntent = Intent(mContext, PortraitVideoActivity::class.java)
             // This putExtra overload needs MovieWithCategory to be Parcelable or Serializable.
             pageIntent.putExtra("item", item)
             startActivity(pageIntent)
@@ -235,8 +236,7 @@ class SearchFragment : BaseFragment() {
             )
         } else {
             showIfAttached(
-                this,
-                fragmentContext,
+                mContext,
                 getString(R.string.internet_is_required_heading_dialog),
                 getString(R.string.internet_is_required_message_dialog)
             )
@@ -246,7 +246,7 @@ class SearchFragment : BaseFragment() {
     private fun setupSearchRecyclerView() {
         // Normal cells take one of three columns, so three fit in a row; view type 0 takes all
         // three.
-        val layoutManager = GridLayoutManager(fragmentContext, 3) // 3 columns grid
+        val layoutManager = GridLayoutManager(mContext, 3) // 3 columns grid
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // View type 0 spans the whole row
@@ -314,6 +314,10 @@ class SearchFragment : BaseFragment() {
         }
     }
 
+    private fun setShowHeader(show: Boolean) {
+        if (show) getBinding().headerLayout.makeVisible() else getBinding().headerLayout.hide()
+    }
+
     private fun onBackClicked() {
         findNavController().navigateUp()
     }
@@ -328,7 +332,7 @@ class SearchFragment : BaseFragment() {
         getBinding().defaultRecyclerView.makeVisible()
         getBinding().searchRecyclerView.hide()
         // The grid is emptied so old results do not show before the next query's results arrive.
-        searchAdapter.setItems(emptyList())
+        searchAdapter.updateItems(emptyList())
         // An empty query sends the view model a result while the field is empty, so the observer
         // keeps the default list visible.
         getViewModel().searchQuery("")

@@ -29,13 +29,13 @@ class SearchFragmentViewModel(
      * Both lists mix String section headings with the items under them, so the UI tells them apart
      * by type.
      */
-    val defaultSearchList = MutableLiveData<List<Any?>>()
+    val defaultSearchList = MutableLiveData<List<Any>>()
     val searchResults = MutableLiveData<List<Any?>>()
 
     fun fetchDefaultSearchList() {
         viewModelScope.launch {
             val list = arrayListOf<Any>()
-            val recentSearches = repository.getRecentSearches().toList()
+            val recentSearches = repository.getAllRecentSearch().toList()
             // Headings are added only when their section has entries.
             if (recentSearches.isNotEmpty()) {
                 list.add(getAppContext().getString(R.string.recent_searches))
@@ -64,7 +64,7 @@ class SearchFragmentViewModel(
             recentSearch.id.toString(),
             recentSearch.name ?: "", recentSearch.thumbnail ?: ""
         )
-        repository.insertRecentSearch(recentSearches)
+        repository.addRecentSearch(recentSearches)
     }
 
     fun searchQuery(query: String) {
