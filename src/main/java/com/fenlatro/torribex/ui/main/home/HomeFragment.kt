@@ -35,7 +35,7 @@ import app.ui.movies.MovieSliderAdapter
 import com.fenlatro.torribex.ui.common.ScopedFragment
 import app.interstitial.ui.ItemSpacingDecoration
 import app.interstitial.ui.LocationPickContract
-import app.databinding.NewHomeFragmentLayoutBinding
+import app.databinding.LocationSearchBinding
 import listeners.LoadingListener
 import app.movie3.toMovieData
 import app.ui.trailers.TrailerAdapter
@@ -81,7 +81,7 @@ import kotlinx.coroutines.launch
 
 class HomeFragment : ScopedFragment(), SyncEventListener {
 
-    private var binding: NewHomeFragmentLayoutBinding? = null
+    private var binding: LocationSearchBinding? = null
 
     private lateinit var viewModel: HomeFragmentViewModel
 
@@ -222,8 +222,8 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
     }
 
     private fun setupClickListeners() {
-        getBinding().searchBtn.setOnClickListener(this::onSearchClicked)
-        getBinding().locationBtn.setOnClickListener(this::onLocationClicked)
+        getBinding().searchButton.setOnClickListener(this::onSearchClicked)
+        getBinding().locationButton.setOnClickListener(this::onLocationClicked)
     }
 
     private fun onSearchClicked(view: View) {
@@ -256,7 +256,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
     }
 
     private fun setupRefreshListener() {
-        getBinding().swipeRefreshLayout.setOnRefreshListener {
+        getBinding().swiperefresh.setOnRefreshListener {
             onRefresh()
         }
     }
@@ -266,10 +266,10 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
      */
     private fun onRefresh() {
         if (mContext.isNetworkConnected) {
-            getBinding().swipeRefreshLayout.isRefreshing = true
+            getBinding().swiperefresh.isRefreshing = true
             fetchLocation()
         } else {
-            getBinding().swipeRefreshLayout.isRefreshing = false
+            getBinding().swiperefresh.isRefreshing = false
             showIfAttached(mContext, getString(R.string.internet_is_required_heading_dialog),getString(R.string.internet_is_required_message_dialog))
         }
     }
@@ -289,13 +289,13 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
         adapter = ConcatAdapter()
 
         getBinding().rootRecyclerview.adapter = adapter
-        (getBinding().shimmerLayoutList.headerPlaceholder.layoutParams as LinearLayout.LayoutParams).apply {
+        (getBinding().shimmerLayoutList.videoBanner.layoutParams as LinearLayout.LayoutParams).apply {
             // The header placeholder's height is set to the screen width, for example 1080 px on a
             // 1080 px wide screen.
             height =  getScreenWidth()
             width = LinearLayout.LayoutParams.MATCH_PARENT
         }.also {
-            getBinding().shimmerLayoutList.headerPlaceholder.layoutParams = it
+            getBinding().shimmerLayoutList.videoBanner.layoutParams = it
         }
     }
 
@@ -410,8 +410,8 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
     private fun showNoData(title: String, message: String, actionText: String) {
         if (binding == null) return
         getBinding().noDataView.makeVisible()
-        getBinding().noDataTitle.text = title
-        getBinding().noDataMessage.text = message
+        getBinding().noDataHeading.text = title
+        getBinding().noDataSubHeading.text = message
         if (actionText.isNotBlank()) {
             getBinding().refreshButton.makeVisible()
             getBinding().refreshButton.text = actionText
@@ -429,7 +429,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
 
     private fun showShimmer() {
         if (binding == null) return
-        getBinding().shimmerLayoutList.shimmerViewContainer.startShimmer()
+        getBinding().shimmerLayoutList.shimmerContainer.startShimmer()
         getBinding().rootRecyclerview.hide()
         getBinding().shimmerLayoutList.root.makeVisible()
     }
@@ -438,7 +438,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
         if (binding == null) return
         getBinding().rootRecyclerview.makeVisible()
         getBinding().shimmerLayoutList.root.hide()
-        getBinding().shimmerLayoutList.shimmerViewContainer.stopShimmer()
+        getBinding().shimmerLayoutList.shimmerContainer.stopShimmer()
     }
 
 
@@ -471,7 +471,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
                 this.showLoaderView()
             } else {
                 this.clearAdapterItems()
-                getBinding().swipeRefreshLayout.isRefreshing = false
+                getBinding().swiperefresh.isRefreshing = false
                 this.hideShimmer()
             }
         }
@@ -632,7 +632,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
     }
 
     private fun showLocationBalloon() {
-        featuredBalloonInstance.showAlignBottom(getBinding().locationBtn, 0, 36)
+        featuredBalloonInstance.showAlignBottom(getBinding().locationButton, 0, 36)
     }
 
     private fun onLocationResult(location: Location?) {
@@ -654,7 +654,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
         if (binding == null) return
         if (categoryAdapters.isEmpty() || categoryAdapters.isEmpty()) {
             try {
-                getBinding().locationBtn.post { showLocationBalloon() }
+                getBinding().locationButton.post { showLocationBalloon() }
             }catch (ex:Exception){
 
             }
@@ -739,7 +739,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = NewHomeFragmentLayoutBinding.bind(view)
+        binding = LocationSearchBinding.bind(view)
 
         val movieInfo = sharedViewModel.movieInfo
 
@@ -775,8 +775,8 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
         if (binding == null) return
         val adapter = categoryAdapters[categoryAdapters.keys.elementAt(0)] as MovieCategoryAdapter
         val firstItemView = adapter.innerAdapter.recyclerView?.findViewHolderForAdapterPosition(0)?.itemView
-        getBinding().locationBtn.post {
-            featuredBalloonInstance.showAlignBottom(getBinding().locationBtn, 0, 36)
+        getBinding().locationButton.post {
+            featuredBalloonInstance.showAlignBottom(getBinding().locationButton, 0, 36)
             firstItemView?.doOnPreDraw { itemView ->
                 featuredBalloonInstance.relayShowAlignBottom(locationBalloonInstance, itemView, 0, 36)
             }
