@@ -22,7 +22,7 @@ import app.util.getScreenHeight
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.PreferredLanguage
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import si.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Construction goes through newInstance only, so the list and current language always arrive as
@@ -80,7 +80,7 @@ class PreferredLanguageSheet private constructor() : BaseDialogFragment(), Langu
 
     private fun cancelSelection() {
         dismiss()
-        c_2.b().i("cancelFromLanguageList")
+        EventBus.getDefault().post("cancelFromLanguageList")
         PreferenceStore.putString(requireContext(), "background/image", null)
         PreferenceStore.putBoolean(requireContext(), "@Application:is_detail_screen", false)
     }
@@ -107,7 +107,7 @@ class PreferredLanguageSheet private constructor() : BaseDialogFragment(), Langu
 
     override fun onDestroy() {
         // The event is posted whenever the sheet is destroyed while isConfirmed is false.
-        if (!isConfirmed) c_2.b().i("enableShowTimeButton")
+        if (!isConfirmed) EventBus.getDefault().post("enableShowTimeButton")
         super.onDestroy()
     }
 
@@ -126,9 +126,9 @@ class PreferredLanguageSheet private constructor() : BaseDialogFragment(), Langu
         val behavior: CoordinatorLayout.Behavior<*>? = (parent.getLayoutParams() as CoordinatorLayout.LayoutParams).getBehavior()
         parent.setBackgroundColor(resources.getColor(android.R.color.transparent))
         if (behavior is BottomSheetBehavior<*>) {
-            behavior.n0(bottomSheetCallback)
-            behavior.t0(true)
-            behavior.o0(false)
+            behavior.addBottomSheetCallback(bottomSheetCallback)
+            behavior.skipCollapsed = true
+            behavior.isFitToContents = false
         }
         val languageSearchView = contentView.findViewById<EditText>(R.id.language_search_view)
         val listView = contentView.findViewById<ListView>(R.id.content_language_list)

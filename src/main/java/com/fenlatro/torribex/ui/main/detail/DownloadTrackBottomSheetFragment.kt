@@ -1,8 +1,5 @@
 package com.fenlatro.torribex.ui.main.detail
 
-import aa.a_2
-import aa.h_2
-import aa.i_2
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -36,13 +33,17 @@ import com.fenlatro.torribex.data.source.local.entity.latest.MediaTrack
 import com.fenlatro.torribex.data.source.local.entity.latest.TrackType
 import com.fenlatro.torribex.ui.customview.spinkit.SpinKitView
 import com.fenlatro.torribex.ui.login.NewLoginActivity
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import va.b_2
-import va.c_2
-import va.d_2
-import va.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sheet for picking a track; the outcome reaches the host only through SelectionListener, set by
@@ -122,19 +123,19 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
     /* =========================================================================
      * AdMob Callback
      * ========================================================================= */
-    private val fullScreenContentCallback: h_2? = object : h_2() {
+    private val fullScreenContentCallback: FullScreenContentCallback? = object : FullScreenContentCallback() {
         // Only hides the spinner and shows the message; the download starts from the reward
         // callback, never from here.
-        override fun b() {
+        override fun onAdDismissedFullScreenContent() {
             Log.d("TAG", "Ad dismissed fullscreen content.")
             progressView?.hide()
             spinKitProgress?.hide()
-            showIfAttached(this@DownloadTrackBottomSheetFragment, requireContext(),"","You need to watch full ad to download this movie soundtrack")
+            showIfAttached(requireContext(),"","You need to watch full ad to download this movie soundtrack")
         }
 
         // If the ad cannot be shown, the download goes ahead anyway, so ad errors never block the
         // user.
-        override fun c(p0: a_2) {
+        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
             // Called when ad fails to show.
             Log.e("TAG", "Ad failed to show fullscreen content.")
             progressView?.hide()
@@ -142,17 +143,17 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
             startDownload()
         }
 
-        override fun e() {
+        override fun onAdShowedFullScreenContent() {
             // Called when ad is shown.
             Log.d("TAG", "Ad showed fullscreen content.")
         }
 
-        override fun d() {
+        override fun onAdImpression() {
             // Called when impression is recorded for ad.
             Log.d("TAG", "Ad recorded an impression.")
         }
 
-        override fun a() {
+        override fun onAdClicked() {
             // Called when ad is clicked.
             Log.d("TAG", "Ad was clicked.")
         }
@@ -167,19 +168,19 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
         progressView?.makeVisible()
         spinKitProgress?.makeVisible()
         val adRequest = AdRequest.Builder().build()
-        c_2.b(
+        RewardedAd.load(
             requireContext(),
             "ca-app-pub-3940256099942544/5224354917",
             adRequest,
-            object : d_2() {
-                override fun a(adError: i_2) {
+            object : RewardedAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     // Handle the error.
                     Log.d("TAG", adError.toString())
                     progressView?.hide()
                     spinKitProgress?.hide()
                 }
 
-                override fun b(p0: c_2) {
+                override fun onAdLoaded(p0: RewardedAd) {
                     Log.d("TAG", "Ad was loaded.")
                     progressView?.hide()
                     spinKitProgress?.hide()
@@ -222,8 +223,8 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
         val behavior = layoutParams.behavior
         (contents.parent as View).setBackgroundColor(resources.getColor(android.R.color.transparent))
         if (behavior is BottomSheetBehavior<*>) {
-            behavior.n0(bottomSheetCallback)
-            behavior.t0(true)
+            behavior.addBottomSheetCallback(bottomSheetCallback)
+            behavior.skipCollapsed = true
         }
 
         val languageList = contents.findViewById<ListView>(R.id.content_language_list)
@@ -254,7 +255,7 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
         // Stops two ancestor levels from taking the gesture, so vertical drags scroll the list
         // instead of moving the sheet.
         languageList.setOnTouchListener { v, event -> interceptTouch(v, event) }
-        val adapter = TrackListAdapter(context, tracks, this, tracks[0])
+        val adapter = TrackListAdapter(context, tracks, this, tracks.firstOrNull())
         languageList.adapter = adapter
         languageList.setOnItemClickListener { parent, view, position, id ->
             onTrackItemSelected(adapter, parent, view, position, id)
@@ -350,7 +351,7 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
 
     override fun onDestroy() {
         // Posted only when no download was requested during this sheet's life.
-        if (!downloadRequested) si.c_2.b().i("enableShowTimeButton")
+        if (!downloadRequested) EventBus.getDefault().post("enableShowTimeButton")
         super.onDestroy()
     }
 
@@ -379,7 +380,7 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
                         startDownload()
                     }
                 } else {
-                    showIfAttached(this ,ctx, getString(R.string.internet_is_required_heading_dialog), getString(R.string.internet_is_required_message_dialog))
+                    showIfAttached(ctx, getString(R.string.internet_is_required_heading_dialog), getString(R.string.internet_is_required_message_dialog))
                 }
             }
             R.id.action_cancel -> {
@@ -389,7 +390,7 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
     }
 
     private fun cancelAndDismiss() {
-        dismiss();si.c_2.b().i("cancelFromLanguageList")
+        dismiss();EventBus.getDefault().post("cancelFromLanguageList")
         PrefsStore.putString(requireContext(), "background/image",null)
         PrefsStore.putBoolean(requireContext(), "@Application:is_detail_screen",false)
     }
@@ -435,24 +436,24 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
     /**
      * Earning the reward is what starts the download.
      */
-    fun presentRewardAd(ad: c_2) {
-        ad.e(requireActivity()) { rewardItem ->
+    fun presentRewardAd(ad: RewardedAd) {
+        ad.show(requireActivity()) { rewardItem ->
             onRewardEarned(ad, this, rewardItem)
         }
 
         // If these options fail, the error is ignored so the ad still shows.
         try {
-            val ssv = e_2.a_2()
-                .b("SAMPLE_CUSTOM_DATA_STRING")
-                .a()
-            ad.d(ssv)
+            val ssv = ServerSideVerificationOptions.Builder()
+                .setCustomData("SAMPLE_CUSTOM_DATA_STRING")
+                .build()
+            ad.setServerSideVerificationOptions(ssv)
         } catch (e: Exception) {}
-        ad.c(fullScreenContentCallback)
+        ad.setFullScreenContentCallback(fullScreenContentCallback)
     }
 
-    private fun onRewardEarned(ad: c_2, fragment: DownloadTrackBottomSheetFragment, rewardItem: b_2) {
+    private fun onRewardEarned(ad: RewardedAd, fragment: DownloadTrackBottomSheetFragment, rewardItem: RewardItem) {
         Log.d("detailsss", "rewarded ad --> $ad")
-        val rewardAmount = rewardItem.a()
+        val rewardAmount = rewardItem.amount
         val rewardType = rewardItem.type
         fragment.startDownload()
         Log.d("TAG", "User earned the reward.")

@@ -153,10 +153,10 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
         binding = CancelSubscriptionBinding.bind(view)
 
         // Wire up UI actions
-        requireBinding.cancelSubscriptionButton.setOnClickListener { onPurchaseClicked(it) }
+        requireBinding.cancelSubscriptionBtn.setOnClickListener { onPurchaseClicked(it) }
         requireBinding.privacyPolicy.setOnClickListener { onPrivacyClicked(it) }
         requireBinding.termsOfService.setOnClickListener { onTermsClicked(it) }
-        requireBinding.notNowButton.setOnClickListener { onCloseClicked(it) }
+        requireBinding.notNowBtn.setOnClickListener { onCloseClicked(it) }
 
         // Retrieve product ID from arguments
         if (arguments?.containsKey("movieProductId") == true) {
@@ -182,11 +182,11 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
                     // Each emission is a Pair. When second is true it takes precedence over the
                     // status in first: the sheet shows the processing state and calls onFinished
                     // instead of onStatusChanged.
-                    viewModel.getPurchaseStatusFlow().collect { paymentState ->
+                    viewModel.purchaseStatusFlow.collect { paymentState ->
                         listener?.setLoading(false)
                         // The loader is hidden on every emission, including statuses that fall
                         // through to the empty else branch.
-                        hide(requireBinding.loader)
+                        requireBinding.loader.hide()
 
                         AppLogger.debug(
                             "MoviePurchaseSheet_onViewCreated",
@@ -207,7 +207,7 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
                                         R.color.pending_color
                                     ), PorterDuff.Mode.SRC_IN
                                 )
-                                makeVisible(requireBinding.verifiedTick)
+                                requireBinding.verifiedTick.makeVisible()
                                 delay(1_000L)
                                 listener?.onFinished()
                                 dismissIfAttached()
@@ -227,7 +227,7 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
                                             ),
                                             PorterDuff.Mode.SRC_IN
                                         )
-                                        makeVisible(requireBinding.verifiedTick)
+                                        requireBinding.verifiedTick.makeVisible()
                                         // For PURCHASED and CANCELED the listener is told before
                                         // the delay. For PENDING it is told only after the delay.
                                         listener?.onStatusChanged(MoviePurchaseStatus.PURCHASED)
@@ -249,7 +249,7 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
                                             ),
                                             PorterDuff.Mode.SRC_IN
                                         )
-                                        makeVisible(requireBinding.verifiedTick)
+                                        requireBinding.verifiedTick.makeVisible()
                                         listener?.onStatusChanged(MoviePurchaseStatus.CANCELED)
 
                                         delay(1_000L)
@@ -270,7 +270,7 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
                                                 R.color.pending_color
                                             ), PorterDuff.Mode.SRC_IN
                                         )
-                                        makeVisible(requireBinding.verifiedTick)
+                                        requireBinding.verifiedTick.makeVisible()
 
                                         delay(1_000L)
                                         listener?.onStatusChanged(MoviePurchaseStatus.PENDING)
@@ -307,7 +307,7 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
 
     override fun onProductDetailsReceived(productDetails: ProductDetails) {
         lifecycleScope.launch {
-            viewModel.updateProductDetails(productDetails)
+            viewModel.setPremiumMovieProductDetail(productDetails)
             // The one-time offer is null when the product has no one-time purchase offer. In that
             // case the button falls back to the generic label without a price.
             val price = productDetails.oneTimePurchaseOfferDetails?.formattedPrice
@@ -315,7 +315,7 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
                 getString(R.string.buy_for, it)
             } ?: getString(R.string.buy_soundtrack)
 
-            requireBinding.cancelSubscriptionButton.text = buttonText
+            requireBinding.cancelSubscriptionBtn.text = buttonText
         }
     }
 
@@ -324,13 +324,13 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
             // The dimmed content and the loader set below stay in place until the status flow
             // emits. Each result path then dismisses the sheet rather than restoring the alpha.
             viewModel.changeCurrentOfferToken(newPurchase.purchaseToken)
-            viewModel.verifyPurchase(
+            viewModel.verifySubscriptionPurchase(
                 newPurchase, (arguments?.getString("movieId") ?: "")
             )
             listener?.setLoading(true)
             requireBinding.sheetContentContainer.alpha = 0.15f
-            makeVisible(requireBinding.loader)
-            makeVisible(requireBinding.verifyingPurchaseContainer)
+            requireBinding.loader.makeVisible()
+            requireBinding.verifyingPurchaseContainer.makeVisible()
 
         }
     }
@@ -426,7 +426,7 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
     private fun launchPremiumPurchase() {
         // This stays null until product details have been received, so a tap before then does
         // nothing.
-        viewModel.premiumSubProductWithProductDetails?.let { product ->
+        viewModel.getPremiumSubProductWithProductDetails()?.let { product ->
             val productDetailsParams = listOf(
                 ProductDetailsParams.newBuilder()
                     .setProductDetails(product)
@@ -435,7 +435,7 @@ class MoviePurchaseSheet : BaseBottomSheetDialogFragment(), ProductListener {
 
             val flowParams = BillingFlowParams.newBuilder()
                 .setObfuscatedAccountId(
-                    viewModel.getAccountId()
+                    viewModel.getCurrentUserId()
                 ).setProductDetailsParamsList(productDetailsParams)
                 .build()
 

@@ -30,7 +30,7 @@ class MoviePurchaseSheetViewModel(
     init {
         viewModelScope.launch {
             // An empty string stands for no signed-in user.
-            val userId = repository.getCurrentUser()?.userId ?: ""
+            val userId = repository.getUser()?.userId ?: ""
             mutableUserId.value = userId
         }
     }
@@ -80,7 +80,7 @@ class MoviePurchaseSheetViewModel(
 
     suspend fun verifySubscriptionPurchase(
         purchase: Purchase,
-        offerToken: String,
+        movieId: String,
     ) = viewModelScope.launch {
         try {
             // products.first() throws on an empty list. The catch below covers that, and the
@@ -107,8 +107,8 @@ class MoviePurchaseSheetViewModel(
             // The returned Job only covers the launch, not the verification.
             verifyMovieUseCase(
                 purchaseToken = purchase.purchaseToken,
-                subscriptionId = gotPremiumSub.productId,
-                offerToken = offerToken
+                productId = gotPremiumSub.productId,
+                movieId = movieId
             ).onEach { subscriptionResource ->
                when(subscriptionResource){
                    is Resource.ResourceError -> {

@@ -38,7 +38,7 @@ class PendingPurchaseSheetFragment : BaseBottomSheetDialogFragment() {
             val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
             bottomSheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.z0(3)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 val cornerDrawable = GradientDrawable().apply {
                     // 20dp is converted to pixels, so density 3 gives 60px.
                     cornerRadius = 20 * resources.displayMetrics.density

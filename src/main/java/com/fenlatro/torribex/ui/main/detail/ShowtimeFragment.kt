@@ -55,7 +55,7 @@ import java.util.Locale
 class ShowtimeFragment : BaseFragment(),
     DownloadTrackBottomSheetFragment.SelectionListener,
     FerryDownloadListener,
-    MoviePurchaseSheet.Listener {
+    MoviePurchaseSheet.PurchaseSheetListener {
     /**
      * The ViewModel is scoped to the parent fragment, so it is shared with sibling fragments and
      * outlives this fragment's view.
@@ -103,7 +103,7 @@ class ShowtimeFragment : BaseFragment(),
 
     }
 
-    override fun showTransactionProcessing() {
+    override fun onFinished() {
         showIfAttachedWithCallback(
             this, mContext,
             getString(R.string.transaction_processing),
@@ -563,7 +563,7 @@ class ShowtimeFragment : BaseFragment(),
         }
     }
 
-    override fun onPurchaseStatusChanged(moviePurchaseStatus: MoviePurchaseStatus) {
+    override fun onStatusChanged(moviePurchaseStatus: MoviePurchaseStatus) {
         when (moviePurchaseStatus) {
             MoviePurchaseStatus.PURCHASED -> {
                 // The stored track is downloaded once and then cleared, so a later PURCHASED event

@@ -133,7 +133,7 @@ class TrailerListFragment : Fragment() {
                     )
                     return
                 }
-                if (context.isNetworkConnected()) {
+                if (context.isNetworkConnected) {
                     val i = Intent(context, VideoGalleryActivity::class.java)
                     // The activity must read the tapped trailer under the same "TRAILER" key.
                     i.putExtra("TRAILER", dataList[bindingAdapterPosition])

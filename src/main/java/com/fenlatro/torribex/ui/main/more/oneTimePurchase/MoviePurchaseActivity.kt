@@ -82,7 +82,7 @@ class MoviePurchaseActivity : SafeLocaleActivity(), ProductListener {
     override fun hideProgress() {
     }
 
-    override fun getAllGoogleInAppPurchases(purchasesList: List<Purchase?>) {}
+    override fun getAllGoogleInAppPurchases(purchasesList: List<Purchase>) {}
 
     override fun newPurchaseDetected(purchase: Purchase) {
         // The acknowledgement waits 2000 ms on lifecycleScope; if the activity is destroyed first,
