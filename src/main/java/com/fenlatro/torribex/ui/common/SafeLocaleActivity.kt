@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import util.AppContextHolder
 import app.util.AppLogger
 import app.util.AppUtils
@@ -73,9 +73,7 @@ abstract class SafeLocaleActivity : AppCompatActivity(), CoroutineScope {
         val langLocale = AppUtils.toLocale(language)
         Log.e("newLocale",langLocale.toString())
 
-        LocaleHelper.wrap(newBase!!,langLocale)
-
-        super.attachBaseContext(newBase)
+        super.attachBaseContext(LocaleHelper.wrap(newBase!!,langLocale))
 
     }
 
@@ -87,7 +85,7 @@ abstract class SafeLocaleActivity : AppCompatActivity(), CoroutineScope {
     }
 
     override val coroutineContext: CoroutineContext
-        get() = d1_2.c() + job
+        get() = Dispatchers.Main + job
 
     override fun onDestroy() {
         super.onDestroy()

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.d1_2
-import kotlinx.coroutines.d2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -35,7 +35,7 @@ open class ScopedFragment : Fragment(), CoroutineScope {
     }
 
     override val coroutineContext: CoroutineContext
-        get() = d1_2.c() + scopeJob
+        get() = Dispatchers.Main + scopeJob
 
     private var cachedView: View? = null
 
@@ -76,7 +76,7 @@ open class ScopedFragment : Fragment(), CoroutineScope {
             }
 
             override fun onAnimationStart(animation: Animation) {
-                d2_2.d(coroutineContext)
+                coroutineContext.cancelChildren()
             }
         })
 

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import androidx.core.graphics.b_2
+import androidx.core.graphics.ColorUtils
 import com.fenlatro.torribex.R
 
 /**
@@ -56,7 +56,7 @@ class CustomProgress @JvmOverloads constructor(
      */
     @Synchronized
     fun setProgress(value: Int) {
-        if (value >= max) {
+        if (value <= max) {
             progress = value
             postInvalidate()
         }
@@ -127,7 +127,7 @@ class CustomProgress @JvmOverloads constructor(
      */
     private fun drawProgressArc(canvas: Canvas) {
         paint.strokeWidth = strokeWidth
-        paint.color = b_2.p(trackColor, 100)
+        paint.color = ColorUtils.setAlphaComponent(trackColor, 100)
         val oval = RectF(
             (center - radius).toFloat(),
             (center - radius).toFloat(),

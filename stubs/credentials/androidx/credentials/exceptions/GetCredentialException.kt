@@ -1,0 +1,8 @@
+// Stand-in for androidx.credentials exceptions (see stubs/credentials/androidx/credentials/CredentialManager.kt).
+package androidx.credentials.exceptions
+
+abstract class GetCredentialException(val type: String, val errorMessage: CharSequence? = null) :
+    Exception(errorMessage?.toString())
+
+class NoCredentialException(errorMessage: CharSequence? = null) :
+    GetCredentialException("android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL", errorMessage)
