@@ -22,8 +22,15 @@ import kotlin.coroutines.CoroutineContext
  */
 open class ScopedFragment : Fragment(), CoroutineScope {
     lateinit var mContext: Context
+    val hostContext: Context get() = mContext
+    val activityContext: Context get() = mContext
 
     var isActive = false
+
+    /** Set once the cached view has been set up, so setup is not repeated when it is reused. */
+    var loaded = false
+    fun isViewReady(): Boolean = loaded
+    fun markViewReady() { loaded = true }
 
     /**
      * Created on first use. If nothing was launched, onDestroy creates the job only to cancel it.
@@ -53,6 +60,12 @@ open class ScopedFragment : Fragment(), CoroutineScope {
 
         return cachedView
     }
+
+    fun inflateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, @LayoutRes layoutRes: Int): View =
+        inflate(inflater, container, savedInstanceState, layoutRes)!!
+
+    fun inflateLayout(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, @LayoutRes layoutRes: Int): View =
+        inflateView(inflater, container, savedInstanceState, layoutRes)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

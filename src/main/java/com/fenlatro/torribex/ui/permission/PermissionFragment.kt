@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.databinding.PermissionActivityBinding
-import ui.MovieVideo
+import com.fenlatro.torribex.ui.common.ScopedFragment
 import ui.PermissionPagerAdapter
 import app.util.hide
 import app.util.isGpsEnabled
@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 
-class PermissionFragment : MovieVideo() {
+class PermissionFragment : ScopedFragment() {
     private var binding: PermissionActivityBinding? = null
     private val viewModel: PermissionFragmentViewModel by viewModels()
     private var permissionTypes: Set<PermissionType>? = null

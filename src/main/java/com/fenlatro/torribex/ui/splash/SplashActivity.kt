@@ -47,7 +47,7 @@ class SplashActivity : SplashActivityBase() {
         saveDefaultLanguage()
 
         // Stores the status bar height once the layout is about to be drawn
-        binding.llSplashActivityContainer.doOnPreDraw {
+        binding.container.doOnPreDraw {
 
             val statusBarHeight: Int
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

@@ -119,8 +119,8 @@ class SplashFragment : ScopedFragment() {
 
     private fun bindClickListeners() {
         binding?.apply {
-            forceUpdateLayout.updateButton.setOnClickListener { checkForUpdate() }
-            forceUpdateLayout.ignoreBtn.setOnClickListener { addNavigation() }
+            forceUpdate.updateButton.setOnClickListener { checkForUpdate() }
+            forceUpdate.ignoreButton.setOnClickListener { addNavigation() }
         }
     }
 
@@ -132,7 +132,7 @@ class SplashFragment : ScopedFragment() {
                 // Login is shown only when there is no deep-linked movie and the user has neither
                 // logged in nor skipped login. Any deep link therefore goes straight to
                 // decideNextScreen.
-                if (viewModel.movieInfo == null && PrefsStore.getBooleanDefaultFalse(
+                if (viewModel.getMovieInfo() == null && PrefsStore.getBooleanDefaultFalse(
                         hostContext,
                         "@Application:is_logged_in"
                     ).not() && PrefsStore
@@ -195,7 +195,7 @@ class SplashFragment : ScopedFragment() {
                 ) {
                     // The force-update container is shown before the Play flow starts, so it is
                     // still visible if the user backs out of the update screen.
-                    binding?.forceUpdateLayout?.forceUpdateLayoutContainer?.makeVisible()
+                    binding?.forceUpdate?.dialogLayout?.makeVisible()
                     try {
                         appUpdateManager.startUpdateFlowForResult(
                             // Pass the AppUpdateInfo object you obtained earlier
@@ -243,7 +243,7 @@ class SplashFragment : ScopedFragment() {
         // continue past this check.
         if (workInfo == null || workInfo.state.isFinished.not()) return
 
-        viewModel.updateInterstitialScreenData(
+        viewModel.setInterstitialScreenData(
             workInfo.outputData.getString(
                 "splashScreenData"
             ).orEmpty()
@@ -260,11 +260,11 @@ class SplashFragment : ScopedFragment() {
         if (forceUpdate) {
             // The ignore button is shown only for skippable updates. Without it, the user can only
             // retry the update.
-            if (isSkippable) binding?.forceUpdateLayout?.ignoreBtn?.makeVisible()
-            else binding?.forceUpdateLayout?.ignoreBtn?.hide()
+            if (isSkippable) binding?.forceUpdate?.ignoreButton?.makeVisible()
+            else binding?.forceUpdate?.ignoreButton?.hide()
             checkForUpdate()
         } else {
-            binding?.forceUpdateLayout?.forceUpdateLayoutContainer?.hide()
+            binding?.forceUpdate?.dialogLayout?.hide()
             addNavigation()
         }
     }
@@ -348,18 +348,18 @@ class SplashFragment : ScopedFragment() {
             Activity.RESULT_CANCELED -> {
                 // The container stays visible, so the user can retry with the update button or use
                 // the ignore button if it was made visible.
-                binding?.forceUpdateLayout?.forceUpdateLayoutContainer?.makeVisible()
+                binding?.forceUpdate?.dialogLayout?.makeVisible()
             }
             com.google.android.play.core.install.model.ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
-                val dialogLayout = binding?.forceUpdateLayout?.forceUpdateLayoutContainer ?: return
+                val dialogLayout = binding?.forceUpdate?.dialogLayout ?: return
                 dialogLayout.makeVisible()
             }
         }
     }
 
     private fun decideNextScreen() {
-        val splashDataString = viewModel.interstitialScreenData.value
-        val movie = viewModel.movieInfo
+        val splashDataString = viewModel.getInterstitialScreenData().interstitialScreenData
+        val movie = viewModel.getMovieInfo()
 
         // MainActivity opens only when permissions are granted and GPS is on. Otherwise the same
         // data goes through the permission screen.
@@ -380,14 +380,14 @@ class SplashFragment : ScopedFragment() {
 
         // Any ACTION_VIEW intent with a URI sets movieInfo, even if it has no query parameters.
         // Missing parameters become empty strings.
-        viewModel.movieInfo = MovieInfo(
+        viewModel.setMovieInfo(MovieInfo(
             movieId.orEmpty(),
             userEmail.orEmpty(),
             phoneNumber.orEmpty(),
             theaterName.orEmpty(),
             transactionId.orEmpty(),
             showDateTime.orEmpty(),
-        )
+        ))
     }
 
     private fun requestReferrer() {

@@ -49,7 +49,7 @@ import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import app.databinding.AccountMenuBinding
 import app.interstitial.ui.LocationPickContract
-import base.BaseFragment
+import com.fenlatro.torribex.ui.common.ScopedFragment
 import base.MoreEnums
 import dialog.AppDialog
 import items.DividerItem
@@ -76,7 +76,7 @@ import kotlinx.coroutines.withContext
  * Menu tab with account, help and language sections. The list is rebuilt when sign-in state or the
  * stored location changes.
  */
-class MoreFragment : BaseFragment(), View.OnClickListener {
+class MoreFragment : ScopedFragment(), View.OnClickListener {
 
     private var _binding: AccountMenuBinding? = null
 
