@@ -20,7 +20,7 @@ class LocationActivityViewModel(
 
     fun getRecentLocationSearch() {
         viewModelScope.launch {
-            val recentLocationSearches = repository.getRecentLocationSearches()
+            val recentLocationSearches = repository.getRecentLocation()
             // Reversed so the last entry the repository returns is listed first. Assigning value
             // directly works because viewModelScope runs on the main thread.
             _locations.value = recentLocationSearches.map { it.address }.reversed()
@@ -29,9 +29,9 @@ class LocationActivityViewModel(
 
     fun saveRecentLocationSearch(address: String) = viewModelScope.launch {
         // Addresses that fail to geocode are not stored.
-        address.geocodeAddress()?.let {
+        geocodeAddress(address)?.let {
             val recentLocationSearchEntity = RecentLocationSearchEntity(address, it.latitude, it.longitude)
-            repository.insertRecentLocationSearch(recentLocationSearchEntity)
+            repository.addRecentLocation(recentLocationSearchEntity)
         }
     }
 }

@@ -123,16 +123,16 @@ class PermissionFragment : ScopedFragment() {
             // with the back button hidden.
             permissionTypes = when (permissionSet) {
                 PermissionTypeSet.Sync, PermissionTypeSet.SyncController -> {
-                    makeVisible(getBinding().backButton)
+                    getBinding().backButton.makeVisible()
                     fullPermissions
                 }
 
                 PermissionTypeSet.ClosedCaption -> {
-                    makeVisible(getBinding().backButton)
+                    getBinding().backButton.makeVisible()
                     mediaPermissions
                 }
                 else -> {
-                    hide(getBinding().backButton)
+                    getBinding().backButton.hide()
                     locationPermissions
                 }
             }
@@ -178,7 +178,7 @@ class PermissionFragment : ScopedFragment() {
             when (it) {
                 PermissionType.Audio -> if (!hasAudioPermission()) pending.add(it)
                 PermissionType.Location -> if (!hasLocationPermission()) pending.add(it)
-                PermissionType.Gps -> if (!isGpsEnabled(requireContext())) pending.add(it)
+                PermissionType.Gps -> if (!requireContext().isGpsEnabled) pending.add(it)
                 PermissionType.Phone -> if (!hasPhonePermission()) pending.add(it)
                 PermissionType.PushNotification -> if (!hasNotificationPermission()) pending.add(it)
                 else -> Unit
@@ -227,12 +227,12 @@ class PermissionFragment : ScopedFragment() {
         if (total == 1) {
             getBinding().permissionFragmentContent.permissionStepTv.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            hide(getBinding().permissionFragmentContent.permissionStepTv)
-            hide(getBinding().permissionFragmentContent.intoTabLayout)
+            getBinding().permissionFragmentContent.permissionStepTv.hide()
+            getBinding().permissionFragmentContent.intoTabLayout.hide()
         } else {
             getBinding().permissionFragmentContent.permissionStepTv.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_YES
-            makeVisible(getBinding().permissionFragmentContent.permissionStepTv)
+            getBinding().permissionFragmentContent.permissionStepTv.makeVisible()
             getBinding().permissionFragmentContent.permissionStepTv.text = getString(
                 R.string.step_permission,
                 1.toString(),
@@ -287,7 +287,7 @@ class PermissionFragment : ScopedFragment() {
                 }
             ) {
                 PermissionTypeSet.Launch -> {
-                    hide(getBinding().backButton)
+                    getBinding().backButton.hide()
                 }
                 PermissionTypeSet.Sync, PermissionTypeSet.ClosedCaption -> runNavigationAction {
                     findNavController().navigateUp()

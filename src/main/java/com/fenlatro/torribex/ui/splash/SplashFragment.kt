@@ -158,7 +158,7 @@ class SplashFragment : ScopedFragment() {
                 try {
                     // When offline, both the referrer lookup and the config worker are skipped and
                     // navigation starts at once.
-                    if (isNetworkConnected(hostContext)) {
+                    if (hostContext.isNetworkConnected) {
                         if (PrefsStore.getBooleanDefaultFalse(
                                 hostContext,
                                 "referrerDetailsFetched"
@@ -280,7 +280,7 @@ class SplashFragment : ScopedFragment() {
     }
 
     private fun isLocationReady(): Boolean {
-        return hasLocationPermission() && isGpsEnabled(hostContext)
+        return hasLocationPermission() && hostContext.isGpsEnabled
     }
 
     /**

@@ -342,7 +342,7 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
     }
 
     private fun isLocationReady(): Boolean {
-        return hasLocationPermission() && isGpsEnabled(hostContext)
+        return hasLocationPermission() && hostContext.isGpsEnabled
     }
 
     private fun hasLocationPermission(): Boolean {

@@ -139,7 +139,7 @@ class SharedLoginViewModel(
         jsonObj.put("dev_id", getAndroidId())
         jsonObj.put("dev_os", "and")
 
-        val param = buildSignedParams(appContext, jsonObj, urlModifier = "auth/sendotp")
+        val param = buildSignedParams(appContext, jsonObj, url = "auth/sendotp")
         // If signing gives null or empty, nothing is sent and sentOtpState is not updated, so
         // observers get no Failure.
         if (param.isNullOrEmpty()) {
@@ -226,7 +226,7 @@ class SharedLoginViewModel(
 
         // As in sentOtp, a signing result of null or empty ends the call without updating
         // verifyOtpState.
-        val param = buildSignedParams(appContext, jsonObj, urlModifier = "auth/verifyotp")
+        val param = buildSignedParams(appContext, jsonObj, url = "auth/verifyotp")
         if (param.isNullOrEmpty()) {
             return@launch
         }
@@ -284,7 +284,7 @@ class SharedLoginViewModel(
         jsonObj.put("otp", otp)
         jsonObj.put("req_type", "ph")
 
-        val param = buildSignedParams(appContext, jsonObj, urlModifier = "auth/verifynum")
+        val param = buildSignedParams(appContext, jsonObj, url = "auth/verifynum")
         if (!param.isNullOrEmpty()) {
             return loginRepository.verifyNumber(param)
 
@@ -321,7 +321,7 @@ class SharedLoginViewModel(
             }
         }
 
-        val param = buildSignedParams(appContext, jsonObj, urlModifier = "auth/social")
+        val param = buildSignedParams(appContext, jsonObj, url = "auth/social")
         if (param.isNullOrEmpty()) {
             return@launch
         }

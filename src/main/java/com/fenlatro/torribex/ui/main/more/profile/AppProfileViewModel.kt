@@ -79,7 +79,7 @@ class AppProfileViewModel(private val repository: AppRepository): ViewModel() {
 
         // Fields are signed against this endpoint path. If the result is null, the !! below throws
         // NullPointerException before the repository is called.
-        val params = getAppContext().buildSignedParams(fields, "user/profile/update")
+        val params = buildSignedParams(getAppContext(), fields, "user/profile/update")
 
         // The profile picture is passed separately from the signed fields.
         return repository.updateProfile(user.profilePicture, params!!).asLiveData()
@@ -91,7 +91,7 @@ class AppProfileViewModel(private val repository: AppRepository): ViewModel() {
         fields.put("reason", reason)
 
         // The reason is the only field signed and sent; an empty string is sent as is.
-        val params = getAppContext().buildSignedParams(fields, "user/account/delete")
+        val params = buildSignedParams(getAppContext(), fields, "user/account/delete")
 
         return repository.deleteAccount(params!!).asLiveData()
     }
