@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.annotation.LayoutRes
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -63,6 +64,11 @@ open class ScopedFragment : Fragment(), CoroutineScope {
 
     fun inflateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, @LayoutRes layoutRes: Int): View =
         inflate(inflater, container, savedInstanceState, layoutRes)!!
+
+    /** Lets the screen draw under the system bars (true) or inside them (false). */
+    fun setFullScreen(fullScreen: Boolean) {
+        activity?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, !fullScreen) }
+    }
 
     fun inflateLayout(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, @LayoutRes layoutRes: Int): View =
         inflateView(inflater, container, savedInstanceState, layoutRes)

@@ -91,14 +91,14 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
             userEntityTemp = userEntity.copy()
             userEntityLiveData.value = userEntity
 
-            editProfileBinding.nameEdittext.setText(userEntity.name)
+            editProfileBinding.nameEditText.setText(userEntity.name)
 
             userEntity.dateOfBirth?.let { dob ->
                 updateDateOfBirthView(dob)
             }
         }
 
-        editProfileBinding.nameEdittext.addTextChangedAction { text ->
+        editProfileBinding.nameEditText.addTextChangedAction { text ->
             if (::userEntity.isInitialized) {
                 userEntity.name =
                     text!!
@@ -108,7 +108,7 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
 
                 // name keeps the raw field text; the two-character check on save and performSave
                 // both read it.
-                name = editProfileBinding.nameEdittext.text.toString()
+                name = editProfileBinding.nameEditText.text.toString()
                 userEntity.dateOfBirth = dateOfBirth.toString()
                 userEntity.preferredLanguage = languageCode.toString()
 
@@ -127,11 +127,11 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
                AppUtils.loadLanguages()
          }
         if (languages.isEmpty()){
-            editProfileBinding.preferredLanguageTextBtn.hide()
+            editProfileBinding.preferredLanguageTextButton.hide()
         }
         else {
-            editProfileBinding.preferredLanguageTextBtn.makeVisible()
-            editProfileBinding.preferredLanguageTextBtn.isEnabled
+            editProfileBinding.preferredLanguageTextButton.makeVisible()
+            editProfileBinding.preferredLanguageTextButton.isEnabled
         }
         editProfileBinding.saveButton.animate().alpha(1f).scaleX(1.1f).scaleY(1.1f).start()
     }
@@ -179,8 +179,8 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
         editProfileBinding.changePictureButton.setOnClickListener(this)
         editProfileBinding.saveButton.setOnClickListener(this)
         editProfileBinding.profilePicture.setOnClickListener(this)
-        editProfileBinding.nameEdittext.setOnClickListener(this)
-        editProfileBinding.preferredLanguageTextBtn.setOnClickListener(this)
+        editProfileBinding.nameEditText.setOnClickListener(this)
+        editProfileBinding.preferredLanguageTextButton.setOnClickListener(this)
     }
 
     private fun setupGenderListener() {
@@ -259,7 +259,7 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
                     // After a successful save the saved values become the new snapshot.
                     userEntityTemp = userEntity.copy()
                     userEntityLiveData.value = userEntity
-                    editProfileBinding.nameEdittext.setText(userEntity.name)
+                    editProfileBinding.nameEditText.setText(userEntity.name)
                     navigateToPermission()
                 }
             }
@@ -291,8 +291,8 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
                     @Suppress("DEPRECATION")
                     result.getParcelable<PreferredLanguage>("bundleKey")
                 }
-            editProfileBinding.preferredLanguageTextBtn.makeVisible()
-            editProfileBinding.preferredLanguageTextBtn.text = selectedLanguage?.value
+            editProfileBinding.preferredLanguageTextButton.makeVisible()
+            editProfileBinding.preferredLanguageTextButton.text = selectedLanguage?.value
             // With no parcel in the result, the button text and languageCode both become null.
             languageCode = selectedLanguage?.code
         }
@@ -322,7 +322,7 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
     }
 
     private fun onProfileImageSelected(uri: Uri) {
-        val filePath = hostContext.getFilePathFromUri(uri)
+        val filePath = getFilePathFromUri(hostContext, uri)
         editProfileBinding.profilePicture.setImageURI(uri)
         userEntity.profilePicture = filePath
         // The LiveData gets a copy of the snapshot with only the new picture, not the edited
@@ -340,12 +340,12 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
             AppUtils.loadLanguages()
         }
         if (languages.isEmpty()){
-            editProfileBinding.preferredLanguageTextBtn.hide()
+            editProfileBinding.preferredLanguageTextButton.hide()
         }
         else {
-            editProfileBinding.preferredLanguageTextBtn.makeVisible()
+            editProfileBinding.preferredLanguageTextButton.makeVisible()
 
-            val languageSheet = PreferredLanguageSheet.FACTORY.newInstance(languages as ArrayList<PreferredLanguage>,selectedLanguage)
+            val languageSheet = PreferredLanguageSheet.newInstance(languages as ArrayList<PreferredLanguage>,selectedLanguage)
             languageSheet.show(childFragmentManager, "BottomSheet Fragment")
         }
     }
@@ -356,7 +356,7 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
                 launchImagePicker()
             }
             R.id.name_edittext -> {
-                editProfileBinding.nameEdittext.isEnabled = true
+                editProfileBinding.nameEditText.isEnabled = true
             }
             R.id.preferred_language_text_btn -> {
                 showLanguageSheet()

@@ -35,7 +35,7 @@ import com.fenlatro.torribex.ui.login.homelogin.SharedLoginViewModel
 import com.fenlatro.torribex.ui.login.otplogin.OtpLoginViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loading.LoadingListener
+import listeners.LoadingListener
 
 class OtpFragment : ScopedFragment(), View.OnClickListener {
 
@@ -152,7 +152,7 @@ class OtpFragment : ScopedFragment(), View.OnClickListener {
 
     //Removes the observer of the OTP verification state
     private fun removeLoginObserver() {
-        sharedViewModel.verifyOtpStateLive.removeObservers(viewLifecycleOwner)
+        sharedViewModel.getVerifyOtpStateLive().removeObservers(viewLifecycleOwner)
     }
 
     private fun readArguments(){
@@ -166,7 +166,7 @@ class OtpFragment : ScopedFragment(), View.OnClickListener {
         otpViewModel.dialCode = arguments?.getString("code") ?: ""
         // When true, the verify button checks the number directly instead of running the login
         // verification.
-        otpViewModel.isSending = arguments?.getBoolean("is_profile") ?: false
+        otpViewModel.sending = arguments?.getBoolean("is_profile") ?: false
     }
 
     private fun bindClickListeners() {
@@ -181,7 +181,7 @@ class OtpFragment : ScopedFragment(), View.OnClickListener {
         binding.verifyOtpButton.isEnabled = false
         binding.verifyOtpButton.alpha = 0.6f
         val otpInput = binding.otpView
-        showKeyboard(otpInput)
+        otpInput.showKeyboard()
         otpInput.addTextChangedAction { str ->
             str?.let {
                 // The verify button enables only at six or more characters.
@@ -197,7 +197,7 @@ class OtpFragment : ScopedFragment(), View.OnClickListener {
         }
     }
     private fun observeLoginState() {
-        sharedViewModel.verifyOtpStateLive.apply {
+        sharedViewModel.getVerifyOtpStateLive().apply {
             observe(viewLifecycleOwner) { state ->
                 if (state == Resource.Loading) {
                     showLoader()
@@ -207,22 +207,19 @@ class OtpFragment : ScopedFragment(), View.OnClickListener {
                             hideLoader()
                             // Error codes other than 709 and 708 fall back to the generic error
                             // dialog.
-                            when (state.errorInfo.code) {
+                            when (state.errorInfo.first) {
                                 709 -> showIfAttached(
-                                    this@OtpFragment,
                                     hostContext,
                                     getString(R.string.otp_verification_failed_heading_dialog),
                                     getString(R.string.otp_verification_failed_message_dialog)
                                 )
                                 708 -> showIfAttached(
-                                    this@OtpFragment,
                                     hostContext,
                                     getString(R.string.otp_expire_header),
                                     getString(R.string.otp_expire_description)
                                 )
                                 else -> {
                                     showIfAttached(
-                                        this@OtpFragment,
                                         hostContext,
                                         getString(R.string.something_went_wrong),
                                         getString(R.string.something_went_wrong_description)
@@ -316,27 +313,27 @@ class OtpFragment : ScopedFragment(), View.OnClickListener {
                 showLoader()
                 // The loader hides after 3000 ms whether or not sendOtp has finished.
                 startCountDown(3000) { hideLoader() }
-                sharedViewModel.locLiveData.removeObservers(viewLifecycleOwner)
+                sharedViewModel.getLocLiveData().removeObservers(viewLifecycleOwner)
                 launch(Dispatchers.IO) {
-                    if (tag == "email") { sharedViewModel.sendOtp(
+                    if (tag == "email") { sharedViewModel.sentOtp(
                         email = otpViewModel.email,
-                        location = Location(""),
+                        loc = Location(""),
                         mode = tag
                     ) }
-                    else sharedViewModel.sendOtp(
-                        phone = otpViewModel.email,
-                        location = Location(""),
+                    else sharedViewModel.sentOtp(
+                        mobile = otpViewModel.email,
+                        loc = Location(""),
                         mode = tag ?: "",
-                        code = otpViewModel.dialCode
+                        countryCode = otpViewModel.dialCode
                     )
                 }
             }
             R.id.verify_otp_btn -> {
-                if (otpViewModel.isSending) {
+                if (otpViewModel.sending) {
                     lifecycleScope.launch {
                         val verified = sharedViewModel.verifyNumber(
-                            phone = otpViewModel.email,
-                            code = otpViewModel.dialCode,
+                            mobile = otpViewModel.email,
+                            countryCode = otpViewModel.dialCode,
                             mode = tag ?: "",
                             otp = binding.otpView.text.toString()
                         )
@@ -357,7 +354,6 @@ class OtpFragment : ScopedFragment(), View.OnClickListener {
 
                         } else {
                             showIfAttached(
-                                this@OtpFragment,
                                 hostContext,
                                 getString(R.string.otp_verification_failed_heading_dialog),
                                 getString(R.string.otp_verification_failed_message_dialog)

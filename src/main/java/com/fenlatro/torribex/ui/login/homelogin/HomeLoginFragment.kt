@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import base.LoadingListener
+import listeners.LoadingListener
 import com.fenlatro.torribex.ui.common.ScopedFragment
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.SocialLoginModel
@@ -95,7 +95,7 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
     private fun setupClickListeners() {
         requireBinding.emailLoginButton.setOnClickListener(this)
         requireBinding.phoneLoginBtn.setOnClickListener(this)
-        requireBinding.googleBtn.setOnClickListener(this)
+        requireBinding.googleLoginBtn.setOnClickListener(this)
         requireBinding.skipLoginBtn.setOnClickListener((this))
         requireBinding.crossLoginBtn.setOnClickListener(this)
     }
@@ -113,7 +113,7 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
 
     // handle observers
     private fun observeAuthState() {
-        viewModel.socialAuthStateLive.observe(viewLifecycleOwner) { state ->
+        viewModel.getSocialAuthStateLive().observe(viewLifecycleOwner) { state ->
             when (state) {
                 // The Idle state shows the loader through notifyLoginComplete.
                 LoginState.Idle -> notifyLoginComplete()
@@ -150,7 +150,7 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
                     } else if (isLocationReady()) {
                         // When permissionCompleteLive is true, this activity finishes and returns
                         // to whatever opened it instead of starting MainActivity.
-                        if (viewModel.permissionCompleteLive.value == true) {
+                        if (viewModel.getPermissionCompleteLive().value == true) {
                             activity?.let {
                                 it.finish()
                                 // This is called after finish() so the fade animations replace the
@@ -182,7 +182,7 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
                 R.id.email_login_button -> try {
                     val args = Bundle().apply {
                         putBoolean("isFromSplashScreen", false)
-                        putBoolean("Application:is_from_download", viewModel.permissionCompleteLive.value ?: false)
+                        putBoolean("Application:is_from_download", viewModel.getPermissionCompleteLive().value ?: false)
                         // This passes the logo's current vertical position in pixels, truncated to
                         // an Int.
                         putInt("height", requireBinding.appLogo.y.toInt())
@@ -195,7 +195,7 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
                 R.id.phone_login_btn -> try {
                     val args = Bundle().apply {
                         putBoolean("isFromSplashScreen", false)
-                        putBoolean("Application:is_from_download", viewModel.permissionCompleteLive.value ?: false)
+                        putBoolean("Application:is_from_download", viewModel.getPermissionCompleteLive().value ?: false)
                         putInt("height", requireBinding.appLogo.y.toInt())
                         putInt("otpLoginType", OtpType.phone.type)
                     }
@@ -321,7 +321,7 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
         try {
             val args = Bundle().apply {
                 putBoolean("isFromSplashScreen", false)
-                putBoolean("Application:is_from_download", viewModel.permissionCompleteLive.value ?: false)
+                putBoolean("Application:is_from_download", viewModel.getPermissionCompleteLive().value ?: false)
             }
             findNavController().navigate(R.id.login_to_permission, args)
         } catch (_: Exception) {

@@ -1,13 +1,13 @@
 package com.fenlatro.torribex.ui.login.homelogin
 
 /**
- * Only Success is generic, and its value is private to it.
+ * A login request's state for its screen: loading, the value, or the error code and message.
  */
-sealed class Resource{
+sealed class Resource<out T>{
 
-    class Success<out T>(private val value: T) : Resource()
+    class Success<out T>(val value: T) : Resource<T>()
 
-    class Failure(val errorInfo: Pair<Int,String>) : Resource()
+    class Failure(val errorInfo: Pair<Int,String>) : Resource<Nothing>()
 
-    object Loading : Resource()
+    object Loading : Resource<Nothing>()
 }

@@ -11,9 +11,9 @@ import app.login.LoginOtpUseCase
 import app.login.SocialLoginUseCase
 import app.login.VerifyOtpUseCase
 import app.repository.login.AuthRepository
-import network.ApiResult
+import app.state.Resource as ApiResult
 import user.SocialUserUiModel
-import constants.InputType
+import otp.OtpType as InputType
 import app.util.LocationLiveData
 import app.util.buildSignedParams
 import app.util.getAndroidId
@@ -165,7 +165,7 @@ class SharedLoginViewModel(
                 is ApiResult.Success -> {
                     // A Success with a null value emits nothing, so observers keep the last state,
                     // usually Loading.
-                    result.value?.let {
+                    result.data?.let {
                         sentOtpState.value = Resource.Success(it)
                     }
                 }
@@ -245,7 +245,7 @@ class SharedLoginViewModel(
                     verifyOtpState.value = Resource.Loading
                 }
                 is ApiResult.Success -> {
-                    result.value?.let {
+                    result.data?.let {
                         verifyOtpState.value = Resource.Success(it)
                     }
                 }
@@ -286,7 +286,7 @@ class SharedLoginViewModel(
 
         val param = buildSignedParams(appContext, jsonObj, url = "auth/verifynum")
         if (!param.isNullOrEmpty()) {
-            return loginRepository.verifyNumber(param)
+            return loginRepository.updateProfileNumber(param)
 
         }
         return isVerified
@@ -347,11 +347,11 @@ class SharedLoginViewModel(
                     socialAuthState.value = LoginState.Idle
                 }
                 is ApiResult.Success -> {
-                    result.value?.let { socialUserUiModel ->
-                        socialUserUiModel.isProfileComplete()
+                    result.data?.let { socialUserUiModel ->
+                        socialUserUiModel.isProfileComplete
                         // A successful social login reports profile completeness through
                         // permissionEventsFlow, not through socialAuthState.
-                        triggerPermissionCompleteResultEvent(socialUserUiModel.isProfileComplete())
+                        triggerPermissionCompleteResultEvent(socialUserUiModel.isProfileComplete)
                     }
                 }
             }

@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import auth.CountryCodeDialog
-import auth.OtpType
+import otp.OtpType
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.ui.common.ScopedFragment
 import com.fenlatro.torribex.ui.login.homelogin.Resource
@@ -25,11 +25,11 @@ import com.fenlatro.torribex.ui.termspolicy.DocumentType
 import com.fenlatro.torribex.ui.termspolicy.TermsPrivacyActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import databinding.FragmentSendOtpLoginBinding
+import app.databinding.OtpLoginBinding
 import kotlinx.coroutines.launch
 import listeners.LoadingListener
 import model.CountryCode
-import utils.NetworkUtils
+import app.util.isNetworkConnected
 import app.util.addTextChangedAction
 import app.util.appContext
 import app.util.hide
@@ -44,7 +44,7 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
     private val otpLoginViewModel: OtpLoginViewModel by viewModels()
     private val sharedLoginViewModel: SharedLoginViewModel by activityViewModels()
 
-    private var _binding: FragmentSendOtpLoginBinding? = null
+    private var _binding: OtpLoginBinding? = null
     /**
      * Valid only between onViewCreated and onDestroyView. Reading it outside that window throws.
      */
@@ -54,17 +54,17 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
     private var loadingListener: LoadingListener? = null
 
     private suspend fun emailSendOtpRequest() {
-        sharedLoginViewModel.sendOtpRequest(
-            email = binding.emailEdittext.text.toString(),
-            location = Location(""),
+        sharedLoginViewModel.sentOtp(
+            email = binding.emailEditText.text.toString(),
+            loc = Location(""),
             mode = "email"
         )
         // The observer is attached only after the request is issued. LiveData hands its latest
         // value to a new observer, so this also receives a result already posted. onClick clears
         // earlier observers first, so one tap gives one navigation.
-        sharedLoginViewModel.otpRequestResult.observe(viewLifecycleOwner) { result ->
+        sharedLoginViewModel.sentOtpStateLive.observe(viewLifecycleOwner) { result ->
             when {
-                result is Resource.Error -> {
+                result is Resource.Failure -> {
                     hideLoader()
                     showErrorDialog(
                         activityContext,
@@ -77,7 +77,7 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
                     hideLoader()
                     try {
                         val bundle = Bundle()
-                        bundle.putString("userid", binding.emailEdittext.text.toString())
+                        bundle.putString("userid", binding.emailEditText.text.toString())
                         bundle.putString("mode", "email")
                         bundle.putString("code", "")
                         bundle.putInt("type", OtpType.email.type)
@@ -97,26 +97,26 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
     }
 
     private suspend fun phoneSendOtpRequest(countryCode: String) {
-        sharedLoginViewModel.sendOtpRequest(
-            phone = binding.numberEdittext.text.toString(),
-            location = Location(""),
+        sharedLoginViewModel.sentOtp(
+            mobile = binding.numberEditText.text.toString(),
+            loc = Location(""),
             mode = "phone",
             countryCode = countryCode
         )
         // The observer is attached after the request, as in the email flow. Old observers are
         // removed in onClick before this runs, so earlier taps do not fire again.
-        sharedLoginViewModel.otpRequestResult.observe(viewLifecycleOwner) { result ->
+        sharedLoginViewModel.sentOtpStateLive.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Resource.Loading -> showLoader()
                 is Resource.Success -> {
                     hideLoader()
                     // Profile mode uses a different navigation action. Its bundle carries
                     // "is_profile" and no "type" or download flag.
-                    val isProfile = otpLoginViewModel.isProfile
+                    val isProfile = otpLoginViewModel.sending
                     try {
                         if (!isProfile) {
                             val bundle = Bundle()
-                            bundle.putString("userid", binding.numberEdittext.text.toString())
+                            bundle.putString("userid", binding.numberEditText.text.toString())
                             bundle.putString("mode", "phone")
                             bundle.putInt("type", OtpType.phone.type)
                             bundle.putString("code", countryCode)
@@ -128,7 +128,7 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
                         } else {
                             val bundle = bundleOf(
                                 "is_profile" to true,
-                                "userid" to binding.numberEdittext.text.toString(),
+                                "userid" to binding.numberEditText.text.toString(),
                                 "mode" to "phone",
                                 "code" to countryCode
                             )
@@ -137,11 +137,11 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
                     } catch (e: Exception) {
                     }
                 }
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     hideLoader()
                     // The first element of the error pair is a numeric code. 408, 701 and any
                     // unknown code all show the generic message.
-                    when (result.error.first) {
+                    when (result.errorInfo.first) {
                         407 -> showErrorDialog(
                             activityContext,
                             getString(R.string.country_code_empty_header),
@@ -220,22 +220,22 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
     }
 
     fun hideLoader() {
-        loadingListener?.hideLoading()
+        loadingListener?.hideLoader()
     }
 
     fun setupEmailLogin() {
         binding.getOtpButton.contentDescription = getString(R.string.acc_get_otp_button_disabled_for_email)
-        binding.inputLabel.setText(R.string.enter_your_email_address)
+        binding.messageText.setText(R.string.enter_your_email_address)
         // Links the label to the email field so screen readers announce the label with that field.
-        binding.inputLabel.labelFor = binding.emailEdittext.id
-        binding.numberEdittext.hide()
+        binding.messageText.labelFor = binding.emailEditText.id
+        binding.numberEditText.hide()
         binding.countryCode.hide()
-        binding.emailEdittext.makeVisible()
-        binding.emailEdittext.showKeyboard()
-        binding.emailEdittext.addTextChangedAction { text ->
+        binding.emailEditText.makeVisible()
+        binding.emailEditText.showKeyboard()
+        binding.emailEditText.addTextChangedAction { text ->
             if (text != null) {
                 otpLoginViewModel.validateEmail(text)
-                otpLoginViewModel.isEmailValid.observe(viewLifecycleOwner) { isValid ->
+                otpLoginViewModel.emailValidity.observe(viewLifecycleOwner) { isValid ->
                     if (!isValid) {
                         binding.getOtpButton.contentDescription =
                             getString(R.string.acc_get_otp_button_disabled_for_email)
@@ -261,18 +261,18 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
 
     fun setupPhoneLogin() {
         binding.getOtpButton.contentDescription = getString(R.string.acc_get_otp_button_disabled_for_phone_number)
-        binding.inputLabel.setText(R.string.enter_your_mobile_number)
-        binding.inputLabel.labelFor = binding.numberEdittext.id
-        binding.emailEdittext.hide()
-        binding.countryCodeSectionBtn.makeVisible()
-        binding.numberEdittext.showKeyboard()
+        binding.messageText.setText(R.string.enter_your_mobile_number)
+        binding.messageText.labelFor = binding.numberEditText.id
+        binding.emailEditText.hide()
+        binding.countryCodeSection.makeVisible()
+        binding.numberEditText.showKeyboard()
         // Only digits can be typed here. The dialing code is chosen separately through the country
         // code dialog and sent as its own field.
-        binding.numberEdittext.keyListener = DigitsKeyListener.getInstance("0123456789")
-        binding.numberEdittext.addTextChangedAction { text ->
+        binding.numberEditText.keyListener = DigitsKeyListener.getInstance("0123456789")
+        binding.numberEditText.addTextChangedAction { text ->
             if (text != null) {
                 otpLoginViewModel.validatePhoneNumber(text)
-                otpLoginViewModel.isPhoneNumberValid.observe(viewLifecycleOwner) { isValid ->
+                otpLoginViewModel.phoneValidity.observe(viewLifecycleOwner) { isValid ->
                     if (isValid) {
                         binding.getOtpButton.announceForAccessibility(
                             getString(R.string.acc_get_otp_button_enabled_now_text)
@@ -296,19 +296,20 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
         // The button starts disabled and dimmed until the active validator reports valid input.
         binding.getOtpButton.isEnabled = false
         binding.getOtpButton.alpha = 0.4f
-        binding.backBtn.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
         binding.getOtpButton.setOnClickListener(this)
+        binding.countryCodeSection.setOnClickListener(this)
     }
 
     fun setupLoginType() {
-        when (otpLoginViewModel.otpLoginType) {
+        when (otpLoginViewModel.attempts) {
             OtpType.email.type -> setupEmailLogin()
             OtpType.phone.type -> setupPhoneLogin()
         }
     }
 
     fun setupTermsText() {
-        binding.termsAndConditionText.setClickableLinks(
+        binding.termsText.setClickableLinks(
             Pair(
                 getString(R.string.terms_of_service_compare_text),
                 View.OnClickListener { openTermsOfService() }
@@ -321,7 +322,7 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
     }
 
     fun showLoader() {
-        loadingListener?.showLoading()
+        loadingListener?.showLoader()
     }
 
     override fun onAttach(context: Context) {
@@ -343,16 +344,15 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
                     }
                 }
                 R.id.get_otp_button -> {
-                    if (NetworkUtils.isInternetAvailable(activityContext)) {
+                    if (activityContext.isNetworkConnected) {
                         showLoader()
                         // Both results are cleared before every request. Otherwise a value left
                         // from an earlier attempt would be replayed to the new observer and
                         // navigate at once.
-                        sharedLoginViewModel.loginResult.removeObservers(viewLifecycleOwner)
-                        sharedLoginViewModel.otpRequestResult.removeObservers(viewLifecycleOwner)
-                        when (otpLoginViewModel.otpLoginType) {
+                        sharedLoginViewModel.sentOtpStateLive.removeObservers(viewLifecycleOwner)
+                        when (otpLoginViewModel.attempts) {
                             OtpType.email.type -> launch { emailSendOtpRequest() }
-                            OtpType.phone.type -> launch { phoneSendOtpRequest(otpLoginViewModel.countryCode) }
+                            OtpType.phone.type -> launch { phoneSendOtpRequest(otpLoginViewModel.dialCode) }
                         }
                     } else {
                         showErrorDialog(
@@ -367,7 +367,7 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
                     // Each tap builds a new dialog from a fresh parse of the asset.
                     dialog = CountryCodeDialog(getCountryCodeList()) { countryCodeObj ->
                         dialog.dismiss()
-                        otpLoginViewModel.countryCode = countryCodeObj.countryCode
+                        otpLoginViewModel.dialCode = countryCodeObj.countryCode
                         // This shows the country name in parentheses, a down arrow, then the
                         // dialing code. Only the code is stored for the request.
                         binding.countryCode.text =
@@ -407,12 +407,12 @@ class SendOtpLoginFragment : ScopedFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        _binding = FragmentSendOtpLoginBinding.bind(view)
+        _binding = OtpLoginBinding.bind(view)
         setFullScreen(true)
         // If there are no arguments this is null, and if the key is missing it is 0. Neither
         // matches a login type, so no input is set up and the OTP button does nothing.
-        otpLoginViewModel.otpLoginType = arguments?.getInt("otpLoginType", 0)
-        otpLoginViewModel.isProfile = arguments?.getBoolean("is_profile") ?: false
+        otpLoginViewModel.attempts = arguments?.getInt("otpLoginType", 0)
+        otpLoginViewModel.sending = arguments?.getBoolean("is_profile") ?: false
         initClickListeners()
         setupTermsText()
         // Must run after the binding is bound and after initClickListeners. The button starts
