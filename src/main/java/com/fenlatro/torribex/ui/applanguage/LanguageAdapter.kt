@@ -44,14 +44,14 @@ class LanguageAdapter internal constructor(
         myHolder.appLanguageItemCellBinding.languageText.text = languageList[position].first
         // The last row has no divider below it.
         if (position == itemCount - 1) {
-            hide(myHolder.appLanguageItemCellBinding.divider)
+            myHolder.appLanguageItemCellBinding.divider.hide()
         } else {
-            makeVisible(myHolder.appLanguageItemCellBinding.divider)
+            myHolder.appLanguageItemCellBinding.divider.makeVisible()
         }
         // The current language gets the check mark and its row is disabled, so tapping it fires no
         // click.
         if (languageList[position].second == locale) {
-            makeVisible(myHolder.appLanguageItemCellBinding.checkImage)
+            myHolder.appLanguageItemCellBinding.checkImage.makeVisible()
             myHolder.itemView.isEnabled = false
             myHolder.appLanguageItemCellBinding.languageText.setTextColor(
                 ContextCompat.getColor(
@@ -60,7 +60,7 @@ class LanguageAdapter internal constructor(
                 )
             )
         } else {
-            myHolder.appLanguageItemCellBinding.checkImage?.let { hide(it) }
+            myHolder.appLanguageItemCellBinding.checkImage?.let { it.hide() }
         }
     }
 

@@ -25,7 +25,7 @@ import com.fenlatro.torribex.data.source.local.entity.FAQ
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AppFaqActivity : Hilt_AppFaqActivity() {
+class AppFaqActivity : HiltFaqActivity() {
     private lateinit var binding: FaqBinding
     private lateinit var onBackPressedCallback: OnBackPressedCallback
     private val viewModel by viewModels<FaqViewModel>()
@@ -68,16 +68,16 @@ class AppFaqActivity : Hilt_AppFaqActivity() {
 
         // Connectivity is checked only once, at creation. When offline the alert is shown, no load
         // is started and the list stays empty.
-        if (isNetworkConnected(this)) {
+        if (this.isNetworkConnected) {
             viewModel.loadFaqs()
             // Bound to this activity's lifecycle. Each Success emission replaces the whole
             // adapter.
             viewModel.faqStateLiveData.observe(this@AppFaqActivity) {
                 when (it) {
-                    is Result2.Error -> hide(binding.fullScreenProgress)
-                    Result2.Loading -> makeVisible(binding.fullScreenProgress)
+                    is Result2.Error -> binding.fullScreenProgress.hide()
+                    Result2.Loading -> binding.fullScreenProgress.makeVisible()
                     is Result2.Success -> {
-                        hide(binding.fullScreenProgress)
+                        binding.fullScreenProgress.hide()
                         binding.faqRecyclerView.adapter = FaqAdapter(it.data)
                     }
                 }

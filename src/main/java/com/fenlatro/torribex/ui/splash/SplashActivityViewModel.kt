@@ -36,7 +36,7 @@ class SplashActivityViewModel(
 
     fun saveAppLanguage(locale: String): Job =
         viewModelScope.launch(Dispatchers.IO) {
-            dataStorePref.saveString(PreferencesStore.Keys.appLanguageKey, locale)
+            dataStorePref.saveString(PreferencesStore.Keys.APP_LANGUAGE_KEY, locale)
             PreferenceStore.putString(getAppContext(), "user_language", locale)
         }
 

@@ -1,7 +1,5 @@
 package com.fenlatro.torribex.ui.termspolicy
 
-import androidx.hilt.Assisted
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -15,9 +13,10 @@ import app.util.Result
 import app.util.Result2
 import app.util.buildSignedParams
 import app.util.getAppContext
+import javax.inject.Inject
 
-class TermsPrivacyViewModel @ViewModelInject constructor(
-    @Assisted private val savedStateHandle: SavedStateHandle,
+class TermsPrivacyViewModel @Inject constructor(
+    private val savedStateHandle: SavedStateHandle,
     val repository: AppRepository
 ) : ViewModel() {
 
@@ -42,7 +41,7 @@ class TermsPrivacyViewModel @ViewModelInject constructor(
                     // When signing yields null or empty params, no request is sent and state never
                     // changes, so the observer receives nothing.
                     if (!termsParams.isNullOrEmpty()) {
-                        repository.getTermsOfService(
+                        repository.fetchTerms(
                             termsParams
                         ).collect {
                             handleResult(it)
@@ -57,7 +56,7 @@ class TermsPrivacyViewModel @ViewModelInject constructor(
                     )
 
                     if (!policyParams.isNullOrEmpty()) {
-                        repository.getPrivacyPolicy(
+                        repository.fetchPolicy(
                             policyParams
                         ).collect {
                             handleResult(it)

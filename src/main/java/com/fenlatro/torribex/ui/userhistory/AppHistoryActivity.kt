@@ -46,7 +46,7 @@ class AppHistoryActivity : AppHistoryActivityBase() {
         // Bound to the activity lifecycle, so the history fetch is cancelled if the activity is
         // destroyed while it is suspended.
         lifecycleScope.launch {
-            makeVisible(binding.fullScreenProgress)
+            binding.fullScreenProgress.makeVisible()
             var watchList = viewModel.getHistory()
             var ondemadnAllwatchList = ArrayList<WatchHistory>()
             if (watchList.isNotEmpty())
@@ -59,13 +59,13 @@ class AppHistoryActivity : AppHistoryActivityBase() {
                 }
             }
 
-            hide(binding.fullScreenProgress)
+            binding.fullScreenProgress.hide()
             // getHistory returns an empty list on any failure as well, so a failed fetch also
             // shows the no-history view.
             if(watchList.isEmpty()) {
-                makeVisible(binding.noHistoryView)
+                binding.noHistoryView.makeVisible()
             }else {
-                hide(binding.noHistoryView)
+                binding.noHistoryView.hide()
                 binding.historyRecyclerView.layoutManager = LinearLayoutManager(this@AppHistoryActivity)
                 val historyAdapter = HistoryAdapter(this@AppHistoryActivity)
                 if (watchList.isNotEmpty()) {
