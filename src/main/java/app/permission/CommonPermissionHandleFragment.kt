@@ -255,7 +255,7 @@ class CommonPermissionHandleFragment : BasePermissionFragment(), View.OnClickLis
      * offers the enable dialog.
      */
     private fun onGpsAllowed() {
-        if (isGpsEnabled(mContext)) {
+        if (mContext.isGpsEnabled) {
             viewModel.triggerPermissionResultEvent(permissionPosition ?: 0, totalPermissionsCount ?: 0)
         } else {
             checkLocationSettings()

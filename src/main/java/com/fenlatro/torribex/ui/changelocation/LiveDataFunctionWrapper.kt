@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class LiveDataFunctionWrapper<T>(private val function: (T?) -> Unit)
     : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(t: T?) = function(t)
+    override fun onChanged(value: T) = function(value)
 
     override fun equals(other: Any?): Boolean {
         // Equality and hash follow the wrapped function, so a new wrapper around the same lambda
@@ -14,7 +14,7 @@ internal class LiveDataFunctionWrapper<T>(private val function: (T?) -> Unit)
         return other is Observer<*> && other is FunctionAdapter && (functionDelegate == other.functionDelegate)
     }
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 

@@ -280,7 +280,7 @@ class LocationActivity :
         when (view.id) {
             R.id.activity_location_current_location_view -> {
                 runIfConnected(this) {
-                    if (isGpsEnabled(getAppContext())) {
+                    if (getAppContext().isGpsEnabled) {
                         fetchCurrentLocation()
                     } else {
                         requestLocationSettings()

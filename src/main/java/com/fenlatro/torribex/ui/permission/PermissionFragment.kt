@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.databinding.PermissionActivityBinding
-import ui.MovieVideo
+import com.fenlatro.torribex.ui.common.ScopedFragment
 import ui.PermissionPagerAdapter
 import app.util.hide
 import app.util.isGpsEnabled
@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 
-class PermissionFragment : MovieVideo() {
+class PermissionFragment : ScopedFragment() {
     private var binding: PermissionActivityBinding? = null
     private val viewModel: PermissionFragmentViewModel by viewModels()
     private var permissionTypes: Set<PermissionType>? = null
@@ -123,16 +123,16 @@ class PermissionFragment : MovieVideo() {
             // with the back button hidden.
             permissionTypes = when (permissionSet) {
                 PermissionTypeSet.Sync, PermissionTypeSet.SyncController -> {
-                    makeVisible(getBinding().backButton)
+                    getBinding().backButton.makeVisible()
                     fullPermissions
                 }
 
                 PermissionTypeSet.ClosedCaption -> {
-                    makeVisible(getBinding().backButton)
+                    getBinding().backButton.makeVisible()
                     mediaPermissions
                 }
                 else -> {
-                    hide(getBinding().backButton)
+                    getBinding().backButton.hide()
                     locationPermissions
                 }
             }
@@ -178,7 +178,7 @@ class PermissionFragment : MovieVideo() {
             when (it) {
                 PermissionType.Audio -> if (!hasAudioPermission()) pending.add(it)
                 PermissionType.Location -> if (!hasLocationPermission()) pending.add(it)
-                PermissionType.Gps -> if (!isGpsEnabled(requireContext())) pending.add(it)
+                PermissionType.Gps -> if (!requireContext().isGpsEnabled) pending.add(it)
                 PermissionType.Phone -> if (!hasPhonePermission()) pending.add(it)
                 PermissionType.PushNotification -> if (!hasNotificationPermission()) pending.add(it)
                 else -> Unit
@@ -227,12 +227,12 @@ class PermissionFragment : MovieVideo() {
         if (total == 1) {
             getBinding().permissionFragmentContent.permissionStepTv.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            hide(getBinding().permissionFragmentContent.permissionStepTv)
-            hide(getBinding().permissionFragmentContent.intoTabLayout)
+            getBinding().permissionFragmentContent.permissionStepTv.hide()
+            getBinding().permissionFragmentContent.intoTabLayout.hide()
         } else {
             getBinding().permissionFragmentContent.permissionStepTv.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_YES
-            makeVisible(getBinding().permissionFragmentContent.permissionStepTv)
+            getBinding().permissionFragmentContent.permissionStepTv.makeVisible()
             getBinding().permissionFragmentContent.permissionStepTv.text = getString(
                 R.string.step_permission,
                 1.toString(),
@@ -287,7 +287,7 @@ class PermissionFragment : MovieVideo() {
                 }
             ) {
                 PermissionTypeSet.Launch -> {
-                    hide(getBinding().backButton)
+                    getBinding().backButton.hide()
                 }
                 PermissionTypeSet.Sync, PermissionTypeSet.ClosedCaption -> runNavigationAction {
                     findNavController().navigateUp()

@@ -42,7 +42,7 @@ class ManageSubscriptionActivity : ManageSubscriptionActivityBase(),
     private fun renderState(state: SubscriptionState) {
         // Handle loading progress
         if (state.isLoading) {
-            makeVisible(binding.loader)
+            binding.loader.makeVisible()
             // Blocks all touches on the window while loading; the else branch must clear it or the
             // screen stays unresponsive.
             window.setFlags(
@@ -51,7 +51,7 @@ class ManageSubscriptionActivity : ManageSubscriptionActivityBase(),
             )
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-            hide(binding.loader)
+            binding.loader.hide()
         }
 
         // Handle subscription data
@@ -103,12 +103,12 @@ class ManageSubscriptionActivity : ManageSubscriptionActivityBase(),
                 binding.renewalDateTitle.text = "Renewal Date"
                 binding.planStatus.text = "Active"
 
-                makeVisible(binding.cancelSubscription)
+                binding.cancelSubscription.makeVisible()
             }
 
             SubscriptionState2.Expired -> {
                 binding.planStatus.text = "Expired"
-                hide(binding.cancelSubscription)
+                binding.cancelSubscription.hide()
             }
 
             SubscriptionState2.Cancel -> {
@@ -116,13 +116,13 @@ class ManageSubscriptionActivity : ManageSubscriptionActivityBase(),
 
                 binding.renewalDateTitle.text = "Expiring on"
                 binding.planStatus.text = "Cancel"
-                hide(binding.cancelSubscription)
+                binding.cancelSubscription.hide()
             }
 
             SubscriptionState2.Renew -> {
                 binding.renewalDateTitle.text = "Expiring on"
                 binding.planStatus.text = "Renew"
-                hide(binding.cancelSubscription)
+                binding.cancelSubscription.hide()
             }
         }
 

@@ -21,7 +21,7 @@ class AppHistoryViewModel(
 
         return try {
             val params: JSONObject = JSONObject()
-            val url = getAppContext().buildSignedParams(
+            val url = buildSignedParams(getAppContext(), 
                 params, "user/history"
             )
             val response = repository.fetchContent(url!!)
