@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.core.database.dao;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -22,9 +22,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class CategoryDao_Impl implements CategoryDao {
   private final RoomDatabase __db;
@@ -39,7 +39,7 @@ public final class CategoryDao_Impl implements CategoryDao {
     this.__db = __db;
     this.__insertionAdapterOfCategoryEntity = new EntityInsertionAdapter<CategoryEntity>(__db) {
       @Override
-      protected void bind(SqlStatement statement, CategoryEntity value) {
+      protected void bind(SupportSQLiteStatement statement, CategoryEntity value) {
         // Parameter indices 1 to 4 follow the column order in createQuery. Nulls are bound
         // explicitly.
         if (value.getId() == null) {
@@ -116,7 +116,7 @@ public final class CategoryDao_Impl implements CategoryDao {
       @Override
       public Unit call() throws Exception {
         // The statement is shared between calls, so every acquire must be paired with a release.
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {

@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.core.database.dao;
 
-import ah.d_2;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -20,9 +20,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import wg.x_2;
+import kotlin.Unit;
 
 /**
  * Room DAO for the movie_track table. Every method hands its work to CoroutinesRoom.execute, so
@@ -41,7 +41,7 @@ public final class MovieTrackDao_Impl implements MovieTrackDao {
     this.__db = __db;
     this.__insertionAdapterOfMovieTrackEntity = new EntityInsertionAdapter<MovieTrackEntity>(__db) {
       @Override
-      protected void bind(k_2 statement, MovieTrackEntity value) {
+      protected void bind(SupportSQLiteStatement statement, MovieTrackEntity value) {
         if (value.getMovieId() == null) {
           statement.bindNull(1);
         } else {
@@ -94,18 +94,18 @@ public final class MovieTrackDao_Impl implements MovieTrackDao {
 
   @Override
   public Object insertTracks(final List<MovieTrackEntity> tracks,
-      final d_2<? super x_2> $completion) {
+      final Continuation<? super Unit> $completion) {
     // The true flag asks Room to run this on its transaction executor.
-    return CoroutinesRoom.execute(__db, true, new Callable<x_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The whole list goes in as one transaction. If any insert throws,
         // setTransactionSuccessful is skipped and endTransaction rolls back every row.
         __db.beginTransaction();
         try {
           __insertionAdapterOfMovieTrackEntity.insert(tracks);
           __db.setTransactionSuccessful();
-          return x_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -114,19 +114,19 @@ public final class MovieTrackDao_Impl implements MovieTrackDao {
   }
 
   @Override
-  public Object deleteAllTracks(final d_2<? super x_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<x_2>() {
+  public Object deleteAllTracks(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is compiled once and reused. Releasing it in the finally block
         // hands it back even when the delete throws.
-        final k_2 _stmt = __preparedStmtOfDeleteAllTracks.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTracks.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return x_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -139,11 +139,11 @@ public final class MovieTrackDao_Impl implements MovieTrackDao {
 
   @Override
   public Object deleteMovieTracks(final String movieId,
-      final d_2<? super x_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<x_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteMovieTracks.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMovieTracks.acquire();
         int _argIndex = 1;
         // A null movieId binds NULL. In SQL, movie_id = NULL is never true, so nothing is deleted.
         if (movieId == null) {
@@ -156,7 +156,7 @@ public final class MovieTrackDao_Impl implements MovieTrackDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return x_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -169,7 +169,7 @@ public final class MovieTrackDao_Impl implements MovieTrackDao {
 
   @Override
   public Object getTracks(final String movieId,
-      final d_2<? super List<MovieTrackEntity>> $completion) {
+      final Continuation<? super List<MovieTrackEntity>> $completion) {
     final String _sql = "SELECT * FROM movie_track WHERE movie_id = (?)";
     // Parameters are bound here, before the callable runs. The statement is released in the
     // finally block after the cursor has been closed.

@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.core.database.dao;
 
-import ah.d_2;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -20,9 +20,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import wg.x_2;
+import kotlin.Unit;
 
 /**
  * Room implementation of ShowtimeDao for the showtimes table. Every method runs through
@@ -39,7 +39,7 @@ public final class ShowtimeDao_Impl implements ShowtimeDao {
     this.__db = __db;
     this.__insertionAdapterOfShowtimeEntity = new EntityInsertionAdapter<ShowtimeEntity>(__db) {
       @Override
-      protected void bind(k_2 statement, ShowtimeEntity value) {
+      protected void bind(SupportSQLiteStatement statement, ShowtimeEntity value) {
         if (value.getMovieId() == null) {
           statement.bindNull(1);
         } else {
@@ -91,17 +91,17 @@ public final class ShowtimeDao_Impl implements ShowtimeDao {
 
   @Override
   public Object insertShowtimes(final List<ShowtimeEntity> showtimeList,
-      final d_2<? super x_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<x_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The list is written in one transaction. An exception from any row skips
         // setTransactionSuccessful, and every row is rolled back.
         __db.beginTransaction();
         try {
           __insertionAdapterOfShowtimeEntity.insert(showtimeList);
           __db.setTransactionSuccessful();
-          return x_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -111,13 +111,13 @@ public final class ShowtimeDao_Impl implements ShowtimeDao {
 
   @Override
   public Object deleteShowtimesForMovieInTheater(final String id,
-      final d_2<? super x_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<x_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is compiled once and shared. The release in the outer finally returns it
         // for the next call, even if the delete or the commit throws.
-        final k_2 _stmt = __preparedStmtOfDeleteShowtimesForMovieInTheater.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteShowtimesForMovieInTheater.acquire();
         int _argIndex = 1;
         // A null id binds SQL NULL, which matches no row under =, so the delete removes nothing.
         if (id == null) {
@@ -130,7 +130,7 @@ public final class ShowtimeDao_Impl implements ShowtimeDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return x_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -142,7 +142,7 @@ public final class ShowtimeDao_Impl implements ShowtimeDao {
   }
 
   @Override
-  public Object getShowtimesForMovieInTheater(String movieId, d_2<? super List<ShowtimeEntity>> $completion) {
+  public Object getShowtimesForMovieInTheater(String movieId, Continuation<? super List<ShowtimeEntity>> $completion) {
     // Unlike the two-argument overload, this one returns the movie's showtimes across all
     // theaters.
     final String _sql = "SELECT * FROM showtimes WHERE movie_id = ?";
@@ -227,7 +227,7 @@ public final class ShowtimeDao_Impl implements ShowtimeDao {
   }
 
   @Override
-  public Object getShowtimesForMovieInTheater(String movieId, int theaterId, d_2<? super List<ShowtimeEntity>> $completion) {
+  public Object getShowtimesForMovieInTheater(String movieId, int theaterId, Continuation<? super List<ShowtimeEntity>> $completion) {
     final String _sql = "SELECT * FROM showtimes WHERE movie_id = ? AND theater_id = ?";
     // There are two parameters: movie_id at index 1 and theater_id at index 2.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

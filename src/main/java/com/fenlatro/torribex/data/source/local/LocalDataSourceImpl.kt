@@ -85,41 +85,12 @@ class LocalDataSourceImpl constructor(
     }
 
     /**
-     * Before saving, values from the row already stored for this contentId overwrite the caller's
-     * values for those fields. Playback, transcode, status, platform and like data therefore
-     * survive a refresh from a source that doesn't carry them.
+     * DetailsEntity carries only what the server sends for a detail, so the row is replaced whole,
+     * whichever the isLang flag.
      */
     override suspend fun addContentDetail(contentDetail: DetailsEntity, isLang: Boolean) {
         return withContext(ioDispatcher) {
-            // The language path keeps the caller's categoryId and categoryName. The other path
-            // takes them from the stored row as well. Each path writes through its own insert.
-            if (isLang) {
-                dbDao.getContentDetails(contentDetail.contentId).apply {
-                    contentDetail.platform = this.platform
-                    contentDetail.totalLikes = this.totalLikes
-                    contentDetail.istranscodeContentVideo = this.istranscodeContentVideo
-                    contentDetail.transcodeContentVideo = this.transcodeContentVideo
-                    contentDetail.transcodeImage = this.transcodeImage
-                    contentDetail.videoStatus = this.videoStatus
-                    contentDetail.videoStatusForReelsDisplay =
-                        this.videoStatusForReelsDisplay
-                }
-                // This insert must stay after the merge above, or the stored values would be lost.
-                dbDao.insertContentDetailsVideo(contentDetail)
-            } else {
-                dbDao.getContentDetails(contentDetail.contentId).apply {
-                    contentDetail.istranscodeContentVideo = this.istranscodeContentVideo
-                    contentDetail.transcodeContentVideo = this.transcodeContentVideo
-                    contentDetail.transcodeImage = this.transcodeImage
-                    contentDetail.videoStatus = this.videoStatus
-                    contentDetail.categoryId = this.categoryId
-                    contentDetail.categoryName = this.categoryName
-                    contentDetail.platform = this.platform
-                    contentDetail.totalLikes = this.totalLikes
-                    contentDetail.videoStatusForReelsDisplay = this.videoStatusForReelsDisplay
-                }
-                dbDao.insertContentDetailsLang(contentDetail)
-            }
+            dbDao.insertContentDetail(contentDetail)
         }
     }
 
@@ -141,7 +112,7 @@ class LocalDataSourceImpl constructor(
         }
     }
 
-    override suspend fun getHomeContent(contentId: String): HomeContentEntity {
+    override suspend fun getHomeContent(contentId: String): HomeContentEntity? {
         return withContext(ioDispatcher) {
             dbDao.getHomeContent(contentId)
         }
@@ -167,9 +138,9 @@ class LocalDataSourceImpl constructor(
 
     override suspend fun getHomeCategoryWise(categoryId: Int): List<HomeContentEntity> {
         return withContext(ioDispatcher) {
-            // The rows are ordered in memory by position. Kotlin's sort is stable, so rows with
-            // equal positions keep the order the DAO returned.
-            dbDao.getHomeContentCategory(categoryId).sortedBy { it.position }
+            // The rows are ordered in memory by index. Kotlin's sort is stable, so rows with
+            // equal indexes keep the order the DAO returned.
+            dbDao.getHomeContentCategory(categoryId).sortedBy { it.index }
         }
     }
 
@@ -185,7 +156,7 @@ class LocalDataSourceImpl constructor(
             try {
                 // This issues one getHomeContent lookup per cast match, so the cost grows with the
                 // number of cast hits.
-                val details = dbDao.searchCast(query).map {
+                val details = dbDao.searchCast(query).mapNotNull {
                     dbDao.getHomeContent(it.contentId)
                 }
                 val homeContentEntity = dbDao.search(query)
@@ -216,7 +187,7 @@ class LocalDataSourceImpl constructor(
         }
     }
 
-    override suspend fun getAllRecentSearch(): List<RecentSearches?> {
+    override suspend fun getAllRecentSearch(): List<RecentSearches> {
         return withContext(ioDispatcher) {
             dbDao.getAllSearchContent()
         }
@@ -258,7 +229,7 @@ class LocalDataSourceImpl constructor(
         }
     }
 
-    override suspend fun getMetaData(contentId: String): MetaEntity {
+    override suspend fun getMetaData(contentId: String): MetaEntity? {
         return withContext(ioDispatcher) {
             dbDao.getMetaData(contentId)
         }
@@ -343,7 +314,7 @@ class LocalDataSourceImpl constructor(
         }
     }
 
-    override suspend fun getDownloads(): MutableList<DownloadEntity?> {
+    override suspend fun getDownloads(): List<DownloadEntity> {
         return withContext(ioDispatcher) {
             dbDao.getAllDownloads()
         }
@@ -383,8 +354,8 @@ class LocalDataSourceImpl constructor(
         }
     }
 
-    override suspend fun getDownloadedMovieIds(): List<String?> {
-        // This runs on the caller's context, and the list may contain null ids.
+    override suspend fun getDownloadedMovieIds(): List<String> {
+        // This runs on the caller's context; content_id is NOT NULL, so no id is null.
         return dbDao.getDownloadedContentIds()
     }
 

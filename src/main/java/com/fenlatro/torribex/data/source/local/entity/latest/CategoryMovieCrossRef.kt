@@ -39,7 +39,7 @@ data class CategoryMovieCrossRef(
  */
 fun Movie.toMovieWithCategory(categoryId: String = ""): MovieWithCategory {
     return MovieWithCategory(
-        movieId = this.id,
+        id = this.id,
         categoryId = categoryId,
         name = this.name.orEmpty(),
         thumbnail = this.thumbnail.orEmpty(),

@@ -1,5 +1,32 @@
 package com.fenlatro.torribex.data.source.local.entity.latest
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * A movie of the home catalogue; category_movie_cross_ref places it in categories.
+ */
+@Entity(tableName = "movies")
+data class MovieEntity(
+    @PrimaryKey
+    @ColumnInfo(name = "movieId") val id: String,
+    @ColumnInfo(name = "title") val name: String?,
+    @ColumnInfo(name = "is_premium", defaultValue = "0") val isPremium: Boolean = false,
+    @ColumnInfo(name = "product_id", defaultValue = "") val productId: String = "",
+    @ColumnInfo(name = "thumbnail") val thumbnail: String?,
+    @ColumnInfo(name = "release_date") val releaseDate: String?,
+    @ColumnInfo(name = "duration") val duration: String?,
+    @ColumnInfo(name = "maturity_rating") val maturityRating: String?,
+    @ColumnInfo(name = "genres") val genres: String?,
+    @ColumnInfo(name = "user_rating") val userRating: String?,
+    @ColumnInfo(name = "square_image") val squareImage: String?,
+    @ColumnInfo(name = "video_url") val videoUrl: String?,
+    @ColumnInfo(name = "featured_text") val featuredText: String?,
+    @ColumnInfo(name = "track_restricted", defaultValue = "0") val trackRestricted: Boolean? = false,
+    @ColumnInfo(name = "sync_media_type", defaultValue = "0") val syncMediaType: Int = 0,
+)
+
 /**
  * Null fields become display placeholders: "TBD" for release date, "N/A" for descriptive fields,
  * and "" for text and URLs. A missing track restriction counts as false.
@@ -15,7 +42,7 @@ fun  MovieEntity.toMovie() = Movie(
     genres = genres ?: "N/A",
     userRating = userRating ?: "N/A",
     squareImage = squareImage ?: "",
-    url = videoUrl ?: "",
+    videoUrl = videoUrl ?: "",
     featuredText = featuredText ?: "",
     isTrackRestricted = trackRestricted ?: false,
     productId = productId,
@@ -34,11 +61,11 @@ fun  MovieEntity.toMovie() = Movie(
 fun  MovieEntity.toMovie(categoryId: String) = MovieWithCategory(
     id = id,
     isPremium = isPremium,
-    category = categoryId,
+    categoryId = categoryId,
     name = name ?: "",
     thumbnail = thumbnail ?: "",
     releaseDate = releaseDate ?: "",
     duration = duration ?: "",
     maturityRating = maturityRating ?: "",
-    url = videoUrl ?: "",
+    videoUrl = videoUrl ?: "",
 )

@@ -7,7 +7,7 @@ package com.fenlatro.torribex.data.source.local.entity.latest
  */
 fun MovieSrtEntity.toMediaTrack(): MediaTrack {
     return MediaTrack(
-        id = trackId ?: "-1",
+        trackId = trackId ?: "-1",
         langKey = langKey ?: "",
         langLabel = langLabel ?: "",
         langValue = langValue ?: "",

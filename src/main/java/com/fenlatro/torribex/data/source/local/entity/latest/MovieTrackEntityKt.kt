@@ -5,9 +5,9 @@ package com.fenlatro.torribex.data.source.local.entity.latest
  */
 fun MovieTrackEntity.toMediaTrack(): MediaTrack =
     MediaTrack(
-        id = trackId ?: "-1",
+        trackId = trackId ?: "-1",
         langKey = langKey ?: "",
-        labelDescription = langLabel ?: "",
-        labelShort = langValue ?: "",
+        langLabel = langLabel ?: "",
+        langValue = langValue ?: "",
         type = TrackType.AUDIO,
     )

@@ -9,5 +9,5 @@ fun SyncConfigEntity.toSyncConfig(): SyncConfig =
     SyncConfig(
         isBackgroundSyncEnabled = isBackgroundSyncEnabled,
         attempts = attempts,
-        retryPeriodInMilli = retryPeriodInSecs * 1000
+        retryPeriodInMilliseconds = retryPeriodInSecs * 1000L
     )
