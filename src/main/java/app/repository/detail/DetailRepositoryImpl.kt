@@ -519,7 +519,7 @@ class DetailRepositoryImpl(
      */
     override suspend fun fetchDeadZones(videoId: String): List<DeadZone> {
         return localDataSource.getDeadZones(videoId)?.map {
-            it.toDeadZone(it)
+            it.toDeadZone()
         } ?: emptyList()
     }
 
@@ -536,9 +536,9 @@ class DetailRepositoryImpl(
                 ConfigEntity(
                     geofenceDeleteTime = configsDto.geofenceDeleteTime ?: 2000,
                     geofencePauseTime = configsDto.geofencePauseTime ?: 1500,
-                    geofenceStartTime = configsDto.geofenceStartDistance ?: 1500,
+                    geofenceStartDistance = configsDto.geofenceStartDistance ?: 1500,
                     anyTimeTtl = configsDto.anyTimeTtl ?: 48,
-                    showTimeTtl = configsDto.showtimeTtl ?: 4
+                    showtimeTtl = configsDto.showtimeTtl ?: 4
                 )
             )
             PreferenceStore.putInt(
