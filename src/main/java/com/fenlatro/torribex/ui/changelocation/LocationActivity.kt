@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LocationMainBinding
 import app.util.AppUtils
 import app.util.LocationLiveData
-import util.PrefsStore
-import util.addScrollStopListener
-import util.geocodeAddress
-import util.getAppContext
-import util.hide
-import util.isGpsEnabled
-import util.locationRequest
-import util.makeVisible
-import util.reverseGeocode
-import util.runIfConnected
-import util.textChangesFlow
+import app.util.PrefsStore
+import app.util.addScrollStopListener
+import app.util.geocodeAddress
+import app.util.getAppContext
+import app.util.hide
+import app.util.isGpsEnabled
+import app.util.locationRequest
+import app.util.makeVisible
+import app.util.reverseGeocode
+import app.util.runIfConnected
+import app.util.textChangesFlow
 import com.fenlatro.torribex.R
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationServices
@@ -280,7 +280,7 @@ class LocationActivity :
         when (view.id) {
             R.id.activity_location_current_location_view -> {
                 runIfConnected(this) {
-                    if (isGpsEnabled(getAppContext())) {
+                    if (getAppContext().isGpsEnabled) {
                         fetchCurrentLocation()
                     } else {
                         requestLocationSettings()

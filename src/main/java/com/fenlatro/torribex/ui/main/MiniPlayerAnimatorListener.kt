@@ -2,8 +2,8 @@ package com.fenlatro.torribex.ui.main
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import util.makeInvisible
-import util.makeVisible
+import app.util.makeInvisible
+import app.util.makeVisible
 import app.databinding.MainActivityBinding
 
 /**
@@ -17,8 +17,8 @@ class MiniPlayerAnimatorListener(
      */
     override fun onAnimationEnd(animation: Animator) {
         with(binding.miniPlayerLayout) {
-            MPSeekplayerContainer.makeVisible()
-            MPSyncGifView.makeInvisible()
+            seekPlayerContainer.makeVisible()
+            syncGifView.makeInvisible()
         }
     }
 }

@@ -12,7 +12,7 @@ import app.databinding.SplashActivityBinding
 import app.util.AppLogger
 import app.util.DateUtils
 import app.util.PreferenceStore
-import util.localeCode
+import app.util.localeCode
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.worker.ContentDeleteWorker
 import com.fenlatro.torribex.worker.PostAppLogsWorker
@@ -47,7 +47,7 @@ class SplashActivity : SplashActivityBase() {
         saveDefaultLanguage()
 
         // Stores the status bar height once the layout is about to be drawn
-        binding.llSplashActivityContainer.doOnPreDraw {
+        binding.container.doOnPreDraw {
 
             val statusBarHeight: Int
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.PreferenceStore
 import app.util.PreferencesStore
-import util.getAppContext
+import app.util.getAppContext
 import com.fenlatro.torribex.data.model.MovieInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -36,7 +36,7 @@ class SplashActivityViewModel(
 
     fun saveAppLanguage(locale: String): Job =
         viewModelScope.launch(Dispatchers.IO) {
-            dataStorePref.saveString(PreferencesStore.Keys.appLanguageKey, locale)
+            dataStorePref.saveString(PreferencesStore.Keys.APP_LANGUAGE_KEY, locale)
             PreferenceStore.putString(getAppContext(), "user_language", locale)
         }
 

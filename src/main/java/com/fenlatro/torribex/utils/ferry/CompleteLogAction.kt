@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.utils.ferry
 
-import util.enqueueAppLog
+import app.util.enqueueAppLog
 import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.model.MovieDownloadAction
 import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
@@ -23,10 +23,10 @@ class CompleteLogAction(
             AppLog.MovieDownloadLog(
                 downloadId = entity.downloadId,
                 action = MovieDownloadAction.COMPLETE,
-                downloadSize = list[index].first.length(),
+                length = list[index].first.length(),
                 language = list[index].second.language,
                 isCfi = list[index].second.isCfi,
-                episodeId = entity.contentId
+                movieId = entity.contentId
             )
         )
     }

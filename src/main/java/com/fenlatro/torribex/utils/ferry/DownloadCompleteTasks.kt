@@ -2,7 +2,7 @@ package com.fenlatro.torribex.utils.ferry
 
 import android.os.Environment
 import app.util.AppLogger
-import util.getAppContext
+import app.util.getAppContext
 import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.TrackType
 import java.io.File
@@ -11,7 +11,7 @@ import java.io.File
  * Runs the completion step for one finished download; entity.type chooses the audio or subtitle
  * path.
  */
-private suspend fun FerryService.downloadCompleteTasks(
+internal suspend fun FerryService.downloadCompleteTasks(
     cfiOnly: Boolean,
     entity: DownloadEntity,
     status: DownloadResult

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.BaseFragment
 import app.calendar.DateAdapter
-import calendar.SelectedDateListener
+import app.calendar.DateSelectedListener
 import app.databinding.ContentRecyclerBinding
 import app.ui.DividerItemDecoration
 import ui.DownloadEventListener
@@ -24,11 +24,11 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.DateUtils
 import app.util.PreferenceStore
-import util.getAppContext
-import util.makeVisible
-import util.runOnMainThread
-import util.showIfAttached
-import util.showIfAttachedWithCallback
+import app.util.getAppContext
+import app.util.makeVisible
+import app.util.runOnMainThread
+import app.util.showIfAttached
+import app.util.showIfAttachedWithCallback
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.DateContent
 import com.fenlatro.torribex.data.model.MoviePurchaseStatus
@@ -55,7 +55,7 @@ import java.util.Locale
 class ShowtimeFragment : BaseFragment(),
     DownloadTrackBottomSheetFragment.SelectionListener,
     FerryDownloadListener,
-    MoviePurchaseSheet.Listener {
+    MoviePurchaseSheet.PurchaseSheetListener {
     /**
      * The ViewModel is scoped to the parent fragment, so it is shared with sibling fragments and
      * outlives this fragment's view.
@@ -83,7 +83,7 @@ class ShowtimeFragment : BaseFragment(),
             val year = calender.get(Calendar.YEAR).toString()
             newList.add(
                 DateContent(
-                    day = day, date = date, month = month, monthNum = monthNum, year = year
+                    day = day, date = date, month = month, monthInDigit = monthNum, year = year
                 )
             )
             // Adding to DAY_OF_MONTH rolls over into the next month and year, so 31 December is
@@ -103,7 +103,7 @@ class ShowtimeFragment : BaseFragment(),
 
     }
 
-    override fun showTransactionProcessing() {
+    override fun onFinished() {
         showIfAttachedWithCallback(
             this, mContext,
             getString(R.string.transaction_processing),
@@ -136,8 +136,8 @@ class ShowtimeFragment : BaseFragment(),
             mContext,
             RecyclerView.HORIZONTAL, false
         )
-        val dateAdapter = DateAdapter(dateList, object : SelectedDateListener {
-            override fun getDate(selectedDate: String?) {
+        val dateAdapter = DateAdapter(dateList, object : DateSelectedListener {
+            override fun onDateSelected(selectedDate: String?) {
                 launch {
                     // A null date is ignored.
                     selectedDate?.let {
@@ -563,7 +563,7 @@ class ShowtimeFragment : BaseFragment(),
         }
     }
 
-    override fun onPurchaseStatusChanged(moviePurchaseStatus: MoviePurchaseStatus) {
+    override fun onStatusChanged(moviePurchaseStatus: MoviePurchaseStatus) {
         when (moviePurchaseStatus) {
             MoviePurchaseStatus.PURCHASED -> {
                 // The stored track is downloaded once and then cleared, so a later PURCHASED event

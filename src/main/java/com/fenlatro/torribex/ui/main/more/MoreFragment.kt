@@ -49,7 +49,7 @@ import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import app.databinding.AccountMenuBinding
 import app.interstitial.ui.LocationPickContract
-import base.BaseFragment
+import com.fenlatro.torribex.ui.common.ScopedFragment
 import base.MoreEnums
 import dialog.AppDialog
 import items.DividerItem
@@ -57,16 +57,16 @@ import items.HeaderItem
 import items.MoreMenuItem
 import app.util.AppUtils
 import app.util.PreferenceStore
-import util.getAppContext
-import util.hide
-import util.isGpsEnabled
-import util.isLoggedIn
-import util.isNetworkConnected
-import util.isServiceRunning
-import util.makeVisible
-import util.reverseGeocode
-import util.setOnClickBlock
-import util.showIfAttached
+import app.util.getAppContext
+import app.util.hide
+import app.util.isGpsEnabled
+import app.util.isLoggedIn
+import app.util.isNetworkConnected
+import app.util.isServiceRunning
+import app.util.makeVisible
+import app.util.reverseGeocode
+import app.util.setOnClickBlock
+import app.util.showIfAttached
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ import kotlinx.coroutines.withContext
  * Menu tab with account, help and language sections. The list is rebuilt when sign-in state or the
  * stored location changes.
  */
-class MoreFragment : BaseFragment(), View.OnClickListener {
+class MoreFragment : ScopedFragment(), View.OnClickListener {
 
     private var _binding: AccountMenuBinding? = null
 
@@ -275,7 +275,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
                 // Changing location is blocked while SyncService runs. It also needs network,
                 // because the picked point is reverse-geocoded.
                 if (!isServiceRunning(SyncService::class.java)) {
-                    if (isNetworkConnected(mContext)) {
+                    if (mContext.isNetworkConnected) {
                         locationPermissionLauncher.launch(1)
                         activity?.overridePendingTransition(
                             R.anim.activity_enter_from_right,
@@ -297,7 +297,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            MoreEnums.LOGACTIVITY -> if (isNetworkConnected(mContext)) {
+            MoreEnums.LOGACTIVITY -> if (mContext.isNetworkConnected) {
                 openUserLogs()
             } else {
                 showIfAttached(this@MoreFragment,
@@ -310,7 +310,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
             // With GPS off this only asks to enable it. The user must tap the item again to open
             // the language screen.
             MoreEnums.APPLANGUAGE -> if (!(isServiceRunning(SyncService::class.java))) {
-                if (isGpsEnabled(getAppContext())) {
+                if (getAppContext().isGpsEnabled) {
                     openAppLanguage()
                 } else {
                     checkLocationSettings()
@@ -378,7 +378,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
                 startActivity(Intent.createChooser(sendIntent, "share via"));
             }
             MoreEnums.MANAGESUBSCRIPTION -> mContext.launchActivity(ManageSubscriptionActivity::class.java)
-            MoreEnums.ORDERHISTORY -> if (isNetworkConnected(mContext)) {
+            MoreEnums.ORDERHISTORY -> if (mContext.isNetworkConnected) {
                 openOrderHistory()
             } else {
                 showIfAttached(this@MoreFragment,
@@ -412,7 +412,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun openTutorials() {
-        if (isNetworkConnected(mContext)) {
+        if (mContext.isNetworkConnected) {
             val intent = Intent(mContext, TutorialPlayerActivity::class.java)
             val options = ActivityOptionsCompat.makeCustomAnimation(
                 mContext,
@@ -481,7 +481,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
      */
     private fun performSignOut(dialog: AppDialog?) {
         stopFerryService()
-        val isConnected = isNetworkConnected(getAppContext())
+        val isConnected = getAppContext().isNetworkConnected
         if (isConnected) {
             val workerRequest = OneTimeWorkRequestBuilder<SignoutWorker>().build()
             WorkManager.getInstance(mContext).enqueue(workerRequest)

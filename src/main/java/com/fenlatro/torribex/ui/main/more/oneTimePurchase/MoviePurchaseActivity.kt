@@ -18,7 +18,7 @@ import com.fenlatro.torribex.ui.main.more.subscription.ProductListener
 import com.fenlatro.torribex.ui.main.more.subscription.ProductType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.setOnClickListenerBlock
+import app.util.setOnClickListenerBlock
 
 class MoviePurchaseActivity : SafeLocaleActivity(), ProductListener {
     lateinit var btn: Button
@@ -82,7 +82,7 @@ class MoviePurchaseActivity : SafeLocaleActivity(), ProductListener {
     override fun hideProgress() {
     }
 
-    override fun getAllGoogleInAppPurchases(purchasesList: List<Purchase?>) {}
+    override fun getAllGoogleInAppPurchases(purchasesList: List<Purchase>) {}
 
     override fun newPurchaseDetected(purchase: Purchase) {
         // The acknowledgement waits 2000 ms on lifecycleScope; if the activity is destroyed first,

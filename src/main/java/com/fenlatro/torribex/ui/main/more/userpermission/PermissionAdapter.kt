@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PermissionItemBinding
 import app.util.AppUtils
-import util.booleanToInt
-import util.buildSignedParams
-import util.hide
-import util.makeVisible
+import app.util.booleanToInt
+import app.util.buildSignedParams
+import app.util.hide
+import app.util.makeVisible
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.ui.customview.SwitchButton
 import org.json.JSONObject
@@ -72,9 +72,9 @@ class PermissionAdapter(val listOfPermission:MutableList<Pair<String,Boolean>>,v
                 val map = JSONObject()
                 map.put("user_id",userId)
                 // Indices 0 to 2 assume exactly three entries. A shorter list would throw here.
-                map.put("permission_notification",listOfPermission[0].second.booleanToInt())
-                map.put("permission_sms",listOfPermission[1].second.booleanToInt())
-                map.put("permission_email",listOfPermission[2].second.booleanToInt())
+                map.put("permission_notification",booleanToInt(listOfPermission[0].second))
+                map.put("permission_sms",booleanToInt(listOfPermission[1].second))
+                map.put("permission_email",booleanToInt(listOfPermission[2].second))
 
                 val params = buildSignedParams(activity,map,"user/profile/update-permissions")
                 // A null or empty signed result sends nothing and shows no progress.
