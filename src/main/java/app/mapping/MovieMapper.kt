@@ -36,11 +36,11 @@ fun MovieDataDto.toMovie(): MovieData = MovieData(
 
 // MovieDataDto → MovieEntity
 fun MovieDataDto.toMovieEntity(
-        director: String? = null,
-        language: String? = null,
+        mpaRating: String? = null,
+        userRating: String? = null,
         genre: String? = null,
-        rating: String? = null,
-        isBookmarked: Boolean = false,
+        runTime: String? = null,
+        trackRestricted: Boolean = false,
         syncMediaType: SyncMediaType = SyncMediaType.SOUNDTRACK
 ): MovieEntity {
         // Exhaustive when: a new SyncMediaType value won't compile until it gets a code here. Keep
@@ -51,38 +51,37 @@ fun MovieDataDto.toMovieEntity(
                 SyncMediaType.AUDIO_DESCRIPTION -> 2
         }
 
-        // Null fields get fixed fallbacks: "TBD" for releaseDate, "N/A" for rating, director and
-        // genre, "" for text. language stays null. id is passed as is, not converted with toInt()
-        // as in toMovie.
+        // Null fields get fixed fallbacks: "TBD" for releaseDate, "N/A" for ratings, genre and
+        // running time, "" for text. id is passed as is, not converted with toInt() as in toMovie.
         return MovieEntity(
-                id = id,
+                id = iD,
                 name = name ?: "",
-                premium = premium ?: false,
+                isPremium = isPremium ?: false,
                 productId = productId ?: "",
-                thumb = thumb ?: "",
+                thumbnail = thumb ?: "",
                 releaseDate = releaseDate ?: "TBD",
-                rating = rating ?: "N/A",
-                director = director ?: "N/A",
-                genre = genre ?: "N/A",
-                language = language,
-                squareThumb = squareThumb ?: "",
-                featuredVideo = featuredVideo ?: "",
+                duration = runTime ?: "N/A",
+                maturityRating = mpaRating ?: "N/A",
+                genres = genre ?: "N/A",
+                userRating = userRating ?: "N/A",
+                squareImage = squareThumb ?: "",
+                videoUrl = videoUrl ?: "",
                 featuredText = featuredText ?: "",
-                isBookmarked = isBookmarked,
+                trackRestricted = trackRestricted,
                 syncMediaType = mediaType
         )
 }
 
 // MoviePurchaseInfoDto → MoviePurchaseEntity
 fun MoviePurchaseInfoDto.toMoviePurchaseEntity(): MoviePurchaseEntity = MoviePurchaseEntity(
-        id = this.movieId ?: "",
+        movieId = this.movieId ?: "",
         productId = this.productId ?: "",
         purchaseStatus = this.purchaseStatus ?: 0
 )
 
 // MoviePurchaseInfoDto → MoviePurchaseEntity with movieId override
 fun MoviePurchaseInfoDto.toMoviePurchaseEntityWithId(movieId: String): MoviePurchaseEntity = MoviePurchaseEntity(
-        id = movieId,
+        movieId = movieId,
         productId = this.productId ?: "",
         purchaseStatus = this.purchaseStatus ?: 0
 )

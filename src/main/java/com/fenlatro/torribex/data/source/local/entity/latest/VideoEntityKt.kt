@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.data.source.local.entity.latest
 
-import movie.MovieVideo
+import app.movie2.MovieVideo
 
 /**
  * Null text fields become empty strings; a null order becomes Int.MAX_VALUE, same as the seq
