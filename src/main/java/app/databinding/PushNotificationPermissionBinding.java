@@ -49,7 +49,7 @@ public final class PushNotificationPermissionBinding {
     this.allowButton = allowButton;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -48,7 +48,7 @@ public final class ReadPhonePermissionBinding {
     this.container = container;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -28,6 +28,7 @@ import app.util.hide
 import app.util.isGpsEnabled
 import app.util.makeVisible
 import app.util.runOnUi
+import com.fenlatro.torribex.ui.common.ScopedFragment
 import com.fenlatro.torribex.MyApp
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.PermissionType
@@ -40,7 +41,7 @@ import com.google.android.gms.location.Priority
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class CommonPermissionHandleFragment : BasePermissionFragment(), View.OnClickListener {
+class CommonPermissionHandleFragment : ScopedFragment(), View.OnClickListener {
     private var permissionPosition: Int? = null
     private var totalPermissionsCount: Int? = null
     private var permissionType: PermissionType? = null
@@ -297,7 +298,7 @@ class CommonPermissionHandleFragment : BasePermissionFragment(), View.OnClickLis
                     if (!MyApp.appReady) {
                         AppUtils.showYesNoDialog(mContext,
                             getString(R.string.phone_call_permission_heading_dialog),
-                            getString(R.string.phone_call_permission_message_dialog), yesClick = {
+                            getString(R.string.phone_call_permission_message_dialog), yesListener = {
                                 it.dismiss()
                                 openAppSettings()
                             }) {
@@ -322,7 +323,7 @@ class CommonPermissionHandleFragment : BasePermissionFragment(), View.OnClickLis
                     if (!MyApp.appReady) {
                         AppUtils.showYesNoDialog(mContext,
                             getString(R.string.microphone_permission_heading_dialog),
-                            getString(R.string.microphone_permission_message_dialog), yesClick = {
+                            getString(R.string.microphone_permission_message_dialog), yesListener = {
                                 it.dismiss()
                                 openAppSettings()
                             }) {
@@ -357,7 +358,7 @@ class CommonPermissionHandleFragment : BasePermissionFragment(), View.OnClickLis
                     // Location permission granted, proceed with coarse location logic
                     AppUtils.showYesNoDialog(mContext,
                         getString(R.string.location_permission_heading_dialog),
-                        getString(R.string.location_permission_message_dialog), yesClick = {
+                        getString(R.string.location_permission_message_dialog), yesListener = {
                             AppLogger.debug("locationCOunt", locationCount.toString())
                             locationCount++
                             if (locationCount >= 2) {
@@ -380,7 +381,7 @@ class CommonPermissionHandleFragment : BasePermissionFragment(), View.OnClickLis
                         if (!MyApp.appReady) {
                             AppUtils.showYesNoDialog(mContext,
                                 getString(R.string.location_permission_heading_dialog),
-                                getString(R.string.location_permission_message_dialog), yesClick = {
+                                getString(R.string.location_permission_message_dialog), yesListener = {
                                     it.dismiss()
                                     openAppSettings()
                                 }) {
@@ -500,10 +501,10 @@ class CommonPermissionHandleFragment : BasePermissionFragment(), View.OnClickLis
         _binding = PermissionsBinding.bind(view)
         // Setup runs once per fragment instance. Later view creations do not register listeners or
         // the GPS receiver again.
-        if (!isUiInitialized()) {
+        if (!isViewReady()) {
 
-            setUiInitialized(true)
-            binding.gpsPermissionFragment.allowButton.setOnClickListener(this)
+            markViewReady()
+            binding.gpsPermissionFragment.gpsPermissionAllowBtn.setOnClickListener(this)
             binding.microphonePermissionLayout.allowButton.setOnClickListener(this)
             binding.readphonePermissionFragment.allowButton.setOnClickListener(this)
             binding.locationPermissionFragment.allowButton.setOnClickListener(this)

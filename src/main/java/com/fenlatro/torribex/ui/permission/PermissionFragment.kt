@@ -204,17 +204,17 @@ class PermissionFragment : ScopedFragment() {
                         else -> {
                             // The label is 1-based for the next page. For example, step 0 of 3
                             // shows "2" of "3" and selects page 1.
-                            getBinding().permissionFragmentContent.permissionStepTv.text = getString(
+                            getBinding().permissionContent.permissionStepText.text = getString(
                                 R.string.step_permission,
                                 (step + 2).toString(),
                                 total.toString()
                             )
-                            getBinding().permissionFragmentContent.permissionStepTv.contentDescription = getString(
+                            getBinding().permissionContent.permissionStepText.contentDescription = getString(
                                 R.string.acc_step_permission,
                                 (step + 2).toString(),
                                 total.toString()
                             )
-                            getBinding().permissionFragmentContent.permissionPager.currentItem = step + 1
+                            getBinding().permissionContent.viewPager.currentItem = step + 1
                         }
                     }
                 }
@@ -225,20 +225,20 @@ class PermissionFragment : ScopedFragment() {
 
         // A single step needs no "1 of 1" indicator, so the text and dots are hidden.
         if (total == 1) {
-            getBinding().permissionFragmentContent.permissionStepTv.importantForAccessibility =
+            getBinding().permissionContent.permissionStepText.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            getBinding().permissionFragmentContent.permissionStepTv.hide()
-            getBinding().permissionFragmentContent.intoTabLayout.hide()
+            getBinding().permissionContent.permissionStepText.hide()
+            getBinding().permissionContent.tabLayout.hide()
         } else {
-            getBinding().permissionFragmentContent.permissionStepTv.importantForAccessibility =
+            getBinding().permissionContent.permissionStepText.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_YES
-            getBinding().permissionFragmentContent.permissionStepTv.makeVisible()
-            getBinding().permissionFragmentContent.permissionStepTv.text = getString(
+            getBinding().permissionContent.permissionStepText.makeVisible()
+            getBinding().permissionContent.permissionStepText.text = getString(
                 R.string.step_permission,
                 1.toString(),
                 total.toString()
             )
-            getBinding().permissionFragmentContent.permissionStepTv.contentDescription = getString(
+            getBinding().permissionContent.permissionStepText.contentDescription = getString(
                 R.string.acc_step_permission,
                 1.toString(),
                 total.toString()
@@ -321,15 +321,15 @@ class PermissionFragment : ScopedFragment() {
             navigateAfterPermissions(isFromDownload, spalshScreenData, movie)
         } else {
             adapter = PermissionPagerAdapter(this, allTypes)
-            getBinding().permissionFragmentContent.permissionPager.adapter = adapter
+            getBinding().permissionContent.viewPager.adapter = adapter
 
             // Swiping is off, so pages advance only through permissionEventsFlow events.
-            getBinding().permissionFragmentContent.permissionPager.isUserInputEnabled = false
+            getBinding().permissionContent.viewPager.isUserInputEnabled = false
 
             // Tab dots are hidden from accessibility because the step text already announces the
             // position.
-            TabLayoutMediator(getBinding().permissionFragmentContent.intoTabLayout,
-                getBinding().permissionFragmentContent.permissionPager)
+            TabLayoutMediator(getBinding().permissionContent.tabLayout,
+                getBinding().permissionContent.viewPager)
             { tab, position ->
                 hideTabFromAccessibility(tab, position)
             }.attach()

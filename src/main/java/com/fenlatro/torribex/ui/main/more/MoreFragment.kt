@@ -50,8 +50,8 @@ import com.google.android.gms.tasks.Task
 import app.databinding.AccountMenuBinding
 import app.interstitial.ui.LocationPickContract
 import com.fenlatro.torribex.ui.common.ScopedFragment
-import base.MoreEnums
-import dialog.AppDialog
+import menu.MoreEnums
+import app.dialog.AppDialog
 import items.DividerItem
 import items.HeaderItem
 import items.MoreMenuItem
@@ -135,8 +135,8 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
                 }
                 PreferenceStore.putString(mContext, "@Application:user_location", resultLocation.first)
                 withContext(Dispatchers.Main) {
-                    if (isLoggedIn()) {
-                        moreViewModel.getUser().observe(viewLifecycleOwner) { entity ->
+                    if (isLoggedIn) {
+                        moreViewModel.user.observe(viewLifecycleOwner) { entity ->
                             bindUser(entity)
                             if (entity != null && entity.email.isNotEmpty()) {
                                 userEmail = entity.email
@@ -282,15 +282,13 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
                             R.anim.activity_scale_down
                         )
                     } else {
-                        showIfAttached(this@MoreFragment,
-                            mContext,
+                        showIfAttached(mContext,
                             mContext.getString(R.string.internet_is_required_heading_dialog),
                             mContext.getString(R.string.internet_is_required_message_dialog)
                         )
                     }
                 } else {
-                    showIfAttached(this@MoreFragment,
-                        mContext,
+                    showIfAttached(mContext,
                         mContext.getString(R.string.content_in_playing_heading_dialog),
                         ""
                     )
@@ -300,8 +298,7 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
             MoreEnums.LOGACTIVITY -> if (mContext.isNetworkConnected) {
                 openUserLogs()
             } else {
-                showIfAttached(this@MoreFragment,
-                    mContext,
+                showIfAttached(mContext,
                     mContext.getString(R.string.internet_is_required_heading_dialog),
                     mContext.getString(R.string.internet_is_required_message_dialog)
                 )
@@ -316,8 +313,7 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
                     checkLocationSettings()
                 }
             } else {
-                showIfAttached(this@MoreFragment,
-                    mContext,
+                showIfAttached(mContext,
                     mContext.getString(R.string.content_in_playing_heading_dialog),
                     ""
                 )
@@ -381,8 +377,7 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
             MoreEnums.ORDERHISTORY -> if (mContext.isNetworkConnected) {
                 openOrderHistory()
             } else {
-                showIfAttached(this@MoreFragment,
-                    mContext,
+                showIfAttached(mContext,
                     mContext.getString(R.string.internet_is_required_heading_dialog),
                     mContext.getString(R.string.internet_is_required_message_dialog)
                 )
@@ -445,16 +440,16 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
         locationRequest?.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
     }
     private fun showSignedOutState(){
-        binding.userImageLayout.influencerBadge.badgeBackground.setBackgroundResource(R.drawable.user_badge_gradient)
+        binding.userImageLayout.influencerBadge.mainContainer.setBackgroundResource(R.drawable.user_badge_gradient)
         binding.userImageLayout.influencerBadge.usernameText.text = getString(R.string.sign_in)
         binding.userImageLayout.influencerBadge.usernameText.setOnClickListener(this)
         binding.userImageLayout.influencerBadge.profilePicture.setImageResource(R.drawable.ic_person)
-        binding.logoutTextBtn.hide()
+        binding.logoutText.hide()
     }
     private fun showSignedInState(){
-        binding.logoutTextBtn.makeVisible()
-        binding.logoutTextBtn.setOnClickListener(this)
-        binding.userImageLayout.influencerBadge.badgeBackground.setBackgroundResource(R.drawable.user_badge_gradient)
+        binding.logoutText.makeVisible()
+        binding.logoutText.setOnClickListener(this)
+        binding.userImageLayout.influencerBadge.mainContainer.setBackgroundResource(R.drawable.user_badge_gradient)
     }
 
     /**
@@ -505,7 +500,6 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
             }
         } else {
             showIfAttached(
-                this@MoreFragment,
                 mContext,
                 getString(R.string.internet_is_required_heading_dialog),
                 getString(R.string.internet_is_required_message_dialog)
@@ -532,9 +526,9 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
                 // The version is hard-coded here and again in the contact mail body. Keep the two
                 // in step.
                 binding.appVersionText.text = "${getString(R.string.version)} 1.0.41"
-                val isLogin = isLoggedIn()
+                val isLogin = isLoggedIn
                 if (isLogin) {
-                    moreViewModel.getUser().observe(viewLifecycleOwner) { entity ->
+                    moreViewModel.user.observe(viewLifecycleOwner) { entity ->
                         bindUser(entity)
                     }
                     showSignedInState()
@@ -578,7 +572,7 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
 
         val id = v?.id
         if (id == R.id.username_text){
-            val isLoggedIn = isLoggedIn()
+            val isLoggedIn = app.util.isLoggedIn
             if (!isLoggedIn){
                 // Clearing loaded and setting loginPending makes onResume rebuild the menu with
                 // the account section after login.
@@ -597,7 +591,7 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
             // Sign-out is refused while SyncService runs.
             if (isMediaServiceRunning){
                 showIfAttached(
-                    this@MoreFragment, mContext,
+                    mContext,
                     mContext.getString(R.string.content_in_playing_heading_dialog),
                     ""
                 )
@@ -649,7 +643,7 @@ class MoreFragment : ScopedFragment(), View.OnClickListener {
             PreferenceStore.putBoolean(getAppContext(), "@Application:refresh_more_tab", false)
         }
         // Reset on every resume so no stale avatar stays after signing out elsewhere.
-        if (!isLoggedIn()){
+        if (!isLoggedIn){
             binding.userImageLayout.influencerBadge.profilePicture.setImageResource(R.drawable.ic_person)
         }
     }

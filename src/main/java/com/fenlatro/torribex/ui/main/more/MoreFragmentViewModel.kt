@@ -26,7 +26,7 @@ class MoreFragmentViewModel(
      * Each read builds a new LiveData, so every observer of a fresh read queries the repository
      * again.
      */
-    val user: LiveData<UserEntity>
+    val user: LiveData<UserEntity?>
         get() = liveData { emit(repository.getUser()) }
 
     private fun deleteLocalData() {
@@ -39,7 +39,7 @@ class MoreFragmentViewModel(
         }
     }
 
-    suspend fun fetchUser(): UserEntity {
+    suspend fun fetchUser(): UserEntity? {
         return repository.getUser()
     }
 

@@ -8,29 +8,29 @@ import app.util.isLoggedIn
 /**
  * List order is display order; signed-out users see only the first three entries.
  */
-private fun accountMenuItems(context: Context): List<Pair<String, MoreEnums>> = mutableListOf<Pair<String, MoreEnums>>().apply {
+fun getMyAccountItems(context: Context): List<Pair<String, MoreEnums>> = mutableListOf<Pair<String, MoreEnums>>().apply {
     add(context.getString(R.string.manage_profile) to MoreEnums.EDITPROFILE)
     add(context.getString(R.string.order_history) to MoreEnums.ORDERHISTORY)
     add(context.getString(R.string.set_location) to MoreEnums.SETLOCATION)
 
     // Read once when the list is built, so a later sign-in or sign-out shows only after a rebuild.
-    val isLoggedIn = isLoggedIn()
+    val isLoggedIn = app.util.isLoggedIn
     if (isLoggedIn) {
         add(context.getString(R.string.app_logs) to MoreEnums.LOGACTIVITY)
         add(context.getString(R.string.invite_a_friend) to MoreEnums.INVITEAFRIEND)
     }
 }
 
-private fun helpMenuItems(context: Context): List<Pair<String, MoreEnums>> = listOf(
+fun getHelpItems(context: Context): List<Pair<String, MoreEnums>> = listOf(
     context.getString(R.string.tutorials) to MoreEnums.APPTUTORIALS,
     context.getString(R.string.faqs) to MoreEnums.FAQS,
     context.getString(R.string.contact_us) to MoreEnums.CONTACTUS
 )
 
-private fun appMenuItems(context: Context): List<Pair<String, MoreEnums>> = mutableListOf<Pair<String, MoreEnums>>().apply {
+fun getAppItems(context: Context): List<Pair<String, MoreEnums>> = mutableListOf<Pair<String, MoreEnums>>().apply {
     add(context.getString(R.string.language_cell_text) to MoreEnums.APPLANGUAGE)
 
-    val isLoggedIn = isLoggedIn()
+    val isLoggedIn = app.util.isLoggedIn
     // Keeps Permissions between Language and Settings, and only for signed-in users.
     if (isLoggedIn) {
         add(context.getString(R.string.permisson) to MoreEnums.PERMISSION)
