@@ -15,6 +15,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.AppLanguageBinding
 import app.util.AppLogger
+import app.util.hide
+import app.util.makeVisible
+import com.fenlatro.torribex.ui.common.SafeLocaleActivity
 import app.util.AppUtils
 import app.util.PreferenceStore
 import app.util.createLocationRequest
@@ -57,7 +60,7 @@ class AppLanguageActivity : SafeLocaleActivity(),LanguageAdapter.OnLanguageClick
         }
         setContentView(view)
         registerBackCallback()
-        setStatusBarColor(this, R.color.app_background)
+        setStatusBarColor(R.color.app_background)
         binding. languageRecyclerView.layoutManager = LinearLayoutManager(this)
         // On 13+ the current choice comes from AppCompat's per-app locales. Below that it comes
         // from the stored preference, read as LiveData.
@@ -116,8 +119,8 @@ class AppLanguageActivity : SafeLocaleActivity(),LanguageAdapter.OnLanguageClick
         val adapter = LanguageAdapter(
             context = this,
             languageList = viewModel.getLanguages(),
-            selectedLanguage = selectedLanguageTag,
-            callback = this
+            locale = selectedLanguageTag,
+            gpsLocationInterface = this
         ){ selectedLocale, subscribedTopic ->
             // Save the language when changed
             applyLanguageChange(selectedLocale,subscribedTopic)
@@ -133,8 +136,8 @@ class AppLanguageActivity : SafeLocaleActivity(),LanguageAdapter.OnLanguageClick
             val adapter = LanguageAdapter(
                 context = this,
                 languageList = viewModel.getLanguages(),
-                selectedLanguage = selectedLanguage,
-                callback = this
+                locale = selectedLanguage,
+                gpsLocationInterface = this
             ){ selectedLocale, subscribedTopic ->
                 applyLanguageChange(selectedLocale,subscribedTopic)
             }
@@ -177,7 +180,7 @@ class AppLanguageActivity : SafeLocaleActivity(),LanguageAdapter.OnLanguageClick
      * This listener path only checks location settings. Saving and applying a language goes
      * through the adapter's trailing lambda instead.
      */
-    override fun onLanguageSelected(locale: String,subscribedLang:String) {
+    override fun onLanguageClick(locale: String,subscribedLang:String) {
         requestLocationSettings()
     }
 
@@ -232,4 +235,12 @@ class AppLanguageActivity : SafeLocaleActivity(),LanguageAdapter.OnLanguageClick
     private fun onTopicUnsubscribed(it: Task<Void>) {
     }
 
+
+    override fun showProgress() {
+        binding.progressView.makeVisible()
+    }
+
+    override fun hideProgress() {
+        binding.progressView.hide()
+    }
 }

@@ -14,7 +14,7 @@ import app.util.isGpsEnabled
 import app.util.isNetworkConnected
 import app.util.makeVisible
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.databinding.AppLanguageItemCellBinding
+import app.databinding.LanguageItemBinding
 
 /**
  * Rows are (label, locale code) pairs. The row whose code equals locale is shown as selected.
@@ -66,7 +66,7 @@ class LanguageAdapter internal constructor(
 
     inner class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        val appLanguageItemCellBinding: AppLanguageItemCellBinding = AppLanguageItemCellBinding.bind(itemView)
+        val appLanguageItemCellBinding: LanguageItemBinding = LanguageItemBinding.bind(itemView)
 
         init {
             itemView.setOnClickListener(this)
@@ -76,14 +76,14 @@ class LanguageAdapter internal constructor(
          * Without a network connection nothing changes and an alert is shown instead.
          */
         override fun onClick(p0: View?) {
-            if (context.isNetworkConnected()) {
+            if (context.isNetworkConnected) {
                 val userLanguage = PrefsStore.getStringValue(getAppContext(), "user_language")
                 // Falls back to "en" when no user language is stored or the stored value is empty.
                 val defaultLanguage =
                     if (!userLanguage.isNullOrEmpty()) userLanguage else "en"
                 // The tapped locale is applied only with GPS on. Otherwise the listener receives
                 // the still-current locale, not the tapped one.
-                if (getAppContext().isGpsEnabled()) {
+                if (getAppContext().isGpsEnabled) {
                     locale = languageList[bindingAdapterPosition].second
                     clickListener(locale, defaultLanguage)
                     // Rebinds every row so the check mark moves from the old selection to the new

@@ -38,6 +38,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import com.fenlatro.torribex.ui.common.SafeActivity
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -52,7 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LocationActivity :
-    BaseLocationActivity(),
+    SafeActivity(),
     OnMapReadyCallback,
     View.OnClickListener,
     CoroutineScope {
@@ -79,7 +80,7 @@ class LocationActivity :
     private fun showSearchResults(list: List<String>) {
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         adapter?.updateResults(list)
-        binding.searchResultRv.apply {
+        binding.searchResultRecyclerView.apply {
             this.layoutManager = layoutManager
             visibility = View.VISIBLE
             adapter = this@LocationActivity.adapter
@@ -110,14 +111,14 @@ class LocationActivity :
     }
 
     private fun observeSearchSuggestions() {
-        viewModel.loadRecentLocationSearch()
-        viewModel.getLocations().observe(this) { usersList ->
+        viewModel.getRecentLocationSearch()
+        viewModel.locations.observe(this) { usersList ->
             usersList?.let {
                 if (usersList.isNotEmpty()) {
-                    binding.titleSearchHeader.makeVisible()
+                    binding.searchHeaderTitle.makeVisible()
                     showSearchResults(it)
                 } else {
-                    binding.titleSearchHeader.hide()
+                    binding.searchHeaderTitle.hide()
                 }
             }
         }
@@ -182,7 +183,7 @@ class LocationActivity :
                     reverseGeocode(currentLocation?.latitude ?: 0.0, currentLocation?.longitude ?: 0.0)
                 }
                 withContext(Dispatchers.Main) {
-                    binding.selectedCityView.locationText.text = cityStateCountry.first
+                    binding.selectedCityView.selectedCityText.text = cityStateCountry.first
                 }
             } catch (e: Exception) {
             }
@@ -191,14 +192,14 @@ class LocationActivity :
 
     private fun setUpPlacesSearchFlow() {
         launch {
-            binding.searchAddressEt.textChangesFlow()
+            binding.searchAddressEditText.textChangesFlow()
                 .debounce(500) // wait for 500ms of inactivity after the last keystroke.
                 .filter { query ->
                     if (query.length > 2) {
                         // The filter runs on the Default dispatcher because of flowOn, so the
                         // header text is updated through a Main launch.
                         launch(Dispatchers.Main) {
-                            binding.titleSearchHeader.setText(R.string.search_result)
+                            binding.searchHeaderTitle.setText(R.string.search_result)
                         }
                         true
                     } else {
@@ -239,13 +240,13 @@ class LocationActivity :
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         this.googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
-        this.googleMap.uiSettings?.a(false)
-        this.googleMap.uiSettings?.b(false)
+        this.googleMap.uiSettings?.isMapToolbarEnabled = false
+        this.googleMap.uiSettings?.isZoomControlsEnabled = false
         try {
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json))
             // Set the camera to the provided location
             val location = LatLng(currentLocation!!.latitude, currentLocation!!.longitude)
-            this.googleMap.a(CameraUpdateFactory.newLatLngZoom(location, 13f)) // Adjust zoom level as needed
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 13f)) // Adjust zoom level as needed
         } catch (e: Exception) {
             // Load the normal map style
             googleMap.setMapStyle(null)
@@ -279,7 +280,7 @@ class LocationActivity :
     override fun onClick(view: View) {
         when (view.id) {
             R.id.activity_location_current_location_view -> {
-                runIfConnected(this) {
+                runIfConnected {
                     if (getAppContext().isGpsEnabled) {
                         fetchCurrentLocation()
                     } else {
@@ -295,7 +296,7 @@ class LocationActivity :
             }
 
             R.id.selected_city_text -> {
-                runIfConnected(this) {
+                runIfConnected {
                     val returnIntent = Intent()
                     // Returns whatever setSelectedCity has put in currentLocation at tap time,
                     // which may still be null.
@@ -320,7 +321,7 @@ class LocationActivity :
         // coroutines and read the lateinit job.
         job = SupervisorJob()
         binding.currentLocationView.root.setOnClickListener(this)
-        binding.selectedCityView.locationText.setOnClickListener(this)
+        binding.selectedCityView.selectedCityText.setOnClickListener(this)
         binding.closeButton.setOnClickListener(this)
         // Created before observeSearchSuggestions, because showSearchResults skips updating a null
         // adapter.
@@ -328,7 +329,7 @@ class LocationActivity :
         setSelectedCity()
         setUpPlacesSearchFlow()
         observeSearchSuggestions()
-        binding.searchResultRv.addScrollStopListener {
+        binding.searchResultRecyclerView.addScrollStopListener {
             AppUtils.hideKeyboard(this)
         }
         setupGoogleMap()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.databinding.SearchResultBinding
+import app.databinding.SearchContentBinding
 
 /**
  * Adapter for location search results shown in a RecyclerView
@@ -42,7 +42,7 @@ class SearchResultAdapter(val clickListener: (String) -> Unit) : RecyclerView.Ad
     }
 
     inner class SearchResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        val binding: SearchResultBinding = SearchResultBinding.bind(itemView)
+        val binding: SearchContentBinding = SearchContentBinding.bind(itemView)
         init {
             // Only taps on the container view reach onClick.
             binding.container.setOnClickListener(this)

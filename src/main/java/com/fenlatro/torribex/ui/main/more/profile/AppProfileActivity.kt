@@ -12,7 +12,7 @@ import app.util.makeVisible
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AppProfileActivity : AppBaseActivity() {
+class AppProfileActivity : Hilt_AppProfileActivity() {
 
     private lateinit var binding: ProfileBinding
     private var progressShowing = false

@@ -27,7 +27,7 @@ import com.fenlatro.torribex.utils.ferry.FerryService
 import com.fenlatro.torribex.utils.sync.SyncService
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentProfileBinding
+import app.databinding.EditProfileBinding2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -38,6 +38,7 @@ import app.ui.PreferredLanguageSheet
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.PreferenceStore
+import app.util.Result
 import app.util.addTextChangedAction
 import app.util.copyUriToFile
 import app.util.formatDate
@@ -52,7 +53,7 @@ import app.util.showKeyboard
 @AndroidEntryPoint
 class AppProfileFragment : Hilt_AppProfileFragment(),
     View.OnClickListener {
-    private var _binding: FragmentProfileBinding? = null
+    private var _binding: EditProfileBinding2? = null
     /**
      * Valid only between onViewCreated and onDestroyView. Reading it outside that window throws.
      */
@@ -84,7 +85,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
 
     private fun updateProfilePicture(uri: Uri) {
         // The entity stores the path of the copied file, not the picker URI.
-        val filepath = uri.copyUriToFile(requireContext())
+        val filepath = copyUriToFile(uri, requireContext())
         binding.profilePicture.setImageURI(uri)
         AppLogger.debug("AppProfileFragment",uri.toString())
         AppLogger.debug("AppProfileFragment","filepath -> $filepath")
@@ -106,7 +107,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        _binding = FragmentProfileBinding.bind(view)
+        _binding = EditProfileBinding2.bind(view)
 
         // isActive is set true once setup is done, so a later call with it still true skips every
         // listener and all data loading in this block.
@@ -138,35 +139,35 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
             }
             isActive = true
 
-            binding.nameEdittext.showKeyboard()
+            binding.nameEditText.showKeyboard()
 
             binding.deleteAccountActionButton.setOnClickListener(this)
-            binding.languageTextBtn.setOnClickListener(this)
+            binding.languagePreferenceButton.setOnClickListener(this)
 
             binding.profilePicture.setOnClickListener(this)
-            binding.changePictureBtn.setOnClickListener(this)
+            binding.changePictureButton.setOnClickListener(this)
 
-            binding.preferredLanguageTextBtn.setOnClickListener(this)
-            binding.saveBtn.setOnClickListener(this)
-            binding.saveBtn.animate()
+            binding.preferredLanguageButton.setOnClickListener(this)
+            binding.saveButton.setOnClickListener(this)
+            binding.saveButton.animate()
                 .alpha(1f)
                 .scaleX(1.1f) // Adjust final scale
                 .scaleY(1.1f) // Adjust final scale
                 .start()
 
-            binding.backBtn.setOnClickListener(this)
+            binding.backButton.setOnClickListener(this)
 
             lifecycleScope.launch {
                 // If getUserEntity returns null, userEntity stays uninitialised, and the first
                 // read below throws UninitializedPropertyAccessException.
-                viewModel.getUserEntity()?.let { userEntity = it }
+                viewModel.getCurrentUser()?.let { userEntity = it }
 
                 if(userEntity.email.isEmpty()) {
-                    binding.emailEdittext.setText("")
+                    binding.emailEditText.setText("")
                     userEntity.email=""
                 }
                 else{
-                    binding.emailEdittext.setText(userEntity.email)
+                    binding.emailEditText.setText(userEntity.email)
                 }
                 if(userEntity.mobile.isEmpty()) {
                     binding.mobileText.hint= getString(R.string.mobile_number)
@@ -206,16 +207,16 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                 Log.d("preferredLanguageCode", "userentity -> ${userEntity.preferredLanguage}")
 
                 if(preferredLanguages.isEmpty()){
-                    binding.preferredLanguageTextBtn.hide()
+                    binding.preferredLanguageButton.hide()
                 }
                 else{
-                    binding.preferredLanguageTextBtn.makeVisible()
+                    binding.preferredLanguageButton.makeVisible()
                     // If no list entry matches the stored code, preferredLanguageCode keeps its
                     // earlier value, which is "" on first load.
                     userEntity.preferredLanguage?.let { code->
                         for(preferredLanguage in preferredLanguages){
                             if(preferredLanguage.code== code){
-                                binding.preferredLanguageTextBtn.text= preferredLanguage.value
+                                binding.preferredLanguageButton.text= preferredLanguage.value
                                 preferredLanguageCode= preferredLanguage.code
                             }
                         }
@@ -244,19 +245,19 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                 userEntityTemp=userEntity.copy()
                 userEntityLiveData.value = userEntity
 
-                binding.nameEdittext.setText(userEntity.name)
+                binding.nameEditText.setText(userEntity.name)
                 // reqType "ph" (any case) marks the mobile number as verified. Any other value
                 // locks the email field and makes the mobile field open the OTP flow.
                 if (userEntity.reqType.equals("ph", true)) {
-                    binding.mobileVerified.makeVisible()
+                    binding.mobileVerifiedText.makeVisible()
                 } else {
-                    binding.emailEdittext.isFocusable = false
-                    binding.emailVerified.makeVisible()
+                    binding.emailEditText.isFocusable = false
+                    binding.emailVerifiedText.makeVisible()
                     binding.mobileText.setOnClickListener(this@AppProfileFragment)
                 }
             }
 
-            binding.nameEdittext.addTextChangedAction {
+            binding.nameEditText.addTextChangedAction {
                 try {
                     // The profile loads asynchronously, so edits made before it arrives are
                     // dropped rather than written to an uninitialised entity.
@@ -270,7 +271,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                 }
             }
 
-            binding.emailEdittext.addTextChangedAction { content ->
+            binding.emailEditText.addTextChangedAction { content ->
                 try {
                     if (::userEntity.isInitialized) {
                         userEntity.email = content!!.trim()
@@ -280,7 +281,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                 }
             }
 
-            binding.nameEdittext.setSelection(binding.nameEdittext.text.toString().length) // Set cursor at the end
+            binding.nameEditText.setSelection(binding.nameEditText.text.toString().length) // Set cursor at the end
 
             setFragmentResultListener("language") { _, bundle ->
                 val value = bundle.getString("lang")
@@ -288,7 +289,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                     userEntity.language = value!!
                     userEntityLiveData.value = userEntity
                 }
-                binding.languageTextBtn.setText(value)
+                binding.languagePreferenceButton.setText(value)
             }
         }
     }
@@ -303,7 +304,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
             }
             selectedLanguage = resultValue
             Log.d("preferredLanguageCode", resultValue?.code.toString())
-            binding.preferredLanguageTextBtn.text=selectedLanguage?.value
+            binding.preferredLanguageButton.text=selectedLanguage?.value
             preferredLanguageCode= selectedLanguage?.code
         }
     }
@@ -334,7 +335,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                         (requireContext() as AppProfileActivity).hideProgress()
                         userEntityTemp=userEntity.copy()
                         userEntityLiveData.value = userEntity
-                        binding.nameEdittext.setText(userEntity.name)
+                        binding.nameEditText.setText(userEntity.name)
                         showDialogIfAttached( requireContext(), getString(R.string.profile_update_heading_dialog), getString(R.string.profile_update_message_dialog))
 
                     }
@@ -474,7 +475,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                 .show(childFragmentManager, "BottomSheet Fragment")
         }
         else{
-            binding.preferredLanguageTextBtn.hide()
+            binding.preferredLanguageButton.hide()
 
         }
     }
@@ -503,7 +504,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
         )
         // Dates after the moment the picker was built cannot be chosen.
         datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
-        binding.date.setOnClickListener {
+        binding.dateEditText.setOnClickListener {
             datePickerDialog.show()
         }
     }
@@ -512,13 +513,13 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
 
         runOnUiThread {
 
-                val formattedDate = date.formatDate()
+                val formattedDate = formatDate(date)
                 // "0000-00-00" is the no-date value, and it shows the hint instead of text.
                 if(formattedDate=="0000-00-00"){
-                    binding.date.hint = "Date of Birth"
+                    binding.dateEditText.hint = "Date of Birth"
                 }
                 else{
-                    binding.date.setText(formattedDate)
+                    binding.dateEditText.setText(formattedDate)
                 }
 
         }

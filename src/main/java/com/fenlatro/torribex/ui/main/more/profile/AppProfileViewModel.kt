@@ -50,7 +50,7 @@ class AppProfileViewModel(private val repository: AppRepository): ViewModel() {
         }
     }
 
-    suspend fun getCurrentUser(): UserEntity {
+    suspend fun getCurrentUser(): UserEntity? {
         return repository.getUser()
     }
 

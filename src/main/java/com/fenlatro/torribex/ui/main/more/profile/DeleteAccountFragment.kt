@@ -34,7 +34,7 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(), View.OnClickListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DeleteAccountBinding.bind(view)
-        if (!isActive()) {
+        if (!isActive) {
             binding.closeButton.setOnClickListener(this)
             binding.deleteAccountButton.setOnClickListener(this)
             // Cleared before the listener below is attached, so this reset does not trigger the
@@ -57,10 +57,10 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(), View.OnClickListener
 
                     else -> {
                         showIfAttachedWithCallback(
-                            hostContext = hostContext,
+                            context = hostContext,
                             title = hostContext.getString(R.string.please_select_a_reason),
                             message = "",
-                            onPositive = { it.dismiss() }
+                            callback = { it.dismiss() }
                         )
                     }
                 }
@@ -93,11 +93,11 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(), View.OnClickListener
     private fun startDeletion(reason: String) {
         // Checked before the confirm dialog, so an offline user is never asked to confirm.
         // awaitingReason stays false, so tapping again retries.
-        if (hostContext.isNetworkConnected()) {
+        if (hostContext.isNetworkConnected) {
             showDeleteConfirmDialog(reason)
         } else {
             showIfAttached(
-                hostContext = hostContext,
+                context = hostContext,
                 title = hostContext.getString(R.string.internet_is_required_heading_dialog),
                 message = hostContext.getString(R.string.internet_is_required_message_dialog)
             )
@@ -108,11 +108,11 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(), View.OnClickListener
         AppUtils.instance.showYesNoDialog(hostContext,
             getString(R.string.account_delete_success_header),
             getString(R.string.account_delete_success_description),
-            onPositiveClick = {
+            yesListener = {
                 it.dismiss()
                 requestAccountDeletion(reason)
             } ,
-            onNegativeClick = {
+            noListener = {
                 it.dismiss()
             })
     }
@@ -163,7 +163,7 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(), View.OnClickListener
         showIfAttachedWithCallback(hostContext,
             title = getString(R.string.account_deleted_confirmation_header),
             message = getString(R.string.account_deleted_confirmation_description),
-            onPositive = {
+            callback = {
                 it.dismiss()
                 (hostContext as AppCompatActivity).also {
                     AppUtils.instance.hideKeyboard(hostContext as AppCompatActivity)
@@ -179,7 +179,7 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(), View.OnClickListener
         showIfAttachedWithCallback(hostContext,
             title = getString(R.string.something_went_wrong),
             message = getString(R.string.something_went_wrong_description),
-            onPositive = {
+            callback = {
                 it.dismiss()
                 (hostContext as AppCompatActivity).also {
                     AppUtils.instance.hideKeyboard(hostContext as AppCompatActivity)
