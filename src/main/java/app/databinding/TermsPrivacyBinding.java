@@ -36,7 +36,7 @@ public final class TermsPrivacyBinding {
     this.webView = webView;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -40,7 +40,7 @@ public final class TutorialPlayerBinding {
     this.trailerNameText = trailerNameText;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

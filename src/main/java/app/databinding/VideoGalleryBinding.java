@@ -53,6 +53,11 @@ public final class VideoGalleryBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static VideoGalleryBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and does not attach.
     return inflate(inflater, null, false);

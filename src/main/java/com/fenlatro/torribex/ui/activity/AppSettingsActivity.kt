@@ -1,6 +1,7 @@
 package com.fenlatro.torribex.ui.activity
 
 import android.app.ActivityOptions
+import com.fenlatro.torribex.ui.common.SafeActivity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -23,7 +24,7 @@ import com.fenlatro.torribex.ui.termspolicy.TermsPrivacyActivity
  * Settings screen that slides in from the end edge, opens the terms and privacy documents, and
  * stores the download-on-cellular preference.
  */
-class AppSettingsActivity : BaseActivity() {
+class AppSettingsActivity : SafeActivity() {
     private lateinit var binding: AppSettingsBinding
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
@@ -158,13 +159,13 @@ class AppSettingsActivity : BaseActivity() {
 
         // Set before the listener is attached, so restoring the saved state does not write it back
         // to PrefsStore. With no stored value the switch starts on.
-        binding.appSettingsLayout.downloadOnCellularSwitch.isChecked = downloadOnCellularEnabled
+        binding.appSettingsLayout.cellularSwitch.isChecked = downloadOnCellularEnabled
 
         // Update content description for accessibility and store the preference
-        binding.appSettingsLayout.downloadOnCellularSwitch.setOnCheckedChangeListener(
+        binding.appSettingsLayout.cellularSwitch.setOnCheckedChangeListener(
             object : SwitchButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(btn: SwitchButton, checked: Boolean) {
-                    binding.appSettingsLayout.downloadOnCellularSwitch.contentDescription =
+                    binding.appSettingsLayout.cellularSwitch.contentDescription =
                         if (checked) {
                             getString(R.string.acc_download_cellular_on)
                         } else {

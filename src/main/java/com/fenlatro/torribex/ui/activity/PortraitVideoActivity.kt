@@ -10,7 +10,8 @@ import app.util.setOnClickBlock
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.source.local.entity.latest.MovieWithCategory
 import com.fenlatro.torribex.ui.common.SafeActivity
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
@@ -24,7 +25,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
  * Plays the video of the MovieWithCategory passed as the "item" extra, showing its name and
  * release date above the player.
  */
-class PortraitVideoActivity : SafeActivity(), Player.EventListener {
+class PortraitVideoActivity : SafeActivity(), Player.Listener {
 
     private lateinit var binding: PortraitVideoBinding
     lateinit var exoplayerView: PlayerView
@@ -40,7 +41,7 @@ class PortraitVideoActivity : SafeActivity(), Player.EventListener {
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) { }
 
-    override fun onPlayerError(error: ExoPlaybackException) { }
+    override fun onPlayerError(error: PlaybackException) { }
 
 
     private fun getDataSourceFactory(): DataSource.Factory {
@@ -51,9 +52,9 @@ class PortraitVideoActivity : SafeActivity(), Player.EventListener {
         // Only the exact string "dash" selects DASH; every other value, including the "default"
         // passed by initializePlayer, gives a progressive source.
         return if (type == "dash") {
-            DashMediaSource.Factory(getDataSourceFactory()).createMediaSource(uri)
+            DashMediaSource.Factory(getDataSourceFactory()).createMediaSource(MediaItem.fromUri(uri))
         } else {
-            ProgressiveMediaSource.Factory(getDataSourceFactory()).createMediaSource(uri)
+            ProgressiveMediaSource.Factory(getDataSourceFactory()).createMediaSource(MediaItem.fromUri(uri))
         }
     }
 
@@ -98,7 +99,7 @@ class PortraitVideoActivity : SafeActivity(), Player.EventListener {
             binding.releaseDateText.makeVisible()
         }
 
-        binding.closeBtn.setOnClickBlock { onBackPressed() }
+        binding.closeButton.setOnClickBlock { onBackPressed() }
         videoUrl = movie?.videoUrl.toString()
     }
 

@@ -6,7 +6,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.ui.common.SafeActivity
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
@@ -25,7 +26,7 @@ import app.util.setOnClickBlock
  * Plays one fixed tutorial clip and closes itself when the clip ends or the network connection
  * drops.
  */
-class TutorialPlayerActivity : SafeActivity(), Player.EventListener {
+class TutorialPlayerActivity : SafeActivity(), Player.Listener {
     private lateinit var binding: TutorialPlayerBinding
 
     private val networkMonitorManager by lazy {
@@ -49,9 +50,9 @@ class TutorialPlayerActivity : SafeActivity(), Player.EventListener {
     private fun createMediaSource(mediaItem: Uri, streamType: String): MediaSource {
         return when (streamType) {
             "dash" -> DashMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(mediaItem)
+                .createMediaSource(MediaItem.fromUri(mediaItem))
             else -> ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(mediaItem)
+                .createMediaSource(MediaItem.fromUri(mediaItem))
         }
 
     }
@@ -108,7 +109,7 @@ class TutorialPlayerActivity : SafeActivity(), Player.EventListener {
         }
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         // Only the exit animation is set here; the screen stays open after an error.
         overridePendingTransition(R.anim.activity_scale_up, R.anim.slide_down);
     }
@@ -125,7 +126,7 @@ class TutorialPlayerActivity : SafeActivity(), Player.EventListener {
         binding = TutorialPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         exoplayerView = findViewById(R.id.demo_exoplayer)
-        binding.closeBtn.setOnClickBlock {
+        binding.closeButton.setOnClickBlock {
             onBackPressed()
         }
 

@@ -7,7 +7,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.ui.common.SafeActivity
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
@@ -25,7 +26,7 @@ import app.util.getScreenWidth
  * Plays the VideoGallery item passed in the "TRAILER" extra, with the player turned 90° to fill
  * the screen sideways.
  */
-class VideoGalleryActivity : SafeActivity(), View.OnClickListener, Player.EventListener {
+class VideoGalleryActivity : SafeActivity(), View.OnClickListener, Player.Listener {
     private lateinit var binding: VideoGalleryBinding
 
     lateinit var exoplayerView: PlayerView
@@ -48,11 +49,11 @@ class VideoGalleryActivity : SafeActivity(), View.OnClickListener, Player.EventL
         return when (streamType) {
             "dash" -> {
                 DashMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(mediaItem)
+                    .createMediaSource(MediaItem.fromUri(mediaItem))
             }
             else -> {
                 ProgressiveMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(mediaItem)
+                    .createMediaSource(MediaItem.fromUri(mediaItem))
             }
         }
 
@@ -96,7 +97,7 @@ class VideoGalleryActivity : SafeActivity(), View.OnClickListener, Player.EventL
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
     }
 
     // Initializing the media player

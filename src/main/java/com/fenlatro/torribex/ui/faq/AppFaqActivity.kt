@@ -69,7 +69,7 @@ class AppFaqActivity : HiltFaqActivity() {
         // Connectivity is checked only once, at creation. When offline the alert is shown, no load
         // is started and the list stays empty.
         if (this.isNetworkConnected) {
-            viewModel.loadFaqs()
+            viewModel.getFaq()
             // Bound to this activity's lifecycle. Each Success emission replaces the whole
             // adapter.
             viewModel.faqStateLiveData.observe(this@AppFaqActivity) {
@@ -90,7 +90,7 @@ class AppFaqActivity : HiltFaqActivity() {
             )
         }
 
-        binding.backBtn.setOnClickBlock {
+        binding.backButton.setOnClickBlock {
             finish()
             ActivityOptions.makeCustomAnimation(
                 this@AppFaqActivity,

@@ -15,7 +15,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.databinding.UserLogsBinding
-import security.PayloadDecryptor
+import crypto.PayloadDecryptor
 import app.util.AppUtils
 import app.util.PreferenceStore
 import app.util.getAppContext

@@ -37,7 +37,7 @@ class SurveyActivity : SafeActivity() {
 
             binding.titleText.text = title
 
-            binding.loader.makeVisible()
+            binding.progressBar.makeVisible()
             binding.closeButton.setOnClickListener { onCloseClicked(it) }
 
             webSettings.javaScriptEnabled = true
@@ -83,7 +83,7 @@ class SurveyActivity : SafeActivity() {
                 finish()
             } else {
                 loadUrl(surveyUrl)
-                binding.loader.hide()
+                binding.progressBar.hide()
             }
         }
 

@@ -38,7 +38,7 @@ class AppHistoryActivity : AppHistoryActivityBase() {
         val view = binding.root
         setContentView(view)
         registerBackCallback()
-        setStatusBarColor(this, R.color.app_background)
+        setStatusBarColor(R.color.app_background)
         binding.backButton.setOnClickListener { onCloseClicked(it) }
         initObservers()
     }

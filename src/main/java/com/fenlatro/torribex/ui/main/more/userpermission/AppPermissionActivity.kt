@@ -149,7 +149,7 @@ class AppPermissionActivity : AppPermissionActivityBase() {
             hideProgress()
             if(!isUpdated) {
                 AppUtils.showAlert(
-                    mContext = this,
+                    context = this,
                     title = this.getString(R.string.try_again),
                     message = getString(R.string.something_went_wrong)
                 )

@@ -57,7 +57,7 @@ class PermissionAdapter(val listOfPermission:MutableList<Pair<String,Boolean>>,v
             // sent.
             if(!AppUtils.isConnected(activity!!)) {
                 AppUtils.showAlert(
-                    mContext = activity,
+                    context = activity,
                     title = activity.getString(R.string.internet_is_required_heading_dialog),
                     message = activity.getString(R.string.internet_is_required_message_dialog)
                 )
