@@ -8,7 +8,7 @@ import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
  * Internal runner that resets the latency to 0 and runs a sync pass.
  * See [SyncService.runSyncPass].
  */
-internal fun runCfiSyncInitial(
+internal suspend fun runCfiSyncInitial(
     service: SyncService,
     entity: DownloadEntity,
     deadZones: List<DeadZone>,
@@ -16,5 +16,5 @@ internal fun runCfiSyncInitial(
 ) {
     // Latency is set to 0 before the pass begins, never after it.
     SyncService.setLatency(0)
-    service.runSyncPass(entity, deadZones = deadZones, config = config)
+    service.runSync(entity, deadZones = deadZones, config = config)
 }
