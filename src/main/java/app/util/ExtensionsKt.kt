@@ -59,7 +59,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 
 import app.repository.impl.AppRepository
-import app.security.PayloadDecryptor
+import crypto.PayloadDecryptor
 
 import com.fenlatro.torribex.MyApp
 import com.fenlatro.torribex.R

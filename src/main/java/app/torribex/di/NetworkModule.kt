@@ -60,7 +60,7 @@ object NetworkModule {
             val originalRequest = chain.request()
 
             // Looked up on every request rather than fixed when the client is built.
-            val userAgent = AppUtils.userAgent()
+            val userAgent = AppUtils.userAgent
 
             // The rebuilt request keeps the original method and body, so only the builder's
             // changes differ from the caller's request.

@@ -108,7 +108,7 @@ class MainActivity : HiltMainActivity(), SyncListener, LoadingListener {
 
     private fun setupBottomNavigationBar() {
         val b = binding ?: return
-        val navGraphIds = listOf(R.navigation.home, R.navigation.downloads, R.navigation.more)
+        val navGraphIds = listOf(R.xml.nav_home, R.xml.nav_downloads, R.xml.nav_more)
         b.bottomNav.setupWithNavController(
             navGraphIds = navGraphIds,
             fragmentManager = supportFragmentManager,
@@ -309,7 +309,7 @@ internal fun checkShowTimeAndSyncFor(activity: MainActivity, entity: DownloadEnt
             )
             return@launch
         }
-        val distance = activity.repository.getConfig().geofenceStartTime.takeIf { it > 0 } ?: 1500
+        val distance = activity.repository.getConfig()?.geofenceStartDistance?.takeIf { it > 0 } ?: 1500
         val locationLiveData = LocationLiveData(activity)
         val theaterCheck = TheaterLocationCheck(activity, locationLiveData, Ref.FloatRef().apply { element = distance.toFloat() }, entity, deadZones)
         locationLiveData.observe(activity) { theaterCheck(it) }

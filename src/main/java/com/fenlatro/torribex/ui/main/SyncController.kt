@@ -639,8 +639,7 @@ class SyncController : HiltSyncController(), SyncListener {
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 if (isLocationEnabled(this@SyncController)) {
-                    var startDistance = viewModel.fetchConfig().geofenceStartTime
-                    if (startDistance <= 0) startDistance = 1500
+                    var startDistance = viewModel.fetchConfig()?.geofenceStartDistance ?: 1500
                     val locationLiveData = LocationLiveData(this@SyncController)
                     locationLiveData.observe(this@SyncController) {
                         locationLiveData.removeObservers(this@SyncController)
@@ -649,8 +648,7 @@ class SyncController : HiltSyncController(), SyncListener {
                     return@launch
                 }
             } else if (isLocationEnabled(this@SyncController)) {
-                var startDistance = viewModel.fetchConfig().geofenceStartTime
-                if (startDistance <= 0) startDistance = 1500
+                var startDistance = viewModel.fetchConfig()?.geofenceStartDistance ?: 1500
                 val locationLiveData = LocationLiveData(this@SyncController)
                 // Syncs only inside the theatre (within startDistance metres).
                 val theaterCheck = TheaterLocationCheckCopy(

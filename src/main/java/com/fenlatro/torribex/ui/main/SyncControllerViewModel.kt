@@ -110,7 +110,7 @@ class SyncControllerViewModel(
         return repository.fetchDeadZones(downloadId ?: "")
     }
 
-    suspend fun fetchConfig(): ConfigEntity {
+    suspend fun fetchConfig(): ConfigEntity? {
         return repository.getConfig()
     }
 }

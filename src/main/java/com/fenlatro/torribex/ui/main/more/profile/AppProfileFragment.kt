@@ -22,7 +22,7 @@ import coil.request.ImageRequest
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.PreferredLanguage
 import com.fenlatro.torribex.data.source.local.entity.UserEntity
-import com.fenlatro.torribex.utils.ferry.DownloadHelper
+import com.fenlatro.torribex.utils.ferry.Ferry as DownloadHelper
 import com.fenlatro.torribex.utils.ferry.FerryService
 import com.fenlatro.torribex.utils.sync.SyncService
 import com.google.gson.Gson
@@ -394,8 +394,8 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                         // The download queue is cancelled on the IO dispatcher. Navigation then
                         // switches back to Main, because NavController must be used on the main
                         // thread.
-                        DownloadHelper.getDownloadQueue().forEach { video->
-                            DownloadHelper.cancelDownload(video.contentId, isRemove = false, isDeleteQuery = true)
+                        DownloadHelper.downloadQueue.forEach { video->
+                            DownloadHelper.cancelDownload(video.contentId, keepDirectory = true, logCancel = true)
                         }
                         this.launch( Dispatchers.Main) {
                             findNavController().navigate(R.id.action_appProfileFragment_to_deleteAccountFragment)
