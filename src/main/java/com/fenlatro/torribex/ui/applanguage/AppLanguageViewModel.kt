@@ -45,13 +45,13 @@ class AppLanguageViewModel(
      * Each access wraps the preference flow in a new LiveData, so observe it once.
      */
     val selectedLanguage: LiveData<String>
-        get() = dataStorePref.readString(PreferencesStore.Keys.appLanguageKey).asLiveData()
+        get() = dataStorePref.readString(PreferencesStore.Keys.APP_LANGUAGE_KEY).asLiveData()
 
     /**
      * Not awaited by applyLanguageChange, which restarts the app right after calling this.
      */
     fun saveAppLanguage(locale:String): Job = viewModelScope.launch(Dispatchers.IO) {
-        dataStorePref.saveString(PreferencesStore.Keys.appLanguageKey, locale)
+        dataStorePref.saveString(PreferencesStore.Keys.APP_LANGUAGE_KEY, locale)
         PreferenceStore.putString(getAppContext(),"user_language",locale)
     }
 
@@ -68,7 +68,7 @@ class AppLanguageViewModel(
         // ViewModel.
         GlobalScope.launch(Dispatchers.IO ) {
             val signedParams = buildSignedParams(getAppContext(), params, "auth/update/topics")
-            repository.updateTopics(signedParams!!)
+            repository.fetchContentAlternate(signedParams!!)
         }
     }
 

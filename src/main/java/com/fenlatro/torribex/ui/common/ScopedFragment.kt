@@ -8,12 +8,13 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.annotation.LayoutRes
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.d1_2
-import kotlinx.coroutines.d2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -22,8 +23,15 @@ import kotlin.coroutines.CoroutineContext
  */
 open class ScopedFragment : Fragment(), CoroutineScope {
     lateinit var mContext: Context
+    val hostContext: Context get() = mContext
+    val activityContext: Context get() = mContext
 
     var isActive = false
+
+    /** Set once the cached view has been set up, so setup is not repeated when it is reused. */
+    var loaded = false
+    fun isViewReady(): Boolean = loaded
+    fun markViewReady() { loaded = true }
 
     /**
      * Created on first use. If nothing was launched, onDestroy creates the job only to cancel it.
@@ -35,7 +43,7 @@ open class ScopedFragment : Fragment(), CoroutineScope {
     }
 
     override val coroutineContext: CoroutineContext
-        get() = d1_2.c() + scopeJob
+        get() = Dispatchers.Main + scopeJob
 
     private var cachedView: View? = null
 
@@ -53,6 +61,17 @@ open class ScopedFragment : Fragment(), CoroutineScope {
 
         return cachedView
     }
+
+    fun inflateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, @LayoutRes layoutRes: Int): View =
+        inflate(inflater, container, savedInstanceState, layoutRes)!!
+
+    /** Lets the screen draw under the system bars (true) or inside them (false). */
+    fun setFullScreen(fullScreen: Boolean) {
+        activity?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, !fullScreen) }
+    }
+
+    fun inflateLayout(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, @LayoutRes layoutRes: Int): View =
+        inflateView(inflater, container, savedInstanceState, layoutRes)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -76,7 +95,7 @@ open class ScopedFragment : Fragment(), CoroutineScope {
             }
 
             override fun onAnimationStart(animation: Animation) {
-                d2_2.d(coroutineContext)
+                coroutineContext.cancelChildren()
             }
         })
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.repository.impl.AppRepository
 import app.util.PreferenceStore
 import app.util.Result
-import util.UiState
+import app.util.Result2
 import app.util.buildSignedParams
 import app.util.getAppContext
 import com.fenlatro.torribex.data.source.local.entity.FAQ
@@ -23,9 +23,9 @@ class FaqViewModel(
     private val repository: AppRepository
 ) : ViewModel() {
 
-    private val _faqStateLiveData = MutableLiveData<UiState<List<FAQ>>>()
+    private val _faqStateLiveData = MutableLiveData<Result2<List<FAQ>>>()
 
-    val faqStateLiveData: LiveData<UiState<List<FAQ>>>
+    val faqStateLiveData: LiveData<Result2<List<FAQ>>>
         get() = _faqStateLiveData
 
     /**
@@ -45,26 +45,26 @@ class FaqViewModel(
         val payload = JSONObject().apply {
             put("language_id", savedLanguage)
         }
-        val url = context.buildSignedParams(payload, "get/misc/faqs")
+        val url = buildSignedParams(context, payload, "get/misc/faqs")
 
         // Without a signed URL the coroutine ends here and the LiveData keeps its previous state.
         if (url.isNullOrEmpty()) {
             return@launch
         }
 
-        repository.fetchFaqs(url).collect(object : FlowCollector<Result<List<FAQ>>> {
+        repository.fetchFaqsAndCache(url).collect(object : FlowCollector<Result<List<FAQ>>> {
             override suspend fun emit(value: Result<List<FAQ>>) {
                 // Empty is published as Loading, and any other Result type is ignored.
                 when (value) {
                     is Result.Success -> {
                         // sortedBy is stable, so FAQs with equal order keep the sequence they
                         // arrived in.
-                        _faqStateLiveData.value = UiState.Success(
+                        _faqStateLiveData.value = Result2.Success(
                             value.data.sortedBy { it.order }
                         )
                     }
-                    is Result.Error -> _faqStateLiveData.value = UiState.Error(value.exception)
-                    is Result.Empty -> _faqStateLiveData.value = UiState.Loading
+                    is Result.Error -> _faqStateLiveData.value = Result2.Error(value.exception)
+                    is Result.Empty -> _faqStateLiveData.value = Result2.Loading
                     else -> {}
                 }
             }

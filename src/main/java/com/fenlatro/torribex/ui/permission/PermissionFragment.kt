@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.databinding.PermissionActivityBinding
-import ui.MovieVideo
+import com.fenlatro.torribex.ui.common.ScopedFragment
 import ui.PermissionPagerAdapter
 import app.util.hide
 import app.util.isGpsEnabled
@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 
-class PermissionFragment : MovieVideo() {
+class PermissionFragment : ScopedFragment() {
     private var binding: PermissionActivityBinding? = null
     private val viewModel: PermissionFragmentViewModel by viewModels()
     private var permissionTypes: Set<PermissionType>? = null
@@ -123,16 +123,16 @@ class PermissionFragment : MovieVideo() {
             // with the back button hidden.
             permissionTypes = when (permissionSet) {
                 PermissionTypeSet.Sync, PermissionTypeSet.SyncController -> {
-                    makeVisible(getBinding().backButton)
+                    getBinding().backButton.makeVisible()
                     fullPermissions
                 }
 
                 PermissionTypeSet.ClosedCaption -> {
-                    makeVisible(getBinding().backButton)
+                    getBinding().backButton.makeVisible()
                     mediaPermissions
                 }
                 else -> {
-                    hide(getBinding().backButton)
+                    getBinding().backButton.hide()
                     locationPermissions
                 }
             }
@@ -178,7 +178,7 @@ class PermissionFragment : MovieVideo() {
             when (it) {
                 PermissionType.Audio -> if (!hasAudioPermission()) pending.add(it)
                 PermissionType.Location -> if (!hasLocationPermission()) pending.add(it)
-                PermissionType.Gps -> if (!isGpsEnabled(requireContext())) pending.add(it)
+                PermissionType.Gps -> if (!requireContext().isGpsEnabled) pending.add(it)
                 PermissionType.Phone -> if (!hasPhonePermission()) pending.add(it)
                 PermissionType.PushNotification -> if (!hasNotificationPermission()) pending.add(it)
                 else -> Unit
@@ -204,17 +204,17 @@ class PermissionFragment : MovieVideo() {
                         else -> {
                             // The label is 1-based for the next page. For example, step 0 of 3
                             // shows "2" of "3" and selects page 1.
-                            getBinding().permissionFragmentContent.permissionStepTv.text = getString(
+                            getBinding().permissionContent.permissionStepText.text = getString(
                                 R.string.step_permission,
                                 (step + 2).toString(),
                                 total.toString()
                             )
-                            getBinding().permissionFragmentContent.permissionStepTv.contentDescription = getString(
+                            getBinding().permissionContent.permissionStepText.contentDescription = getString(
                                 R.string.acc_step_permission,
                                 (step + 2).toString(),
                                 total.toString()
                             )
-                            getBinding().permissionFragmentContent.permissionPager.currentItem = step + 1
+                            getBinding().permissionContent.viewPager.currentItem = step + 1
                         }
                     }
                 }
@@ -225,20 +225,20 @@ class PermissionFragment : MovieVideo() {
 
         // A single step needs no "1 of 1" indicator, so the text and dots are hidden.
         if (total == 1) {
-            getBinding().permissionFragmentContent.permissionStepTv.importantForAccessibility =
+            getBinding().permissionContent.permissionStepText.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            hide(getBinding().permissionFragmentContent.permissionStepTv)
-            hide(getBinding().permissionFragmentContent.intoTabLayout)
+            getBinding().permissionContent.permissionStepText.hide()
+            getBinding().permissionContent.tabLayout.hide()
         } else {
-            getBinding().permissionFragmentContent.permissionStepTv.importantForAccessibility =
+            getBinding().permissionContent.permissionStepText.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_YES
-            makeVisible(getBinding().permissionFragmentContent.permissionStepTv)
-            getBinding().permissionFragmentContent.permissionStepTv.text = getString(
+            getBinding().permissionContent.permissionStepText.makeVisible()
+            getBinding().permissionContent.permissionStepText.text = getString(
                 R.string.step_permission,
                 1.toString(),
                 total.toString()
             )
-            getBinding().permissionFragmentContent.permissionStepTv.contentDescription = getString(
+            getBinding().permissionContent.permissionStepText.contentDescription = getString(
                 R.string.acc_step_permission,
                 1.toString(),
                 total.toString()
@@ -287,7 +287,7 @@ class PermissionFragment : MovieVideo() {
                 }
             ) {
                 PermissionTypeSet.Launch -> {
-                    hide(getBinding().backButton)
+                    getBinding().backButton.hide()
                 }
                 PermissionTypeSet.Sync, PermissionTypeSet.ClosedCaption -> runNavigationAction {
                     findNavController().navigateUp()
@@ -321,15 +321,15 @@ class PermissionFragment : MovieVideo() {
             navigateAfterPermissions(isFromDownload, spalshScreenData, movie)
         } else {
             adapter = PermissionPagerAdapter(this, allTypes)
-            getBinding().permissionFragmentContent.permissionPager.adapter = adapter
+            getBinding().permissionContent.viewPager.adapter = adapter
 
             // Swiping is off, so pages advance only through permissionEventsFlow events.
-            getBinding().permissionFragmentContent.permissionPager.isUserInputEnabled = false
+            getBinding().permissionContent.viewPager.isUserInputEnabled = false
 
             // Tab dots are hidden from accessibility because the step text already announces the
             // position.
-            TabLayoutMediator(getBinding().permissionFragmentContent.intoTabLayout,
-                getBinding().permissionFragmentContent.permissionPager)
+            TabLayoutMediator(getBinding().permissionContent.tabLayout,
+                getBinding().permissionContent.viewPager)
             { tab, position ->
                 hideTabFromAccessibility(tab, position)
             }.attach()

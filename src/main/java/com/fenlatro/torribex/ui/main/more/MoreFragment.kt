@@ -49,9 +49,9 @@ import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import app.databinding.AccountMenuBinding
 import app.interstitial.ui.LocationPickContract
-import base.BaseFragment
-import base.MoreEnums
-import dialog.AppDialog
+import com.fenlatro.torribex.ui.common.ScopedFragment
+import menu.MoreEnums
+import app.dialog.AppDialog
 import items.DividerItem
 import items.HeaderItem
 import items.MoreMenuItem
@@ -76,7 +76,7 @@ import kotlinx.coroutines.withContext
  * Menu tab with account, help and language sections. The list is rebuilt when sign-in state or the
  * stored location changes.
  */
-class MoreFragment : BaseFragment(), View.OnClickListener {
+class MoreFragment : ScopedFragment(), View.OnClickListener {
 
     private var _binding: AccountMenuBinding? = null
 
@@ -135,8 +135,8 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
                 }
                 PreferenceStore.putString(mContext, "@Application:user_location", resultLocation.first)
                 withContext(Dispatchers.Main) {
-                    if (isLoggedIn()) {
-                        moreViewModel.getUser().observe(viewLifecycleOwner) { entity ->
+                    if (isLoggedIn) {
+                        moreViewModel.user.observe(viewLifecycleOwner) { entity ->
                             bindUser(entity)
                             if (entity != null && entity.email.isNotEmpty()) {
                                 userEmail = entity.email
@@ -275,33 +275,30 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
                 // Changing location is blocked while SyncService runs. It also needs network,
                 // because the picked point is reverse-geocoded.
                 if (!isServiceRunning(SyncService::class.java)) {
-                    if (isNetworkConnected(mContext)) {
+                    if (mContext.isNetworkConnected) {
                         locationPermissionLauncher.launch(1)
                         activity?.overridePendingTransition(
                             R.anim.activity_enter_from_right,
                             R.anim.activity_scale_down
                         )
                     } else {
-                        showIfAttached(this@MoreFragment,
-                            mContext,
+                        showIfAttached(mContext,
                             mContext.getString(R.string.internet_is_required_heading_dialog),
                             mContext.getString(R.string.internet_is_required_message_dialog)
                         )
                     }
                 } else {
-                    showIfAttached(this@MoreFragment,
-                        mContext,
+                    showIfAttached(mContext,
                         mContext.getString(R.string.content_in_playing_heading_dialog),
                         ""
                     )
                 }
             }
 
-            MoreEnums.LOGACTIVITY -> if (isNetworkConnected(mContext)) {
+            MoreEnums.LOGACTIVITY -> if (mContext.isNetworkConnected) {
                 openUserLogs()
             } else {
-                showIfAttached(this@MoreFragment,
-                    mContext,
+                showIfAttached(mContext,
                     mContext.getString(R.string.internet_is_required_heading_dialog),
                     mContext.getString(R.string.internet_is_required_message_dialog)
                 )
@@ -310,14 +307,13 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
             // With GPS off this only asks to enable it. The user must tap the item again to open
             // the language screen.
             MoreEnums.APPLANGUAGE -> if (!(isServiceRunning(SyncService::class.java))) {
-                if (isGpsEnabled(getAppContext())) {
+                if (getAppContext().isGpsEnabled) {
                     openAppLanguage()
                 } else {
                     checkLocationSettings()
                 }
             } else {
-                showIfAttached(this@MoreFragment,
-                    mContext,
+                showIfAttached(mContext,
                     mContext.getString(R.string.content_in_playing_heading_dialog),
                     ""
                 )
@@ -378,11 +374,10 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
                 startActivity(Intent.createChooser(sendIntent, "share via"));
             }
             MoreEnums.MANAGESUBSCRIPTION -> mContext.launchActivity(ManageSubscriptionActivity::class.java)
-            MoreEnums.ORDERHISTORY -> if (isNetworkConnected(mContext)) {
+            MoreEnums.ORDERHISTORY -> if (mContext.isNetworkConnected) {
                 openOrderHistory()
             } else {
-                showIfAttached(this@MoreFragment,
-                    mContext,
+                showIfAttached(mContext,
                     mContext.getString(R.string.internet_is_required_heading_dialog),
                     mContext.getString(R.string.internet_is_required_message_dialog)
                 )
@@ -412,7 +407,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun openTutorials() {
-        if (isNetworkConnected(mContext)) {
+        if (mContext.isNetworkConnected) {
             val intent = Intent(mContext, TutorialPlayerActivity::class.java)
             val options = ActivityOptionsCompat.makeCustomAnimation(
                 mContext,
@@ -445,16 +440,16 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
         locationRequest?.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
     }
     private fun showSignedOutState(){
-        binding.userImageLayout.influencerBadge.badgeBackground.setBackgroundResource(R.drawable.user_badge_gradient)
+        binding.userImageLayout.influencerBadge.mainContainer.setBackgroundResource(R.drawable.user_badge_gradient)
         binding.userImageLayout.influencerBadge.usernameText.text = getString(R.string.sign_in)
         binding.userImageLayout.influencerBadge.usernameText.setOnClickListener(this)
         binding.userImageLayout.influencerBadge.profilePicture.setImageResource(R.drawable.ic_person)
-        binding.logoutTextBtn.hide()
+        binding.logoutText.hide()
     }
     private fun showSignedInState(){
-        binding.logoutTextBtn.makeVisible()
-        binding.logoutTextBtn.setOnClickListener(this)
-        binding.userImageLayout.influencerBadge.badgeBackground.setBackgroundResource(R.drawable.user_badge_gradient)
+        binding.logoutText.makeVisible()
+        binding.logoutText.setOnClickListener(this)
+        binding.userImageLayout.influencerBadge.mainContainer.setBackgroundResource(R.drawable.user_badge_gradient)
     }
 
     /**
@@ -481,7 +476,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
      */
     private fun performSignOut(dialog: AppDialog?) {
         stopFerryService()
-        val isConnected = isNetworkConnected(getAppContext())
+        val isConnected = getAppContext().isNetworkConnected
         if (isConnected) {
             val workerRequest = OneTimeWorkRequestBuilder<SignoutWorker>().build()
             WorkManager.getInstance(mContext).enqueue(workerRequest)
@@ -505,7 +500,6 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
             }
         } else {
             showIfAttached(
-                this@MoreFragment,
                 mContext,
                 getString(R.string.internet_is_required_heading_dialog),
                 getString(R.string.internet_is_required_message_dialog)
@@ -532,9 +526,9 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
                 // The version is hard-coded here and again in the contact mail body. Keep the two
                 // in step.
                 binding.appVersionText.text = "${getString(R.string.version)} 1.0.41"
-                val isLogin = isLoggedIn()
+                val isLogin = isLoggedIn
                 if (isLogin) {
-                    moreViewModel.getUser().observe(viewLifecycleOwner) { entity ->
+                    moreViewModel.user.observe(viewLifecycleOwner) { entity ->
                         bindUser(entity)
                     }
                     showSignedInState()
@@ -578,7 +572,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
 
         val id = v?.id
         if (id == R.id.username_text){
-            val isLoggedIn = isLoggedIn()
+            val isLoggedIn = app.util.isLoggedIn
             if (!isLoggedIn){
                 // Clearing loaded and setting loginPending makes onResume rebuild the menu with
                 // the account section after login.
@@ -597,7 +591,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
             // Sign-out is refused while SyncService runs.
             if (isMediaServiceRunning){
                 showIfAttached(
-                    this@MoreFragment, mContext,
+                    mContext,
                     mContext.getString(R.string.content_in_playing_heading_dialog),
                     ""
                 )
@@ -649,7 +643,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
             PreferenceStore.putBoolean(getAppContext(), "@Application:refresh_more_tab", false)
         }
         // Reset on every resume so no stale avatar stays after signing out elsewhere.
-        if (!isLoggedIn()){
+        if (!isLoggedIn){
             binding.userImageLayout.influencerBadge.profilePicture.setImageResource(R.drawable.ic_person)
         }
     }

@@ -40,18 +40,18 @@ class LanguageAdapter(
 
 
         // Only the last row hides its divider. With 3 languages, that is position 2.
-        if (position == itemCount - 1) hide(myHolder.appLanguageItemCellBinding.divider)
+        if (position == itemCount - 1) myHolder.appLanguageItemCellBinding.divider.hide()
         else {
-            makeVisible(myHolder.appLanguageItemCellBinding.divider)
+            myHolder.appLanguageItemCellBinding.divider.makeVisible()
         }
 
         if (languageList[position].second == locale) {
-            makeVisible(myHolder.appLanguageItemCellBinding.checkImage)
+            myHolder.appLanguageItemCellBinding.checkImage.makeVisible()
             // The selected row is disabled, so tapping the current language fires no callback.
             myHolder.itemView.isEnabled = false
             myHolder.appLanguageItemCellBinding.languageText.setTextColor(ContextCompat.getColor(context,
                 com.fenlatro.torribex.R.color.white_color))
-        } else hide(myHolder.appLanguageItemCellBinding.checkImage)
+        } else myHolder.appLanguageItemCellBinding.checkImage.hide()
 
 
     }

@@ -30,7 +30,7 @@ class AppPermissionViewModel(
     */
    fun updatePermission(payload:String):LiveData<Boolean> {
         return liveData {
-            emit(getRepository().updatePermission(payload))
+            emit(getRepository().sendUserPermission(payload))
         }
     }
 }
