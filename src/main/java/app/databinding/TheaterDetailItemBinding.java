@@ -20,19 +20,19 @@ public final class TheaterDetailItemBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final TextView theaterAddressText;
+  public final TextView MDListTheaterAddressText;
 
   @NonNull
-  public final TextView theaterName;
+  public final TextView MDListTheaterName;
 
   @NonNull
-  public final ShowTimeFlowButton showTimeButtons;
+  public final ShowTimeFlowButton MDTheaterTimeButtonsLayout;
 
   @NonNull
-  public final TextView theaterDistance;
+  public final TextView TLTheaterDistance;
 
   @NonNull
-  public final RelativeLayout theaterDistanceContainer;
+  public final RelativeLayout TLTheaterDistanceContainer;
 
   @NonNull
   public final ImageView theaterDistanceImage;
@@ -41,16 +41,16 @@ public final class TheaterDetailItemBinding {
   public final TextView noShowTimeAvailable;
 
   private TheaterDetailItemBinding(@NonNull RelativeLayout rootView,
-      @NonNull TextView theaterAddressText, @NonNull TextView theaterName,
-      @NonNull ShowTimeFlowButton showTimeButtons, @NonNull TextView theaterDistance,
-      @NonNull RelativeLayout theaterDistanceContainer, @NonNull ImageView theaterDistanceImage,
+      @NonNull TextView MDListTheaterAddressText, @NonNull TextView MDListTheaterName,
+      @NonNull ShowTimeFlowButton MDTheaterTimeButtonsLayout, @NonNull TextView TLTheaterDistance,
+      @NonNull RelativeLayout TLTheaterDistanceContainer, @NonNull ImageView theaterDistanceImage,
       @NonNull TextView noShowTimeAvailable) {
     this.rootView = rootView;
-    this.theaterAddressText = theaterAddressText;
-    this.theaterName = theaterName;
-    this.showTimeButtons = showTimeButtons;
-    this.theaterDistance = theaterDistance;
-    this.theaterDistanceContainer = theaterDistanceContainer;
+    this.MDListTheaterAddressText = MDListTheaterAddressText;
+    this.MDListTheaterName = MDListTheaterName;
+    this.MDTheaterTimeButtonsLayout = MDTheaterTimeButtonsLayout;
+    this.TLTheaterDistance = TLTheaterDistance;
+    this.TLTheaterDistanceContainer = TLTheaterDistanceContainer;
     this.theaterDistanceImage = theaterDistanceImage;
     this.noShowTimeAvailable = noShowTimeAvailable;
   }
@@ -67,34 +67,34 @@ public final class TheaterDetailItemBinding {
       // The upper-case prefixed IDs are checked before no_show_time_available. This order only
       // decides which ID is reported when several are missing.
       id = R.id.MD_list_theater_address_text;
-      TextView theaterAddressText = ViewBindings.findChildViewById(rootView, id);
-      if (theaterAddressText == null) {
+      TextView MDListTheaterAddressText = ViewBindings.findChildViewById(rootView, id);
+      if (MDListTheaterAddressText == null) {
         break missingId;
       }
 
       id = R.id.MD_list_theater_name;
-      TextView theaterName = ViewBindings.findChildViewById(rootView, id);
-      if (theaterName == null) {
+      TextView MDListTheaterName = ViewBindings.findChildViewById(rootView, id);
+      if (MDListTheaterName == null) {
         break missingId;
       }
 
       id = R.id.MD_theater_time_buttons_layout;
       // The result is cast to ShowTimeFlowButton on assignment. A view with this ID but of another
       // class fails with ClassCastException here instead of reaching the null check.
-      ShowTimeFlowButton showTimeButtons = ViewBindings.findChildViewById(rootView, id);
-      if (showTimeButtons == null) {
+      ShowTimeFlowButton MDTheaterTimeButtonsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (MDTheaterTimeButtonsLayout == null) {
         break missingId;
       }
 
       id = R.id.TL_theater_distance;
-      TextView theaterDistance = ViewBindings.findChildViewById(rootView, id);
-      if (theaterDistance == null) {
+      TextView TLTheaterDistance = ViewBindings.findChildViewById(rootView, id);
+      if (TLTheaterDistance == null) {
         break missingId;
       }
 
       id = R.id.TL_theater_distance_container;
-      RelativeLayout theaterDistanceContainer = ViewBindings.findChildViewById(rootView, id);
-      if (theaterDistanceContainer == null) {
+      RelativeLayout TLTheaterDistanceContainer = ViewBindings.findChildViewById(rootView, id);
+      if (TLTheaterDistanceContainer == null) {
         break missingId;
       }
 
@@ -110,8 +110,8 @@ public final class TheaterDetailItemBinding {
         break missingId;
       }
 
-      return new TheaterDetailItemBinding((RelativeLayout) rootView, theaterAddressText,
-          theaterName, showTimeButtons, theaterDistance, theaterDistanceContainer,
+      return new TheaterDetailItemBinding((RelativeLayout) rootView, MDListTheaterAddressText,
+          MDListTheaterName, MDTheaterTimeButtonsLayout, TLTheaterDistance, TLTheaterDistanceContainer,
           theaterDistanceImage, noShowTimeAvailable);
     }
     // id holds the lookup that broke out of the block, so the message names that view.

@@ -212,7 +212,7 @@ class TheaterShowtimeAdapter(val context: Context, private val movieId: String, 
          * this movie, or while SyncService is running.
          */
         private fun onShowtimeClicked(adapter: TheaterShowtimeAdapter, theaterWithShowtimes: TheaterWithShowtimes, showTimeEntity: ShowtimeEntity, view: View) {
-            if (adapter.active && Ferry.getDownloadQueue().filter { it.contentId == adapter.movieId }.isEmpty()){
+            if (adapter.active && Ferry.downloadQueue.filter { it.contentId == adapter.movieId }.isEmpty()){
                 if(!AppUtils.isServiceRunning(adapter.context, SyncService::class.java)){
                     // If a showtime is already selected, the change goes through
                     // changeShowTimeBlock only after the user confirms. Otherwise clickListener

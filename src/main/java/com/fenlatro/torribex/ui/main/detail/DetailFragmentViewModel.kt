@@ -8,14 +8,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.movie2.GetMovieDetailUseCase
 import app.movie2.MovieDetail
-import moviedetail.MovieError
-import moviedetail.DataSource
+import app.movie2.ContextModule
+import app.movie2.DataSource
 import app.movie2.Resource
 import app.movie2.Result
 import app.repository.detail.CaptionRepository
 import app.repository.impl.AppRepository
 import app.ui.MoviePurchaseInfo
-import ui.UiResult
 import app.util.AppUtils
 import app.util.LocationLiveData
 import com.fenlatro.torribex.core.database.specs.GooglePlayPurchasesDataSource
@@ -169,15 +168,15 @@ class DetailFragmentViewModel(
         _loading.value = true
         getMovieDetail(getContentId(), getSelectedMovie(), location).onEach { res ->
             when (res) {
-                is Resource.Error -> {
+                is Resource.ResourceError -> {
                     _loading.value = false
                     when (res.error) {
-                        MovieError.None -> {
+                        ContextModule.ReadyError -> {
                         }
                         // A generic error is shown only when there is nothing to display: no data
                         // yet, or data whose metadata, videos and showtimes are all empty.
                         // Otherwise the earlier data stays on screen with no message.
-                        MovieError.Generic -> {
+                        ContextModule.GenericError -> {
                             //check if there wasn't any value already, then only send error
                             val value = _movieData.value
                             if (value == null) {
@@ -186,22 +185,23 @@ class DetailFragmentViewModel(
                                 emitUiResultEvent(UiResult.ERROR)
 
                         }
-                        MovieError.TokenExpired -> {
+                        // The use case reports the server's expired-token code (3980) as OfflineError.
+                        ContextModule.OfflineError -> {
                             emitUiResultEvent(UiResult.TOKEN_EXPIRE)
                         }
-                        MovieError.NoInternet -> {
+                        ContextModule.LockedError -> {
                             emitUiResultEvent(UiResult.NO_INTERNET)
                         }
                     }
 
                 }
-                is Resource.Loading -> {
+                is Resource.ResourceLoading -> {
                     // trackAvailableFlag reads _loading, which getMovie sets true before
                     // collecting and each Error or Success sets false. So this is true only for a
                     // Loading that follows an earlier result.
                     _downloadedMovieLive.value = res.isLoading && trackAvailableFlag.value == false
                 }
-                is Resource.Success -> {
+                is Resource.ResourceSuccess -> {
                     // The download is read again on every success, so the state chosen below uses
                     // the stored row and not the cached _downloadedMovie.
                     val downloadEntity = getDownloadByContentId()
@@ -260,17 +260,11 @@ class DetailFragmentViewModel(
 
     fun getMoviePurchase(): MoviePurchaseInfo {
         // Falls back to a not-purchased value when no purchase info has been set.
-        return _moviePurchaseInfo.value ?: MoviePurchaseInfo(
-            false,
-            null,
-            null,
-            false,
-            null
-        )
+        return _moviePurchaseInfo.value ?: MoviePurchaseInfo()
     }
 
 
-    suspend fun getDownloadByContentId()=repository.getDownloadByContentId(getContentId())
+    suspend fun getDownloadByContentId()=repository.getDownload(getContentId())
     fun buildDownloadEntity(item: MediaTrack): DownloadEntity {
 
         // Missing movie or track fields become empty strings. movieNameEn takes the same name as
@@ -278,16 +272,17 @@ class DetailFragmentViewModel(
         return DownloadEntity(
             contentId = _movieData.value?.movie?.id?:"",
             downloadId = item.trackId?:"",
+            trackId = item.trackId?:"",
             language = item.langKey?:"",
-            trackName = item.langLabel,
-            imageUrl = _movieData.value?.movie?.thumbnail?:"",
-            imageUrlSquare = _movieData.value?.movie?.squareImage?:"",
-            movieName = _movieData.value?.movie?.name?:"",
-            movieNameEn = _movieData.value?.movie?.name?:"",
+            language_label = item.langLabel,
+            thumbnail = _movieData.value?.movie?.thumbnail?:"",
+            squareThumbnail = _movieData.value?.movie?.squareImage?:"",
+            contentName = _movieData.value?.movie?.name?:"",
+            contentYear = _movieData.value?.movie?.releaseDate?:"",
             releaseDate = _movieData.value?.movie?.releaseDate?:"",
-            runTime = _movieData.value?.movie?.duration?:"",
-            movieRating = _movieData.value?.movie?.maturityRating?:"",
-            mediaType = item.type
+            contentDuration = _movieData.value?.movie?.duration?:"",
+            mpaRating = _movieData.value?.movie?.maturityRating?:"",
+            type = item.type
         )
     }
 
@@ -313,7 +308,7 @@ class DetailFragmentViewModel(
             newSelectedDate
         }
         _selectedDate.value = date
-        _showtimes.value = _movieData.value?.movieSections?.theaterWithShowtimes?.get(newSelectedDate)
+        _showtimes.value = _movieData.value?.movieSections?.theaterWithShowtimes?.get(date)
             ?: listOf()
 
     }
@@ -338,13 +333,13 @@ class DetailFragmentViewModel(
 
                 val updatedEntity:DownloadEntity=downloadedMovie.copy(
                     contentId = getContentId(),
-                    showDate = showTimeEntity.second.showDate,
-                    showTime = showTimeEntity.second.showTime,
-                    showDateTime = showTimeEntity.second.showDateTime,
+                    selectedDate = showTimeEntity.second.showDate,
+                    selectedTime = showTimeEntity.second.showTime,
+                    showTime = showTimeEntity.second.showDateTime,
                     theaterId = showTimeEntity.second.theaterId,
                     theaterName = showTimeEntity.first.theaterName,
-                    cinemaLatitude = showTimeEntity.first.lat,
-                    cinemaLongitude = showTimeEntity.first.lng,
+                    lat = showTimeEntity.first.lat,
+                    lng = showTimeEntity.first.lng,
 
                 )
                 mainRepo.updateDownload(updatedEntity)
@@ -363,10 +358,10 @@ class DetailFragmentViewModel(
 
     suspend fun checkMoviePurchaseInfo(): MoviePurchaseInfo {
         //lets check Purchase info first
-        return when(val purchaseInfo=detailsRepository.getPurchaseInfo(contentId.value?:return MoviePurchaseInfo(false, null, null, false, null)) ){
+        return when(val purchaseInfo=detailsRepository.getMoviePurchaseInfo(contentId.value?:return MoviePurchaseInfo()) ){
             is Result.Error -> {
                 //failed to fetch purchase info
-                MoviePurchaseInfo(false, null, null, false, null)
+                MoviePurchaseInfo()
             }
             is Result.Success -> {
                purchaseInfo.data
@@ -382,7 +377,7 @@ class DetailFragmentViewModel(
             // The database read runs on ioDispatcher. The LiveData writes below run back on
             // viewModelScope's main dispatcher, as setting value requires.
             val deffered = viewModelScope.async(ioDispatcher) {
-                repository.getDownloadByContentId(getContentId())
+                repository.getDownload(getContentId())
             }
             val downloadEntity = deffered.await()
             _downloadedMovie.value = downloadEntity
@@ -419,7 +414,7 @@ class DetailFragmentViewModel(
     }
 
     suspend fun isContentAlreadyDownloaded(contentId: String): Boolean {
-        val downloadEntity = repository.getDownloadByContentId(contentId)
+        val downloadEntity = repository.getDownload(contentId)
 
         // True only when a stored download exists and its contentId is non-empty.
         return !downloadEntity?.contentId.isNullOrEmpty()

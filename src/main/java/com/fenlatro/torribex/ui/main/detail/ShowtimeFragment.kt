@@ -12,12 +12,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ui.BaseFragment
+import com.fenlatro.torribex.ui.common.ScopedFragment
 import app.calendar.DateAdapter
 import app.calendar.DateSelectedListener
 import app.databinding.ContentRecyclerBinding
 import app.ui.DividerItemDecoration
-import ui.DownloadEventListener
 import app.ui.MoviePurchaseInfo
 import app.ui.TheaterShowtimeAdapter
 import app.util.AppLogger
@@ -52,7 +51,7 @@ import java.util.Locale
  * 1. [onShowTimeClick] - opens a bottom sheet with the audio tracks that can be downloaded for the clicked showtime
  * 2. [onTrackChosen] - starts the download of the chosen track after checking connection and storage
  */
-class ShowtimeFragment : BaseFragment(),
+class ShowtimeFragment : ScopedFragment(),
     DownloadTrackBottomSheetFragment.SelectionListener,
     FerryDownloadListener,
     MoviePurchaseSheet.PurchaseSheetListener {
@@ -104,8 +103,7 @@ class ShowtimeFragment : BaseFragment(),
     }
 
     override fun onFinished() {
-        showIfAttachedWithCallback(
-            this, mContext,
+        showIfAttachedWithCallback(mContext,
             getString(R.string.transaction_processing),
             getString(R.string.transaction_is_processing_description)
         ) {
@@ -161,9 +159,9 @@ class ShowtimeFragment : BaseFragment(),
     private fun setupShowtimesRecyclerView() {
         adapter = TheaterShowtimeAdapter(
             mContext,
-            contentId = viewModel.contentId,
-            onTheaterClick = ::onShowTimeClick,
-            onTimeSelected = ::onShowtimeChanged
+            movieId = viewModel.getContentId(),
+            clickListener = ::onShowTimeClick,
+            changeShowTimeBlock = ::onShowtimeChanged
         )
 
         val layoutManager = LinearLayoutManager(mContext)
@@ -193,10 +191,10 @@ class ShowtimeFragment : BaseFragment(),
         viewModel.selectDate(currentDate)
         // This reads the current LiveData value synchronously. If movie data has not loaded yet,
         // the list starts empty and the showtimesLive observer fills it later.
-        val dateMap = viewModel.movieDataLive.value?.movieSections?.theaterWithShowtimes
+        val dateMap = viewModel.getMovieData().value?.movieSections?.theaterWithShowtimes
         adapter?.updateTheaters(
             dateMap?.get(currentDate) ?: emptyList(),
-            viewModel.downloadEntityLive.value
+            viewModel.getDownloadEntity().value
         )
     }
 
@@ -207,35 +205,35 @@ class ShowtimeFragment : BaseFragment(),
      */
     private fun startFerryDownload(mediaTrack: MediaTrack?) {
         mediaTrack?.let {
-            viewModel.movieDataLive.value?.let { movieDetail ->
+            viewModel.getMovieData().value?.let { movieDetail ->
                 val download = DownloadEntity(
-                    id = movieDetail.movie.id,
+                    contentId = movieDetail.movie.id,
                     trackId = mediaTrack.trackId,
-                    selectedAudio = mediaTrack.langLabel,
+                    language_label = mediaTrack.langLabel,
                     showLang = mediaTrack.langKey,
                     thumbnail = movieDetail.movie.thumbnail,
-                    squareImage = movieDetail.movie.squareImage,
-                    title = movieDetail.movie.name,
-                    showDate = viewModel.showtimeSelectionLive.value?.second?.showDate ?: "",
-                    showDateTime = viewModel.showtimeSelectionLive.value?.second?.showDateTime
+                    squareThumbnail = movieDetail.movie.squareImage,
+                    contentName = movieDetail.movie.name,
+                    selectedDate = viewModel.showtimeSelectionLive.value?.second?.showDate ?: "",
+                    showTime = viewModel.showtimeSelectionLive.value?.second?.showDateTime
                         ?: "",
                     releaseDate = movieDetail.movie.releaseDate,
-                    movieReleaseDate = movieDetail.movie.releaseDate,
+                    contentYear = movieDetail.movie.releaseDate,
                     language = viewModel.showtimeSelectionLive.value?.second?.showLanguage ?: "",
                     theaterId = viewModel.showtimeSelectionLive.value?.second?.theaterId ?: "",
-                    showTime = viewModel.showtimeSelectionLive.value?.second?.showTime ?: "",
-                    length = movieDetail.movie.duration,
+                    selectedTime = viewModel.showtimeSelectionLive.value?.second?.showTime ?: "",
+                    contentDuration = movieDetail.movie.duration,
                     theaterName = viewModel.showtimeSelectionLive.value?.first?.theaterName ?: "",
-                    iRadiusLatitude = viewModel.showtimeSelectionLive.value?.first?.lat ?: 0.0,
-                    iRadiusLongitude = viewModel.showtimeSelectionLive.value?.first?.lng ?: 0.0,
-                    certificate = movieDetail.movie.maturityRating,
+                    lat = viewModel.showtimeSelectionLive.value?.first?.lat ?: 0.0,
+                    lng = viewModel.showtimeSelectionLive.value?.first?.lng ?: 0.0,
+                    mpaRating = movieDetail.movie.maturityRating,
                     type = it.type,
-                    isAuthorized = true
+                    isTheater = true
                 )
                 Ferry.startDownload(mContext, download, this)
                 // The listener is registered after the download starts. It is removed again only
                 // on success, error or error code results.
-                Ferry.registerListener(movieDetail.movie.id, this)
+                Ferry.addListener(movieDetail.movie.id, this)
                 (activity as MainActivity).showProgress()
             }
 
@@ -246,11 +244,10 @@ class ShowtimeFragment : BaseFragment(),
         // Without a connection only a dialog is shown, and no download or listener is started.
         if (AppUtils.instance.isConnected(getAppContext())) {
             Ferry.startCfiDownload(mContext, download, this)
-            Ferry.registerListener(viewModel.contentId, this)
+            Ferry.addListener(viewModel.getContentId(), this)
             (activity as MainActivity).showProgress()
         } else {
-            showIfAttached(
-                this, mContext,
+            showIfAttached(mContext,
                 getString(R.string.internet_is_required_heading_dialog),
                 getString(R.string.internet_is_required_message_dialog)
             )
@@ -265,9 +262,9 @@ class ShowtimeFragment : BaseFragment(),
         when (moviePurchaseInfo.purchaseStatus) {
             MoviePurchaseStatus.PURCHASED -> startFerryDownload(download)
             else -> {
-                Log.e(TAG, "unnn " + viewModel.purchaseInfoValue.toString())
-                if (viewModel.purchaseInfoValue.hasDifferentOwner) {
-                    showAccountMismatchSheet(viewModel.purchaseInfoValue.ownerMaskedId)
+                Log.e(TAG, "unnn " + viewModel.getMoviePurchase().toString())
+                if (viewModel.getMoviePurchase().hasDifferentOwner) {
+                    showAccountMismatchSheet(viewModel.getMoviePurchase().ownerMaskedId)
                 } else {
                     Log.e(TAG, "unnn")
                     handlePurchaseStatusUpdate(moviePurchaseInfo.purchaseStatus)
@@ -282,11 +279,11 @@ class ShowtimeFragment : BaseFragment(),
      */
     private fun onShowTimeClick(it: Pair<TheatreEntity, ShowtimeEntity>) {
         viewModel.selectShowtime(it)
-        val tracks = viewModel.movieDataLive.value?.mediaTracks ?: emptyList()
-        val bottomSheetFragment = DownloadTrackBottomSheetFragment.factory.newInstance(
+        val tracks = viewModel.getMovieData().value?.mediaTracks ?: emptyList()
+        val bottomSheetFragment = DownloadTrackBottomSheetFragment.DownloadTrackFactory.newInstance(
             tracks,
-            viewModel.movieDataLive.value?.movie?.thumbnail ?: "",
-            viewModel.selectedMovieInfo,
+            viewModel.getMovieData().value?.movie?.thumbnail ?: "",
+            viewModel.getSelectedMovie(),
             false
         )
         bottomSheetFragment.setSelectionListener(this)
@@ -302,36 +299,36 @@ class ShowtimeFragment : BaseFragment(),
         launch {
             // With no stored download, nothing is updated and changeDownloadedMovieShowtime is not
             // called.
-            val download = viewModel.downloadEntityLive.value ?: return@launch
+            val download = viewModel.getDownloadEntity().value ?: return@launch
             // When the language matches, only the stored showtime fields change. A different
             // language starts a new download for the new showtime.
             if (it.second.showLanguage == download.showLang) {
                 viewModel.updateDownloadedShowtime(
                     download.copy(
-                        id = viewModel.contentId,
-                        showDate = it.second.showDate,
-                        showTime = it.second.showTime,
-                        showDateTime = it.second.showDateTime,
+                        contentId = viewModel.getContentId(),
+                        selectedDate = it.second.showDate,
+                        selectedTime = it.second.showTime,
+                        showTime = it.second.showDateTime,
                         language = it.second.showLanguage,
                         theaterId = it.second.theaterId,
                         theaterName = it.first.theaterName,
-                        iRadiusLatitude = it.first.lat,
-                        iRadiusLongitude = it.first.lng
+                        lat = it.first.lat,
+                        lng = it.first.lng
                     )
                 )
             } else
                 retryDownload(
                     download.copy(
-                        id = viewModel.contentId,
-                        showDate = it.second.showDate,
-                        showTime = it.second.showTime,
-                        showDateTime = it.second.showDateTime,
+                        contentId = viewModel.getContentId(),
+                        selectedDate = it.second.showDate,
+                        selectedTime = it.second.showTime,
+                        showTime = it.second.showDateTime,
                         language = it.second.showLanguage,
-                        isAuthorized = true,
+                        isTheater = true,
                         theaterId = it.second.theaterId,
                         theaterName = it.first.theaterName,
-                        iRadiusLatitude = it.first.lat,
-                        iRadiusLongitude = it.first.lng
+                        lat = it.first.lat,
+                        lng = it.first.lng
                     )
                 )
             // This runs after either branch.
@@ -366,7 +363,7 @@ class ShowtimeFragment : BaseFragment(),
 
     private fun showMoviePurchaseSheet() {
         lifecycleScope.launch {
-            val displayPrice = viewModel.contentIdLive.value ?: ""
+            val displayPrice = viewModel.getContentIdLive().value ?: ""
             val purchaseDetails = viewModel.checkMoviePurchaseInfo()
             val fragment = MoviePurchaseSheet.newInstance(
                 purchaseDetails.productId,
@@ -419,8 +416,8 @@ class ShowtimeFragment : BaseFragment(),
         viewModel.showtimesLive.observe(viewLifecycleOwner) { newShowTimeList ->
             launch {
                 adapter?.updateTheaters(
-                    movieData = newShowTimeList,
-                    download = viewModel.downloadEntityLive.value
+                    newShowTimeList = newShowTimeList,
+                    download = viewModel.getDownloadEntity().value
                 )
             }
         }
@@ -430,7 +427,7 @@ class ShowtimeFragment : BaseFragment(),
         setupShowtimesRecyclerView()
         viewModel.let {
             lifecycleScope.launch {
-                it.refreshFlow.collect {
+                it.getRefreshFlow().collect {
                     // Both lists are rebuilt only on true, and the showtime adapter is replaced.
                     if (it) {
                         buildDayDateRecyclerView()
@@ -468,7 +465,7 @@ class ShowtimeFragment : BaseFragment(),
             adapter?.notifyDataSetChanged()
     }
 
-    override fun onFerryCalled(
+    override fun onDownloadStateChanged(
         downloadResult: DownloadResult,
         isFromNotification: Boolean,
         first: DownloadEntity
@@ -481,7 +478,7 @@ class ShowtimeFragment : BaseFragment(),
         )
         runOnMainThread {
             when (downloadResult) {
-                is DownloadResult.ProgressResult -> {
+                is DownloadResult.Progress -> {
                     // The adapter is paused while a download is in progress or cancelled, and
                     // resumed on success or error.
                     adapter?.pause()
@@ -491,8 +488,8 @@ class ShowtimeFragment : BaseFragment(),
                     adapter?.pause()
                 }
 
-                is DownloadResult.SuccessResult -> {
-                    Ferry.removeListener(viewModel.contentId)
+                is DownloadResult.Success -> {
+                    Ferry.removeListener(viewModel.getContentId())
                     adapter?.resume()
                     lifecycleScope.launch {
                         viewModel.setDownloadEntity(first)
@@ -504,15 +501,15 @@ class ShowtimeFragment : BaseFragment(),
                     }
                 }
 
-                is DownloadResult.ErrorResult -> {
-                    Ferry.removeListener(viewModel.contentId)
+                is DownloadResult.Error -> {
+                    Ferry.removeListener(viewModel.getContentId())
                     adapter?.resume()
                 }
 
-                is DownloadResult.ErrorCodeResult -> {
-                    Ferry.removeListener(viewModel.contentId)
+                is DownloadResult.ErrorCode -> {
+                    Ferry.removeListener(viewModel.getContentId())
                     when (val error = downloadResult.downloadError) {
-                        is BillingError.TokenExpireError -> {
+                        is BillingError.TokenExpire -> {
                             // An expired token signs out and opens the login screen. The movie
                             // thumbnail is stored under the download_background preference key
                             // first.
@@ -525,7 +522,7 @@ class ShowtimeFragment : BaseFragment(),
                             PreferenceStore.putString(
                                 getAppContext(),
                                 "@Application:download_background",
-                                viewModel.movieDataLive.value?.movie?.thumbnail ?: ""
+                                viewModel.getMovieData().value?.movie?.thumbnail ?: ""
                             )
                             startActivity(intent)
                             activity?.overridePendingTransition(R.anim.slide_in_up, 0)
@@ -546,16 +543,6 @@ class ShowtimeFragment : BaseFragment(),
                     }
                 }
 
-                DownloadResult.HashMismatchResult -> {
-                }
-
-                DownloadResult.SourceNotFoundResult -> {
-                }
-
-                DownloadResult.UnknownResult -> {
-
-                }
-
 
 
 
@@ -568,12 +555,11 @@ class ShowtimeFragment : BaseFragment(),
             MoviePurchaseStatus.PURCHASED -> {
                 // The stored track is downloaded once and then cleared, so a later PURCHASED event
                 // does not start it again. With no stored track, only the success dialog is shown.
-                viewModel.trackLiveData?.value?.let {
+                viewModel.trackLiveData.value?.let {
                     startFerryDownload(it)
                     viewModel.setSelectedTrack(null)
                 } ?: run {
-                    showIfAttachedWithCallback(
-                        this, mContext,
+                    showIfAttachedWithCallback(mContext,
                         getString(R.string.purchase_success_heading),
                         getString(R.string.purchase_success_description)
                     ) {
@@ -583,8 +569,7 @@ class ShowtimeFragment : BaseFragment(),
 
             }
 
-            MoviePurchaseStatus.CANCELED -> showIfAttachedWithCallback(
-                this, mContext,
+            MoviePurchaseStatus.CANCELED -> showIfAttachedWithCallback(mContext,
                 getString(R.string.purchase_cancelled_heading),
                 getString(R.string.purchase_cancelled_description)
             ) {
@@ -607,7 +592,7 @@ class ShowtimeFragment : BaseFragment(),
                 R.string.internet_is_required_message_dialog
             )
 
-            appUtils.availableStorage() > 1000L -> {
+            appUtils.availableStorage > 1000L -> {
                 // The download is allowed on any non mobile connection, or on mobile data only
                 // when downloading over cellular is enabled.
                 if (!appUtils.isOnMobileDataOnly(mContext) || appUtils.isDownloadOnCellular(
@@ -629,7 +614,7 @@ class ShowtimeFragment : BaseFragment(),
                 R.string.low_memory_description
             )
         }
-        showIfAttached(this, mContext, getString(titleRes), getString(messageRes))
+        showIfAttached(mContext, getString(titleRes), getString(messageRes))
     }
 
 
