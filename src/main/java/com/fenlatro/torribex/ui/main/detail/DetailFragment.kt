@@ -1,12 +1,18 @@
 package com.fenlatro.torribex.ui.main.detail
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
+import androidx.fragment.app.viewModels
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -19,7 +25,10 @@ import com.fenlatro.torribex.MyApp
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.model.AppLog
 import com.fenlatro.torribex.data.model.EventLog
+import com.fenlatro.torribex.data.model.MovieInfo
+import com.fenlatro.torribex.data.model.MoviePurchaseStatus
 import com.fenlatro.torribex.data.model.SyncAction
+import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
 import com.fenlatro.torribex.ui.common.ScopedFragment
 import com.fenlatro.torribex.ui.login.NewLoginActivity
 import com.fenlatro.torribex.ui.main.MainActivity
@@ -28,23 +37,198 @@ import com.fenlatro.torribex.utils.ferry.DownloadResult
 import com.fenlatro.torribex.utils.ferry.Ferry
 import com.fenlatro.torribex.utils.sync.SyncFileManager
 import com.fenlatro.torribex.utils.sync.SyncService
+import app.calendar.TabPagerAdapter
+import app.databinding.DetailBinding
+import app.movie2.MovieDetail
+import app.movie3.VideoGallery
 import app.util.AppUtils
+import app.util.blurAsync
+import app.util.hide
+import app.util.isServiceRunning
+import app.util.loadBitmap
+import app.util.loadImage
+import app.util.makeVisible
 import app.util.enqueueAppLog
 import app.util.getAppContext
 import app.util.isWiredHeadsetConnected
 import app.util.putString
+import app.util.runOnMainThread
 import app.util.showInfoDialog
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import java.io.File
-import auth.AuthState
 import kotlinx.coroutines.flow.FlowCollector
 
-open class DetailFragment :ScopedFragment(){
+open class DetailFragment :ScopedFragment(), DownloadEventListener {
+
+    private var _binding: DetailBinding? = null
+    private val binding get() = _binding!!
+    private val viewModel: DetailFragmentViewModel by viewModels()
+
+    fun getViewModelOf(): DetailFragmentViewModel = viewModel
+
+    fun getDownloadEntityOf(): DownloadEntity? = viewModel.getDownloadEntity().value
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.detail, container, false)
+
+    /**
+     * Arguments: movieId, isRefresh (opened from a link or a notification: back goes home) and the
+     * movie the user came with.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        _binding = DetailBinding.bind(view)
+        val args = arguments ?: Bundle()
+        val showHome = args.getBoolean("isRefresh", false)
+        viewModel.setContentId(args.getString("movieId") ?: "")
+        BundleCompat.getParcelable(args, "movie", MovieInfo::class.java)?.let { viewModel.setMovieInfo(it) }
+
+        binding.backButton.setOnClickListener { NavigateAction(showHome, this).invoke() }
+        binding.motionLayout.backButton.setOnClickListener { NavigateAction(showHome, this).invoke() }
+        binding.motionLayout.downloadContainer.downloadTrack.setOnClickListener { onDownloadClicked() }
+        binding.motionLayout.thumbnailContainer.actionDownloadCancel.setOnClickListener { onCancelClicked() }
+
+        viewModel.trackAvailableFlag.observe(viewLifecycleOwner) { loading ->
+            if (loading) binding.shimmerLayoutContainer.makeVisible() else binding.shimmerLayoutContainer.hide()
+        }
+        viewModel.getMovieData().observe(viewLifecycleOwner) { detail -> detail?.let { bindMovie(it) } }
+        viewModel.getMovieStateLive().observe(viewLifecycleOwner) { bindDownloadState(it) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.uiResult.collect(AuthCollector(this@DetailFragment)) }
+        viewModel.getMovie(null)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    /**
+     * Header, poster, blurred backdrop and the three tabs: showtimes, cast and details, trailers.
+     */
+    private fun bindMovie(detail: MovieDetail) {
+        val movie = detail.movie
+        with(binding.motionLayout) {
+            contentNameText.text = movie.name
+            metaContainer.year.text = movie.releaseDate
+            metaContainer.duration.text = movie.duration
+            metaContainer.mpaaRating.text = movie.maturityRating
+            metaContainer.genreText.text = movie.genres
+            thumbnailContainer.contentImg.loadImage(movie.thumbnail)
+        }
+        loadBitmap(hostContext, movie.squareImage.ifBlank { movie.thumbnail }) { bitmap ->
+            bitmap.blurAsync(callBack = BlurCallback(this))
+        }
+        if (binding.motionLayout.sectionViewPager.adapter == null) {
+            val trailers = detail.movieSections.movieVideos.map {
+                VideoGallery(it.order.toString(), movie.id, it.title, it.description, it.duration,
+                    it.thumbnailUrl, it.mediaUrl, it.language, it.order.toString(), "")
+            }
+            binding.motionLayout.sectionViewPager.adapter = TabPagerAdapter(
+                childFragmentManager, listOf(
+                    ShowtimeFragment.newInstance() to "Showtimes",
+                    CastDetailFragment.newInstance(detail.movieSections.metaData) to getString(R.string.cast),
+                    TrailerListFragment.newInstance(trailers) to "Trailers"
+                )
+            )
+            binding.motionLayout.tabLayout.setupWithViewPager(binding.motionLayout.sectionViewPager)
+        }
+    }
+
+    private fun bindDownloadState(state: DownloadState) {
+        if (_binding == null) return
+        val item = binding.motionLayout.thumbnailContainer
+        val button = binding.motionLayout.downloadContainer
+        when (state) {
+            is DownloadState.Downloading -> {
+                item.downloadProgress.makeVisible()
+                item.downloadProgress.progress = state.progress
+                item.actionDownloadCancel.makeVisible()
+                button.downloadTrack.isEnabled = false
+            }
+            DownloadState.Idle -> {
+                resetDownloadView()
+                item.actionBannerPlay.makeVisible()
+                button.downloadTrack.isEnabled = true
+            }
+            DownloadState.Cancelled, DownloadState.Completed -> {
+                resetDownloadView()
+                button.downloadTrack.isEnabled = false
+            }
+            else -> {
+                resetDownloadView()
+                button.downloadTrack.isEnabled = true
+            }
+        }
+    }
+
+    fun resetDownloadView() {
+        if (_binding == null) return
+        with(binding.motionLayout.thumbnailContainer) {
+            downloadProgress.hide()
+            actionDownloadCancel.hide()
+            actionBannerPlay.hide()
+        }
+    }
+
+    /**
+     * Tracks are picked from a showtime, so the button leads to the showtimes tab.
+     */
+    private fun onDownloadClicked() {
+        binding.motionLayout.sectionViewPager.currentItem = 0
+    }
+
+    /**
+     * Stops this movie's download, or, while its sync is playing, stops the sync after the user
+     * agrees.
+     */
+    private fun onCancelClicked() {
+        if (viewModel.getMovieStateLive().value is DownloadState.Downloading) {
+            Ferry.cancelDownload(viewModel.getContentId(), false, true)
+            launch { viewModel.checkMovieUi() }
+        } else if (isServiceRunning(SyncService::class.java) && SyncService.contentId == viewModel.getContentId()) {
+            AppUtils.showYesNoDialog(hostContext, getString(R.string.cancel_sync_heading_dialog),
+                getString(R.string.cancel_sync_message), {
+                    it.dismiss()
+                    DownloadStatusCancelAction(this).invoke()
+                }, { it.dismiss() })
+        }
+    }
+
+    private suspend fun handlePurchaseStatus(status: MoviePurchaseStatus) {
+        when (status) {
+            MoviePurchaseStatus.NOT_PURCHASED, MoviePurchaseStatus.CANCELED -> MoviePurchaseSheet.newInstance(
+                viewModel.getMoviePurchase().productId, viewModel.getContentId(), null
+            ).show(childFragmentManager, "")
+            MoviePurchaseStatus.PENDING -> PendingPurchaseSheetFragment.newInstance().show(childFragmentManager, "")
+            else -> {}
+        }
+    }
+
+    private fun launchLoginOf() {
+        viewModel.signOut()
+        val intent = Intent(context, NewLoginActivity::class.java)
+        intent.putExtra("Application:is_from_download", true)
+        intent.putExtra("NewLoginActivity/tokenExpire", true)
+        startActivity(intent)
+        activity?.overridePendingTransition(R.anim.slide_in_up, 0)
+    }
+
+    private fun showErrorDialogOf() {
+        showInfoDialog(hostContext, getString(R.string.something_went_wrong), getString(R.string.something_went_wrong_description))
+    }
+
+    override fun refreshDownloads() {
+        launch { viewModel.checkMovieUi() }
+    }
+
+    override fun notifyDownloadStateChanged(downloadResult: DownloadResult, isSilent: Boolean) {
+        runOnMainThread { DownloadStatusAction(downloadResult, this, isSilent).invoke() }
+    }
 
     private fun setBlurredBackground(blurredBitmap: Bitmap) {
         if (_binding != null) {
-            binding.f.c.background = BitmapDrawable(resources, blurredBitmap)
+            binding.motionLayout.backgroundView.background = BitmapDrawable(resources, blurredBitmap)
         }
 
         //apply scrim color gradient
@@ -54,7 +238,7 @@ open class DetailFragment :ScopedFragment(){
         // with no scrim. The binding check also guards against a blur finishing after the view is
         // gone.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && _binding != null)
-            binding.f.c.foreground = blurBackGroundOverlay
+            binding.motionLayout.backgroundView.foreground = blurBackGroundOverlay
     }
 
     /**
@@ -80,25 +264,25 @@ open class DetailFragment :ScopedFragment(){
      */
     inner class DownloadStatusCancelAction(private val fragment: DetailFragment) : () -> Unit {
         override fun invoke() = with(fragment) {
-            getViewModelOf().setDownloadState( DownloadState.Idle )
+            getViewModelOf().setMovieState( DownloadState.Idle )
             // These values are read before stopSync(true) runs below, so the log and upload
             // metadata still see the state of the sync being cancelled.
-            val movieId: String? = SyncService.movieId
-            val attempt: Int = SyncService.attempt
+            val movieId: String? = SyncService.contentId
+            val attempt: Int = SyncService.attemptCount
             val downloadId: String = getDownloadEntityOf()?.downloadId ?: "-1"
-            val isWireless: Boolean = !isWiredHeadsetConnected(hostContext)
+            val isWireless: Boolean = !hostContext.isWiredHeadsetConnected
             enqueueAppLog(
                 hostContext,
                 AppLog.SyncLog(
                     getDownloadEntityOf()?.downloadId ?: "-1",
                     SyncAction.CANCEL,
-                    SyncService.attempt,
-                    !isWiredHeadsetConnected(hostContext)
+                    SyncService.attemptCount,
+                    !hostContext.isWiredHeadsetConnected
                 )
             )
             // An upload is queued only when a recording file exists. The cancel log above is
             // enqueued either way.
-            val filePath = SyncService.filePath
+            val filePath = SyncService.currentRecordingPath
             if (filePath != null) {
                 val filePathToBeUpled : String? =
                     SyncFileManager.moveFileToDir(filePath, SyncFileManager.getUploadDir().path + File.separator)
@@ -155,19 +339,13 @@ open class DetailFragment :ScopedFragment(){
         override fun invoke() {
             with(fragment) {
                 when (result) {
-                    DownloadResult.Started -> {
-                        resetDownloadView()
-                        (hostContext as MainActivity).hideProgress()
-                        getViewModelOf().setDownloadState(DownloadState.Downloading(0))
-                    }
-
-                    is DownloadResult.Completed -> {
+                    is DownloadResult.Success -> {
                         // Status is keyed by the content id as a string. This happens on every
                         // terminal result.
-                        Ferry.clearStatus(getViewModelOf().contentId.toString())
+                        Ferry.removeFromQueue(getViewModelOf().getContentId())
                         resetDownloadView()
                         (hostContext as MainActivity).hideProgress()
-                        getViewModelOf().setDownloadState(DownloadState.Idle)
+                        getViewModelOf().setMovieState(DownloadState.Idle)
                         // The completion dialog is skipped for silent downloads and while the app
                         // is in the background. A failure dialog is shown regardless.
                         if (!isSilent && !MyApp.isInBackground) {
@@ -176,16 +354,16 @@ open class DetailFragment :ScopedFragment(){
                                 getString(R.string.download_complete_heading_dialog),
                                 getString(
                                     R.string.download_complete_description,
-                                    result.entity.contentName,
-                                    result.entity.language_label
+                                    result.dEntity.contentName,
+                                    result.dEntity.language_label
                                 )
                             )
                         }
                     }
 
-                    is DownloadResult.Failed -> {
-                        Ferry.clearStatus(getViewModelOf().contentId.toString())
-                        getViewModelOf().setDownloadState(DownloadState.Failed())
+                    is DownloadResult.Error -> {
+                        Ferry.removeFromQueue(getViewModelOf().getContentId())
+                        getViewModelOf().setMovieState(DownloadState.Error)
                         showInfoDialog(
                             hostContext,
                             getString(R.string.download_error_heading_dialog),
@@ -193,52 +371,51 @@ open class DetailFragment :ScopedFragment(){
                         )
                         resetDownloadView()
                         (hostContext as MainActivity).hideProgress()
-                        Ferry.stopDownload(getViewModelOf().contentId.toString(), isSilent)
+                        Ferry.cancelDownload(getViewModelOf().getContentId(), isSilent)
                     }
 
-                    is DownloadResult.InProgress -> {
+                    is DownloadResult.Progress -> {
                         resetDownloadView()
                         (hostContext as MainActivity).hideProgress()
                         // Progress updates are dropped once the view binding has been released.
                         if (_binding != null) {
-                            getViewModelOf().setDownloadState(DownloadState.Downloading(result.progress))
+                            getViewModelOf().setMovieState(DownloadState.Downloading(result.progress))
                         }
                     }
 
-                    is DownloadResult.Rejected -> {
-                        Ferry.clearStatus(getViewModelOf().contentId.toString())
+                    is DownloadResult.ErrorCode -> {
+                        Ferry.removeFromQueue(getViewModelOf().getContentId())
                         resetDownloadView()
-                        Ferry.stopDownload(getViewModelOf().contentId.toString(), isSilent)
+                        Ferry.cancelDownload(getViewModelOf().getContentId(), isSilent)
                         (hostContext as MainActivity).hideProgress()
-                        when (result.error) {
-                            is BillingError.PurchaseRequired -> {
+                        when (val error = result.downloadError) {
+                            is BillingError.PurchaseError -> {
                                 // An account mismatch shows the sheet in place of the purchase
                                 // flow.
-                                if (result.error.info.isAccountMismatch) {
-                                    showAccountMismatchSheet(result.error.info.message)
+                                if (error.purchase.hasDifferentOwner) {
+                                    showAccountMismatchSheet(error.purchase.ownerMaskedId)
                                 } else {
                                     // Purchase info is stored before the status is handled, so the
                                     // handler sees the new info. The coroutine is cancelled with
                                     // the fragment's lifecycle.
                                     lifecycleScope.launch {
-                                        getViewModelOf().setPurchaseInfo(result.error.info)
-                                        handlePurchaseStatus(result.error.info.purchaseStatus)
+                                        getViewModelOf().setPurchaseInfo(error.purchase)
+                                        handlePurchaseStatus(error.purchase.purchaseStatus)
                                     }
                                 }
                             }
 
-                            is BillingError.LoginRequired -> {
+                            is BillingError.TokenExpire -> {
                                 // The pending download is cleared before the login screen opens.
-                                getViewModelOf().clearPendingDownload()
+                                getViewModelOf().setSelectedTrack(null)
                                 val intent = Intent(context, NewLoginActivity::class.java)
                                 intent.putExtra("Application:is_from_download", true)
                                 intent.addFlags(8192)
                                 // Stores the thumbnail for the login screen, or an empty string
                                 // when no movie detail is loaded.
-                                putString(
-                                    getAppContext(),
+                                getAppContext().putString(
                                     "@Application:download_background",
-                                    getViewModelOf().movieDetail.value?.movie?.thumbnail ?: ""
+                                    getViewModelOf().getMovieData().value?.movie?.thumbnail ?: ""
                                 )
                                 startActivity(intent)
                                 activity?.overridePendingTransition(R.anim.slide_in_up, 0)
@@ -254,20 +431,20 @@ open class DetailFragment :ScopedFragment(){
         }
     }
 
-    inner class AuthCollector(private val fragment: DetailFragment) : FlowCollector<AuthState> {
-        override suspend fun emit(value: AuthState) {
+    inner class AuthCollector(private val fragment: DetailFragment) : FlowCollector<UiResult> {
+        override suspend fun emit(value: UiResult) {
             handleAuthState(value)
         }
 
-        private suspend fun handleAuthState(state: AuthState) = with(fragment) {
+        private suspend fun handleAuthState(state: UiResult) = with(fragment) {
             when (state) {
-                AuthState.TOKEN_EXPIRE -> {
+                UiResult.TOKEN_EXPIRE -> {
                     // Login is launched first, then this screen is left.
                     launchLoginOf()
                     findNavController().navigateUp()
                 }
 
-                AuthState.ERROR -> showErrorDialogOf()
+                UiResult.ERROR -> showErrorDialogOf()
                 else -> {
                 }
             }
