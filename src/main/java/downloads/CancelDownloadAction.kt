@@ -17,7 +17,7 @@ import com.google.gson.Gson
 
 import java.io.File
 
-import items.DownloadItem
+import download.DownloadItem
 
 /**
  * The holder must be bound to a DownloadItem when this runs, because the item is read by its
@@ -30,25 +30,25 @@ internal class CancelDownloadAction(
 
     override fun invoke() {
         val contentId =
-            (adapter.getItems()[holder.bindingAdapterPosition] as DownloadItem).entity.contentId
+            (adapter.items[holder.bindingAdapterPosition] as DownloadItem).entity.contentId
         val downloadId =
-            (adapter.getItems()[holder.bindingAdapterPosition] as DownloadItem).entity.downloadId
+            (adapter.items[holder.bindingAdapterPosition] as DownloadItem).entity.downloadId
         // Read before the service is stopped at the end.
-        val attempt = SyncService.getAttemptCount().toString()
+        val attempt = SyncService.attemptCount.toString()
         // Holds the negated headset check, so true means no wired headset. It is sent under the
         // key isWireless.
-        val isWiredHeadsetConnected = adapter.context.isWiredHeadsetConnected().not().toString()
+        val isWiredHeadsetConnected = adapter.context.isWiredHeadsetConnected.not().toString()
         enqueueAppLog(
             adapter.context, AppLog.SyncLog(
-                (adapter.getItems()[holder.bindingAdapterPosition] as DownloadItem).entity.downloadId,
+                (adapter.items[holder.bindingAdapterPosition] as DownloadItem).entity.downloadId,
                 SyncAction.CANCEL,
-                SyncService.getAttemptCount(),
-                adapter.context.isWiredHeadsetConnected().not()
+                SyncService.attemptCount,
+                adapter.context.isWiredHeadsetConnected.not()
             )
         )
         // The upload is queued only when a sync directory exists, but the service is stopped
         // either way.
-        SyncService.getSyncDir()?.let { syncDir ->
+        SyncService.currentRecordingPath?.let { syncDir ->
             val path = SyncFileManager.moveFileToDir(
                 syncDir,
                 SyncFileManager.getUploadDir().path + File.separator

@@ -53,7 +53,7 @@ class DownloadViewModel(private val repository: AppRepository) : ViewModel() {
             val queue = Ferry.downloadQueue
                 .filter { it.isTheater }
                 .map {
-                    DownloadItem(it, isFerry = true, progress = Ferry.getProgress(it.contentId)!!)
+                    DownloadItem(it, isFerry = true, progress = Ferry.getProgress(it.contentId) ?: 0)
                 }
 
             val local = repository.getTheaterDownloads()?.map { DownloadItem(it, false, 0) }

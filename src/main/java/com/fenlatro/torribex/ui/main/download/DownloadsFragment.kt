@@ -47,11 +47,11 @@ import downloads.PosterDownloadAdapter
 import downloads.TheaterDownloadAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import base.BaseFragment
-import base.DownloadItem
-import base.HeaderAdapter
+import com.fenlatro.torribex.ui.common.ScopedFragment
+import download.DownloadItem
+import downloads.HeaderAdapter
 
-class DownloadsFragment : BaseFragment(), FerryResultListener, SyncEventListener {
+class DownloadsFragment : ScopedFragment(), FerryResultListener, SyncEventListener {
 
     private lateinit var concatAdapter: ConcatAdapter
     private var binding: DownloadsBinding? = null
@@ -133,13 +133,12 @@ class DownloadsFragment : BaseFragment(), FerryResultListener, SyncEventListener
     }
 
     private fun srtMovieSync(entity: DownloadEntity) {
-        if (!isGpsEnabled(mContext)) {
-            showIfAttachedWithCallback(this,
-                mContext,
+        if (!mContext.isGpsEnabled) {
+            showIfAttachedWithCallback(mContext,
                 getString(R.string.gps_turned_off_heading_dialog),
                 getString(R.string.gps_turned_off_message_dialog_for_movie_on_demand)
             ) { dialog ->
-                dialog.onCancel()
+                dialog.dismiss()
             }
         } else {
             // The location request is not awaited, and any failure is dropped. The caption screen
@@ -208,25 +207,22 @@ class DownloadsFragment : BaseFragment(), FerryResultListener, SyncEventListener
             ) && PermissionChecker.hasLocationPermission(mContext)
         ) {
 
-            if (!isHeadsetConnected(mContext)) {
-                showIfAttached(this,
-                    mContext,
+            if (!mContext.isHeadsetConnected) {
+                showIfAttached(mContext,
                     mContext.getString(R.string.headphones_connected_heading_dialog),
                     mContext.getString(R.string.connect_headphones_message_dialog))
                 return
             }
 
             if (AppUtils.isAudioInCall(mContext)) {
-                showIfAttached(this,
-                    mContext,
+                showIfAttached(mContext,
                     mContext.getString(R.string.microphone_unavailable_header),
                     mContext.getString(R.string.microphone_unavailable_description))
                 return
             }
 
-            if (!isGpsEnabled(mContext)) {
-                showIfAttached(this,
-                    mContext,
+            if (!mContext.isGpsEnabled) {
+                showIfAttached(mContext,
                     mContext.getString(R.string.gps_turned_off_heading_dialog),
                     mContext.getString(R.string.gps_turned_off_message_dialog_for_movie_on_demand))
 
@@ -238,9 +234,8 @@ class DownloadsFragment : BaseFragment(), FerryResultListener, SyncEventListener
             val next: Intent
             // Both branches open SyncController. Theater items only add the show-time gate.
             if (entity.isTheater) {
-                if (entity.showTime > DateUtils.currentDateTime) {
-                    showIfAttached(this,
-                        mContext,
+                if (entity.showTime > DateUtils.getCurrentDateTime()) {
+                    showIfAttached(mContext,
                         mContext.getString(R.string.movie_not_started_heading_dialog),
                         mContext.getString(R.string.movie_not_started_message_dialog)
                     )
@@ -272,7 +267,7 @@ class DownloadsFragment : BaseFragment(), FerryResultListener, SyncEventListener
      * Detaches from SyncService after the first result, then rebinds every row.
      */
     override fun onSyncResult(contentId: String, isError: Boolean) {
-        SyncService.setListener(null)
+        SyncEventDispatcher.removeDownloadListener(this)
         concatAdapter.notifyDataSetChanged()
     }
 
@@ -400,9 +395,9 @@ class DownloadsFragment : BaseFragment(), FerryResultListener, SyncEventListener
      */
     private fun refreshIfPending() {
         viewModel.run {
-            if (getLimit() == 102) {
+            if (limit == 102) {
                 refreshFragment()
-                setLimit(110)
+                limit = 110
             }
         }
     }
@@ -419,7 +414,7 @@ class DownloadsFragment : BaseFragment(), FerryResultListener, SyncEventListener
 
 
         if (MyApp.appReady) {
-            viewModel.setLimit(102)
+            viewModel.limit = 102
         } else {
             launch(Dispatchers.IO) {
                 refreshFragment()
@@ -436,7 +431,7 @@ class DownloadsFragment : BaseFragment(), FerryResultListener, SyncEventListener
         // the isInitialized checks.
         currentEntity = downloadModel.entity
         when (downloadResult) {
-            is DownloadResult.SuccessResult -> {
+            is DownloadResult.Success -> {
                 if (downloadModel.entity.isTheater) {
                     if (::theaterDownloadAdapter.isInitialized) {
                         theaterDownloadAdapter.updateItem(downloadModel, false)
@@ -450,7 +445,7 @@ class DownloadsFragment : BaseFragment(), FerryResultListener, SyncEventListener
                 refreshFragment()
             }
 
-            is DownloadResult.ErrorResult -> {
+            is DownloadResult.Error -> {
                 if (downloadModel.entity.isTheater) {
                     if (::theaterDownloadAdapter.isInitialized) {
                         theaterDownloadAdapter.updateItem(downloadModel, false)
@@ -462,7 +457,7 @@ class DownloadsFragment : BaseFragment(), FerryResultListener, SyncEventListener
                 }
             }
 
-            is DownloadResult.ProgressResult -> {
+            is DownloadResult.Progress -> {
                 // Progress carried on the final result is ignored.
                 if (!isFinal) {
                     if (downloadModel.entity.isTheater) {
