@@ -77,7 +77,7 @@ class ManageSubscriptionActivity : ManageSubscriptionActivityBase(),
                     this,
                     "Subscription Cancelled Successfully!",
                     "",
-                    onOkBtnClick = { builder ->
+                    { builder ->
                         builder.dismiss()
                         finish()
                     })
@@ -175,19 +175,19 @@ class ManageSubscriptionActivity : ManageSubscriptionActivityBase(),
             true
         )
 
-        setStatusBarColor(this, R.color.black_color)
+        setStatusBarColor(R.color.black_color)
 
         setUpObservers()
         fetchSubscriptionDetails()
 
-        binding.closeButton.setOnClickListener {
+        binding.closeBtn.setOnClickListener {
             finish()
 
             // API 34 and above use overrideActivityTransition; older versions fall back to the
             // deprecated overridePendingTransition with the same animations.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 overrideActivityTransition(
-                    ACTIVITY_TRANSITION_CLOSE,
+                    OVERRIDE_TRANSITION_CLOSE,
                     R.anim.activity_scale_up,
                     R.anim.activity_exit_out_right
                 )

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 @AndroidEntryPoint
-class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListener {
+class BillingActivity : Hilt_BillingActivity(), View.OnClickListener,ProductListener {
 
     private var _binding: SubscribeFragmentBinding? = null
     private val binding get() = _binding!!
@@ -82,7 +82,7 @@ class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListene
             SubscriptionProductsAdapter(
                 this,
                 it1,
-                onItemClick = { subscriptionOfferDetails ->
+                clickListener = { subscriptionOfferDetails ->
                     val offerToken  = subscriptionOfferDetails.offerToken
                     productDetailsParamsList = listOf(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -119,7 +119,7 @@ class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListene
                 this,
                 title = "Subscription Successful!",
                 message = "Thank you for subscribing! Your subscription was successful." ,
-                onOkClick = { dialog ->
+                { dialog ->
                     dialog.dismiss()
                     this.finish()
                 }
@@ -148,9 +148,9 @@ class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListene
      */
     private fun launchBillingFLow() {
         Log.e("buySubscription","buySubscription")
-        viewModel.premiumSubProductDetails?.let { productDetails ->
+        viewModel.premiumSubProductWithProductDetailsValue?.let { productDetails ->
             Log.e("buySubscription","if case")
-            viewModel.currentOfferToken?.let {
+            viewModel.currentOfferTokenValue?.let {
                 val selectedOffer = listOf(
                     BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(productDetails)
@@ -265,7 +265,7 @@ class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListene
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         _binding = SubscribeFragmentBinding.inflate(layoutInflater)
-        val view = binding.root
+        val view = binding.rootView
         setContentView(view)
         // This flag is written on every creation, including recreation after a configuration
         // change.

@@ -1,13 +1,13 @@
 package com.fenlatro.torribex.ui.main.more.subscription;
 
-import xg.m0_2;
+import kotlin.collections.CollectionsKt;
 
 // Inline wrapper around a billing result code; the static *_impl methods work on the unboxed value.
 public final class BillingResponse {
 
     private final int code;
 
-    private BillingResponse(int code) {
+    public BillingResponse(int code) {
         this.code = code;
     }
 
@@ -80,18 +80,38 @@ public final class BillingResponse {
     }
 
     public static final boolean isTerribleFailure_impl(int $this) {
-        return m0_2.f(new Integer[]{4, -2, 8, 1}).contains($this);
+        return CollectionsKt.listOf(new Integer[]{4, -2, 8, 1}).contains($this);
     }
 
     public static final boolean isRecoverableError_impl(int $this) {
-        return m0_2.f(new Integer[]{6, -1}).contains($this);
+        return CollectionsKt.listOf(new Integer[]{6, -1}).contains($this);
     }
 
     public static final boolean isNonrecoverableError_impl(int $this) {
-        return m0_2.f(new Integer[]{2, 3, 5}).contains($this);
+        return CollectionsKt.listOf(new Integer[]{2, 3, 5}).contains($this);
     }
 
     public static final boolean getCanFailGracefully_impl(int $this) {
         return $this == 7;
+    }
+
+    public final boolean isOk() {
+        return isOk_impl(this.code);
+    }
+
+    public final boolean isTerribleFailure() {
+        return isTerribleFailure_impl(this.code);
+    }
+
+    public final boolean isRecoverableError() {
+        return isRecoverableError_impl(this.code);
+    }
+
+    public final boolean isNonrecoverableError() {
+        return isNonrecoverableError_impl(this.code);
+    }
+
+    public final boolean getCanFailGracefully() {
+        return getCanFailGracefully_impl(this.code);
     }
 }

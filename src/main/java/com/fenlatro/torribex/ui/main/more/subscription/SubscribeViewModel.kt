@@ -6,15 +6,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.Resource
+import app.state.Resource
 import app.interstitial.ui.UiError
 import app.model.FaqModel
-import app.notification.SubscriberDetails
+import app.subscription.SubscriberDetails
 import app.repository.impl.AppRepository
 import app.subscription.SubscriptionUseCase
 import app.util.Result
 import app.util.Result2
-import app.util.SubscriptionManager
+import app.util.AppUtils
 import app.util.buildSignedParams
 import app.util.getAndroidId
 import app.util.getAppContext
@@ -58,12 +58,12 @@ class SubscribeViewModel(
 
     fun getDataFromNotification(x: String) {
         val fromJson = Gson().fromJson(x, SubscriberDetails::class.java)
-        SubscriptionManager.saveSubscription(fromJson)
+        AppUtils.saveSubscription(fromJson)
     }
 
 
     fun getSubscriptionFaqs() = viewModelScope.launch {
-        repository.getFaqs().collect { result ->
+        repository.fetchFaqsFlow().collect { result ->
             when (result) {
                 is Result.Success -> {
                     val list = result.data.filter { it.categoryId == "2" }
@@ -80,6 +80,8 @@ class SubscribeViewModel(
 
                 is Result.Empty ->
                     _faqStateLiveData.value = Result2.Loading
+
+                is Result.ErrorCode -> Unit
             }
         }
     }
@@ -106,13 +108,13 @@ class SubscribeViewModel(
             Log.d("verifyPurchase", "vm -> ${signedParams}")
 
             if (!signedParams.isNullOrEmpty()) {
-                subscriptionUseCase.execute(params = signedParams)
+                subscriptionUseCase(payload = signedParams)
                     .onEach { state ->
                         when (state) {
                             is Resource.Loading -> _subscriptionStateLiveData.value =
                                 SubscriptionState(
                                     isLoading = true,
-                                    isToastShow = false
+                                    isDone = false
                                 )
 
 
@@ -123,8 +125,8 @@ class SubscribeViewModel(
                                     SubscriptionState(
 
                                         isLoading = false,
-                                        isToastShow = true,
-                                        user = it
+                                        isDone = true,
+                                        subscriptionData = it
                                     )
                                 }
                                 // Keep the toast state briefly, then clear the toast flag
@@ -133,8 +135,8 @@ class SubscribeViewModel(
                                     SubscriptionState(
 
                                         isLoading = false,
-                                        isToastShow = false,
-                                        user = it
+                                        isDone = false,
+                                        subscriptionData = it
                                     )
                                 }
 
@@ -143,10 +145,10 @@ class SubscribeViewModel(
                                 ("Error" to "An Error has occurred").let { error ->
                                     _subscriptionStateLiveData.value = SubscriptionState(
 
-                                        code = state.errorInfo?.code ?: 200,
-                                        message = state.errorInfo?.messages
+                                        errorCode = state.errorInfo?.code ?: 200,
+                                        errorMsg = state.errorInfo?.messages
                                             ?: "Something went wrong",
-                                        error = UiError.PopupError(
+                                        errorInfo = UiError.PopupError(
                                         ),
                                         isLoading = false
                                     )

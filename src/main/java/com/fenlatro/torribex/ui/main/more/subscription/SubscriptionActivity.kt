@@ -72,7 +72,7 @@ class SubscriptionActivity : Hilt_SubscriptionActivity(),View.OnClickListener {
         // The binding must exist before listeners, UI setup and observers run, because all of them
         // read it. Billing comes last because its callbacks write into subscriptionRecyclerView.
         _binding = SubscribeFragmentBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         setOnClickListeners()
         setUpUi()
         addObservers()

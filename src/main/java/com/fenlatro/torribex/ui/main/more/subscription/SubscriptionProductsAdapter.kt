@@ -78,7 +78,7 @@ class SubscriptionProductsAdapter(val context: Context, private val productDetai
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val item = productDetails[position]
         Log.d("qwertyqq",item.toString())
-        holder.subscriptionName.text = item.a()
+        holder.subscriptionName.text = item.basePlanId
 
 
 
@@ -100,12 +100,12 @@ class SubscriptionProductsAdapter(val context: Context, private val productDetai
         holder.pricing.text = pricePhase
 
 
-        val offerToken = item.b()
+        val offerToken = item.offerId
         if(offerToken.isNullOrEmpty()){
             holder.freeTrial.hide()
         }else{
             holder.freeTrial.makeVisible()
-            val tenure = item.pricingPhases.pricingPhaseList[freeIndex].e()
+            val tenure = item.pricingPhases.pricingPhaseList[freeIndex].billingCycleCount
             holder.freeTrial.text = "${tenure} months trial "
         }
 

@@ -1,7 +1,7 @@
 package com.fenlatro.torribex.ui.main.more.subscription
 
 import app.interstitial.ui.UiError
-import app.model.SubscriptionData
+import app.model.SubscriberData
 
 /**
  * The defaults (code 200, no error info, not loading) describe a state with no error.
@@ -12,5 +12,5 @@ data class SubscriptionState (
     val errorInfo: UiError? = null,
     val isLoading: Boolean = false,
     val isDone: Boolean = false,
-    val subscriptionData : SubscriptionData? = null
+    val subscriptionData : SubscriberData? = null
 )
