@@ -104,8 +104,8 @@ class BillingActivity : Hilt_BillingActivity(), View.OnClickListener,ProductList
 
     /**
      * Loading shows the overlay. Done hides the loader and shows the tick, leaving the overlay up.
-     * Any other state, including null, hides the overlay and shows the success dialog, whose OK
-     * button closes the activity.
+     * Any other state, including null, hides the overlay; when it carries the verified
+     * subscription it also shows the success dialog, whose OK button closes the activity.
      */
     private fun handleSubscriptionUiState(state: SubscriptionState?) {
         if (state?.isLoading == true) {
@@ -115,15 +115,17 @@ class BillingActivity : Hilt_BillingActivity(), View.OnClickListener,ProductList
             binding.verifiedTick.makeVisible()
         } else {
             hideProgress()
-            AppUtils.showDialogWithOk(
-                this,
-                title = "Subscription Successful!",
-                message = "Thank you for subscribing! Your subscription was successful." ,
-                { dialog ->
-                    dialog.dismiss()
-                    this.finish()
-                }
-            )
+            if (state?.subscriptionData != null) {
+                AppUtils.showDialogWithOk(
+                    this,
+                    title = "Subscription Successful!",
+                    message = "Thank you for subscribing! Your subscription was successful." ,
+                    { dialog ->
+                        dialog.dismiss()
+                        this.finish()
+                    }
+                )
+            }
         }
 
         // Error handling runs after the branch above, so a popup error still follows whatever that
