@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 @AndroidEntryPoint
-class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListener {
+class BillingActivity : Hilt_BillingActivity(), View.OnClickListener,ProductListener {
 
     private var _binding: SubscribeFragmentBinding? = null
     private val binding get() = _binding!!
@@ -82,7 +82,7 @@ class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListene
             SubscriptionProductsAdapter(
                 this,
                 it1,
-                onItemClick = { subscriptionOfferDetails ->
+                clickListener = { subscriptionOfferDetails ->
                     val offerToken  = subscriptionOfferDetails.offerToken
                     productDetailsParamsList = listOf(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -104,8 +104,8 @@ class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListene
 
     /**
      * Loading shows the overlay. Done hides the loader and shows the tick, leaving the overlay up.
-     * Any other state, including null, hides the overlay and shows the success dialog, whose OK
-     * button closes the activity.
+     * Any other state, including null, hides the overlay; when it carries the verified
+     * subscription it also shows the success dialog, whose OK button closes the activity.
      */
     private fun handleSubscriptionUiState(state: SubscriptionState?) {
         if (state?.isLoading == true) {
@@ -115,15 +115,17 @@ class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListene
             binding.verifiedTick.makeVisible()
         } else {
             hideProgress()
-            AppUtils.showDialogWithOk(
-                this,
-                title = "Subscription Successful!",
-                message = "Thank you for subscribing! Your subscription was successful." ,
-                onOkClick = { dialog ->
-                    dialog.dismiss()
-                    this.finish()
-                }
-            )
+            if (state?.subscriptionData != null) {
+                AppUtils.showDialogWithOk(
+                    this,
+                    title = "Subscription Successful!",
+                    message = "Thank you for subscribing! Your subscription was successful." ,
+                    { dialog ->
+                        dialog.dismiss()
+                        this.finish()
+                    }
+                )
+            }
         }
 
         // Error handling runs after the branch above, so a popup error still follows whatever that
@@ -148,9 +150,9 @@ class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListene
      */
     private fun launchBillingFLow() {
         Log.e("buySubscription","buySubscription")
-        viewModel.premiumSubProductDetails?.let { productDetails ->
+        viewModel.premiumSubProductWithProductDetailsValue?.let { productDetails ->
             Log.e("buySubscription","if case")
-            viewModel.currentOfferToken?.let {
+            viewModel.currentOfferTokenValue?.let {
                 val selectedOffer = listOf(
                     BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(productDetails)
@@ -265,7 +267,7 @@ class BillingActivity : AppCompatActivity(), View.OnClickListener,ProductListene
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         _binding = SubscribeFragmentBinding.inflate(layoutInflater)
-        val view = binding.root
+        val view = binding.rootView
         setContentView(view)
         // This flag is written on every creation, including recreation after a configuration
         // change.
