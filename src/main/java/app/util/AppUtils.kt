@@ -48,6 +48,7 @@ import java.util.regex.Pattern
 object AppUtils {
     // Callers written against a singleton class reach the object through these.
     fun getInstance() = this
+    @get:JvmName("instanceValue")
     val instance get() = this
 
     enum class Gender(val type: Int) {

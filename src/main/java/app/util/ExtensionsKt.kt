@@ -104,6 +104,7 @@ import kotlin.math.roundToInt
 val appContext: Context
     get() = MyApp.getContext()!!
 
+@JvmName("appContextOf")
 fun getAppContext() = appContext
 
 @Throws(IOException::class, NoSuchAlgorithmException::class)

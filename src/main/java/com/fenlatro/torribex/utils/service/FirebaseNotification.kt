@@ -36,7 +36,7 @@ import javax.inject.Inject
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class FirebaseNotification : FirebaseMessagingService() {
+class FirebaseNotification : HiltFirebaseMessagingService() {
     @Inject
     lateinit var pushSettings: AppRepository
 

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.decoder;
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
 
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Holder for crypto information not contained within {@link MediaCodec.CryptoInfo}.
