@@ -16,8 +16,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Does the host's part of starting the app: Android's launch intent for this package, the main
- * looper run until it settles, a screenshot under target/ and a line saying what is showing.
+ * Does the host's part of starting the app: the backend stand-in on a free local port (the native
+ * stand-in points the app at it), Android's launch intent for this package, the main looper run
+ * until the app settles on a screen, a screenshot under target/ and a line saying what is showing.
  * Run with `mvn -q test -Dtest=Launcher`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,19 +28,26 @@ class Launcher {
 
     @Test
     fun start() {
+        val backend = stubs.BackendStub.start(0)
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        var showing: Activity = activity
-        while (true) {
-            val next = shadowOf(showing).nextStartedActivity ?: break
+        var showing: Activity = Robolectric.buildActivity(cls, intent).setup().get()
+        // Settled: nothing new started for two seconds of app time, or twenty seconds in all.
+        var quiet = 0
+        for (step in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+            val next = shadowOf(showing).nextStartedActivity
+            if (next == null) {
+                if (++quiet >= 20) break
+                continue
+            }
+            quiet = 0
             @Suppress("UNCHECKED_CAST")
             val nextCls = Class.forName(next.component!!.className) as Class<Activity>
             showing = Robolectric.buildActivity(nextCls, next).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
         }
         val fragments = (showing as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.flatMap { listOf(it) + it.childFragmentManager.fragments }
@@ -50,5 +58,6 @@ class Launcher {
         val out = File("target/launcher.png")
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Showing: ${showing.javaClass.name} fragments=[$fragments] screenshot=${out.absolutePath}")
+        backend.stop()
     }
 }
