@@ -12,7 +12,7 @@ import com.fenlatro.torribex.utils.ferry.FerryService
 
 class StopDownloadingService(context: Context, workerParameters: WorkerParameters, private val repository : AppRepository) : CoroutineWorker(context, workerParameters) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         return try {
