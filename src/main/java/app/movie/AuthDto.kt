@@ -8,7 +8,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The signed-in user as the auth replies (auth/verifyotp, auth/social) carry it. token, uxk and
- * uxs arrive encrypted; the profile keys are those of Profile.
+ * uxs arrive encrypted; the profile keys are those of Profile, the permissions those of
+ * Permissions ("1" granted, "0" not).
  */
 @Parcelize
 data class AuthDto(
@@ -22,9 +23,9 @@ data class AuthDto(
     @SerializedName("user_lang") val language: String?,
     @SerializedName("user_lat") val lat: String?,
     @SerializedName("user_lng") val lng: String?,
-    @SerializedName("notification_permission") val notificationPermission: Boolean?,
-    @SerializedName("sms_permission") val smsPermission: Boolean?,
-    @SerializedName("email_permission") val emailPermission: Boolean?,
+    @SerializedName("permission_notification") val notificationPermission: String?,
+    @SerializedName("permission_sms") val smsPermission: String?,
+    @SerializedName("permission_email") val emailPermission: String?,
     @SerializedName("country_code") val countryCode: String?,
     @SerializedName("req_type") val reqType: String?,
     @SerializedName("profile_picture") val profilePicture: String?,
@@ -34,5 +35,5 @@ data class AuthDto(
     @SerializedName("profile_complete") val profileComplete: Boolean?,
     @SerializedName("influencer") val influencer: InfluencerDto?,
     @SerializedName("subscriber") val subscriberDetails: SubscriberDetails?,
-    @SerializedName("purchase_movies") val purchases: List<MoviePurchaseInfoDto>?
+    @SerializedName("purchases") val purchases: List<MoviePurchaseInfoDto>?
 ) : Parcelable
