@@ -14,7 +14,8 @@
  * - DecryptionUtil.decrypt: plain stand-in; the stand-in backend serves files unencrypted, so it
  *   leaves the file as it is and returns 0.
  * - PlaybackEngine: an engine handle of 1, start/stop return 0, latency 0 ms, latency detection
- *   not supported (plain values: the host has no audio output).
+ *   not supported (plain values: the host has no audio output); the stream defaults it would read
+ *   from the device's output properties (which Robolectric doesn't report) are not passed on.
  * - IsabellaAPI: real work. get_sampling_rate reads a WAV header; sync finds where a recorded WAV
  *   clip (path) lies in a WAV track (source) by normalised cross-correlation of the PCM, both
  *   resampled to 2 kHz mono, and returns that offset in ms (-1 for no match or unreadable input).
@@ -80,6 +81,7 @@ public class NativeStandIn implements ShadowProvider {
 
   @Implements(className = ENGINE, isInAndroidSdk = false)
   public static class Engine {
+    @Implementation protected static void configureStreams(android.content.Context context) {}
     @Implementation protected static long native_createEngine() { return 1; }
     @Implementation protected static void native_deleteEngine(long engineHandle) {}
     @Implementation protected static void native_setDefaultStreamValues(int sampleRate, int framesPerBurst) {}

@@ -376,7 +376,7 @@ class SyncController : HiltSyncController(), SyncListener {
     private fun pauseMovieAction() {
         if (!isServiceRunning(SyncService::class.java)) return
 
-        launch(Dispatchers.IO) {
+        launch(Dispatchers.Main.immediate) {
             PlaybackStopAction(this@SyncController).invoke()
         }
 
@@ -508,7 +508,7 @@ class SyncController : HiltSyncController(), SyncListener {
                     RecordingCancelCoroutine(this@SyncController).cancelRecording()
                 }
             } else {
-                launch(Dispatchers.IO) {
+                launch(Dispatchers.Main.immediate) {
                     PlaybackStopAction(this@SyncController).invoke()
                 }
             }
@@ -747,7 +747,7 @@ class SyncController : HiltSyncController(), SyncListener {
             audioProgress(playbackSource).collect(ProgressCollector(playbackSource, this@SyncController))
         }
 
-        launch(Dispatchers.IO) {
+        launch(Dispatchers.Main.immediate) {
             viewModel.currentDownload?.let {
                 SyncSuccessLogger(this@SyncController, it, progress, playbackSource).invoke()
             }
