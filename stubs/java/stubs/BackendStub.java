@@ -327,7 +327,8 @@ public final class BackendStub {
     }
   }
 
-  private String fileUrl(String name) {
+  /** A signed link, valid for an hour, to a shipped file (files/) or an uploaded one. */
+  public String fileUrl(String name) {
     long exp = System.currentTimeMillis() / 1000 + 3600;
     return baseUrl() + "files/" + name + "?exp=" + exp + "&sig=" + hmac(name + ":" + exp);
   }

@@ -49,7 +49,10 @@ import java.util.Locale
  * show that began ten minutes ago. Android starts and stops no services under Robolectric, so
  * [runServices] plays the system's part for the ones the app asks for.
  */
-class Screening(film: String = "101", type: TrackType = TrackType.AUDIO, showTime: Long = System.currentTimeMillis() - 600_000) {
+class Screening(
+    film: String = "101", type: TrackType = TrackType.AUDIO, showTime: Long = System.currentTimeMillis() - 600_000,
+    download: Boolean = true
+) {
 
     val app: Application = ApplicationProvider.getApplicationContext()
     val server: BackendStub = BackendStub.start(0)
@@ -82,6 +85,10 @@ class Screening(film: String = "101", type: TrackType = TrackType.AUDIO, showTim
         @Suppress("DEPRECATION")
         app.getSystemService(AudioManager::class.java).isWiredHeadsetOn = true
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        if (download) download()
+    }
+
+    private fun download() {
         var result: DownloadResult? = null
         Ferry.startDownload(app, entity, object : FerryDownloadListener {
             override fun onDownloadsChanged() {}
@@ -95,12 +102,15 @@ class Screening(film: String = "101", type: TrackType = TrackType.AUDIO, showTim
         stopServices(FerryService::class.java)
     }
 
-    /** Runs the main looper for [ms] of app time in 100 ms steps, the device reporting [here]. */
-    fun idle(ms: Long) {
+    /**
+     * Runs the main looper for [ms] of app time in 100 ms steps, the device reporting [here];
+     * [realTime] lets as much wall-clock time pass too, for code that reads the wall clock.
+     */
+    fun idle(ms: Long, realTime: Boolean = false) {
         repeat((ms / 100).toInt()) {
             here?.let { shadowOf(locationManager).simulateLocation(Location(it).apply { time = System.currentTimeMillis() }) }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
+            Thread.sleep(if (realTime) 100 else 5)
             runServices()
         }
     }
@@ -117,8 +127,8 @@ class Screening(film: String = "101", type: TrackType = TrackType.AUDIO, showTim
     }
 
     /** Idles until [done] holds, at most [ms]. */
-    fun idleUntil(ms: Long, done: () -> Boolean): Boolean {
-        for (step in 0 until ms / 100) if (done()) return true else idle(100)
+    fun idleUntil(ms: Long, realTime: Boolean = false, done: () -> Boolean): Boolean {
+        for (step in 0 until ms / 100) if (done()) return true else idle(100, realTime)
         return done()
     }
 
@@ -185,10 +195,11 @@ class Screening(film: String = "101", type: TrackType = TrackType.AUDIO, showTim
         idle(100)
     }
 
-    /** Runs the queued work of [worker] with its constraints met; returns how it ended. */
+    /** Runs the work of [worker] queued (waiting for some), constraints met; returns how it ended. */
     fun runWork(worker: Class<*>): List<WorkInfo.State> {
         val manager = WorkManager.getInstance(app)
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        idleUntil(5000) { manager.getWorkInfosByTag(worker.name).get().isNotEmpty() }
         val infos = manager.getWorkInfosByTag(worker.name).get()
         infos.filter { !it.state.isFinished }.forEach { driver.setAllConstraintsMet(it.id) }
         idleUntil(10_000) { manager.getWorkInfosByTag(worker.name).get().all { it.state.isFinished } }

@@ -90,6 +90,7 @@ class TutorialPlayerActivity : SafeActivity(), Player.Listener {
         val mediaItem = Uri.parse(videoTrailerUrl)
         val mediaSource = createMediaSource(mediaItem, streamType)
         simpleExoplayer.setMediaSource(mediaSource)
+        simpleExoplayer.prepare()
     }
 
     private fun releasePlayer() {

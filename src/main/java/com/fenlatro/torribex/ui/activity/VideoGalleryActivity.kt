@@ -64,6 +64,7 @@ class VideoGalleryActivity : SafeActivity(), View.OnClickListener, Player.Listen
         val mediaItem = Uri.parse(videoTrailerUrl)
         val mediaSource = createMediaSource(mediaItem, streamType)
         simpleExoplayer.setMediaSource(mediaSource)
+        simpleExoplayer.prepare()
     }
 
     private fun releasePlayer() {

@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.StateFlow
 class NetworkMonitorManager(context: Context): DefaultLifecycleObserver {
 
     private val appContext: Context = context
+    private val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     /**
-     * Stays false until the first onAvailable. The value tracks the latest callback across all
-     * matching networks.
+     * Starts from whether a network is active now. The value then tracks the latest callback across
+     * all matching networks.
      */
-    private val mutableConnectionState = MutableStateFlow(false)
+    private val mutableConnectionState = MutableStateFlow(connectivityManager.activeNetwork != null)
     val connectionState: StateFlow<Boolean>
         get() = mutableConnectionState
-    private val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             mutableConnectionState.value = true
