@@ -4,15 +4,16 @@ import android.Manifest
 import android.app.ActivityManager
 import android.app.Application
 import android.app.Service
-import android.content.Context
-import android.content.Intent
+import android.content.ComponentName
 import android.location.Location
 import android.location.LocationManager
 import android.media.AudioManager
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -22,17 +23,16 @@ import com.fenlatro.torribex.utils.ferry.DownloadResult
 import com.fenlatro.torribex.utils.ferry.Ferry
 import com.fenlatro.torribex.utils.ferry.FerryDownloadListener
 import com.fenlatro.torribex.utils.ferry.FerryService
+import com.fenlatro.torribex.utils.sync.CloseCaptionDispatcher
+import com.fenlatro.torribex.utils.sync.SyncEventDispatcher
 import com.fenlatro.torribex.utils.sync.SyncService
 import com.fenlatro.torribex.worker.PostAppLogsWorker
-import androidx.work.OneTimeWorkRequest
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowAudioTrack
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowDialog
 import stubs.BackendStub
 import java.io.File
@@ -40,6 +40,8 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Where the screen tests start from: the backend stand-in, WorkManager on MyApp's own worker
@@ -70,7 +72,11 @@ class Screening(
     )
 
     init {
-        // A fresh process: nothing left of an earlier sync in SyncService's process-wide state.
+        // A fresh process: nothing left of an earlier sync in SyncService's process-wide state, and no
+        // screen of an earlier test still registered with the sync and caption dispatchers.
+        for ((holder, field) in listOf(SyncEventDispatcher to "mainPlayerListeners", CloseCaptionDispatcher to "closeCaptionListeners")) {
+            (holder.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(holder) as MutableList<*>).clear()
+        }
         SyncService.attemptCount = 0
         SyncService.contentId = null
         SyncService.player = null
@@ -175,7 +181,7 @@ class Screening(
         }
         services.entries.removeIf { (_, c) -> shadowOf(c.get()).isStoppedBySelf.also { if (it) c.destroy() } }
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(services.keys.map { name ->
-            ActivityManager.RunningServiceInfo().apply { service = android.content.ComponentName(app, name) }
+            ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, name) }
         })
     }
 
@@ -188,7 +194,7 @@ class Screening(
 
     /** The message of the dialog showing last, or null. */
     fun dialog(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-        ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     fun pressDialog(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()

@@ -2,7 +2,9 @@ package com.fenlatro.torribex.ui.activity
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -147,15 +149,15 @@ class VideoPlayersTest {
         screening.idle(1500)
 
         // The first row's overlay: the trailer muted, its name, a volume button.
-        val overlay = rail.getChildAt(0).findViewById<android.view.ViewGroup>(123)
+        val overlay = rail.getChildAt(0).findViewById<ViewGroup>(123)
         assertEquals("The Lighthouse Keeper", (overlay.getChildAt(2) as TextView).text)
         val volume = overlay.getChildAt(1) as ImageView
         assertEquals(R.drawable.ic_baseline_volume_up_24, shadowOf(volume.drawable).createdFromResId)
         volume.performClick()
         assertEquals(R.drawable.ic_baseline_volume_off_24, shadowOf(volume.drawable).createdFromResId)
 
-        rail.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100f, 10f, 0))
-        rail.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 10f, 10f, 0))
+        rail.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 10f, 0))
+        rail.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
         screening.idle(1000)
         assertNull(rail.getChildAt(0).findViewById<View>(123))
     }

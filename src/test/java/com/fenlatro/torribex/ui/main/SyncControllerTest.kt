@@ -6,6 +6,8 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.media.AudioManager
+import android.os.Looper
+import androidx.work.WorkInfo
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.Screening
 import com.fenlatro.torribex.ui.permission.PermissionFragment
@@ -13,7 +15,6 @@ import com.fenlatro.torribex.utils.sync.SyncFileManager
 import com.fenlatro.torribex.utils.sync.SyncService
 import com.fenlatro.torribex.worker.AudioUploadWorker
 import com.fenlatro.torribex.worker.PostAppLogsWorker
-import androidx.work.WorkInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,7 +110,7 @@ class SyncControllerTest {
         @Suppress("DEPRECATION")
         screening.app.getSystemService(AudioManager::class.java).isWiredHeadsetOn = false
         screening.app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         screening.releaseOutput()
         screening.settleUntil { !screening.isRunning(SyncService::class.java) }
 
