@@ -9,7 +9,8 @@
  * pictures (in a temporary folder). Content comes from stubs/content.json with its audio tracks
  * and SRT captions under stubs/files/, served through signed download URLs that expire. Purchases
  * and subscriptions answer unpaid: only a test's own call (grantPurchase, grantSubscription) sets
- * one. Social sign-in answers no account.
+ * one. Social sign-in answers no account unless a test registered its own Google account
+ * (acceptGoogleAccount); a test can also ask for a forced update (setUpdate).
  *
  * Start: BackendStub.start(port) (0 = a free port) from a test, or main(), which listens on
  * -Dtorribex.port / TORRIBEX_PORT (default 8080). The keys are -Dtorribex.dk / -Dtorribex.ds (or
@@ -73,6 +74,7 @@ public final class BackendStub {
   private final Map<String, JsonArray> history = new HashMap<>();
   private final List<JsonObject> logs = new ArrayList<>();
   private final List<Path> recordings = new ArrayList<>();
+  private final Map<String, JsonObject> googleAccounts = new HashMap<>(); // by ID token
   private int downloads;
 
   private BackendStub(int port) throws IOException {
@@ -124,6 +126,21 @@ public final class BackendStub {
     s.addProperty("expiration_date", LocalDate.now().plusMonths(1).toString());
     s.addProperty("subscription_from", 1);
     subscriptions.put(identity, s);
+  }
+
+  /** A test's own Google account: auth/social signs in whoever sends this ID token. */
+  public synchronized void acceptGoogleAccount(String idToken, String email, String name) {
+    JsonObject a = new JsonObject();
+    a.addProperty("user_email", email);
+    a.addProperty("user_name", name);
+    googleAccounts.put(idToken, a);
+  }
+
+  /** What get/misc/config says of the app's version: a forced update, skippable or not. */
+  public synchronized void setUpdate(boolean forceUpdate, boolean skippable) {
+    JsonObject u = content.getAsJsonObject("and_update");
+    u.addProperty("isForceUpdate", forceUpdate);
+    u.addProperty("isSkippable", skippable);
   }
 
   public synchronized List<JsonObject> logs() { return new ArrayList<>(logs); }
@@ -345,7 +362,7 @@ public final class BackendStub {
       }
       case "auth/verifyotp": {
         String id = identityOf(body);
-        if (id == null || !checkOtp(id, str(body, "otp"))) return reply(401, "Invalid OTP", null);
+        if (id == null || !checkOtp(id, str(body, "otp"))) return reply(709, "Invalid OTP", null);
         JsonObject u = users.computeIfAbsent(id, k -> newUser(body));
         String session = UUID.randomUUID().toString();
         sessions.put(session, id);
@@ -353,8 +370,20 @@ public final class BackendStub {
         p.add("auth", auth(u, session));
         return reply(200, "Signed in", p);
       }
-      case "auth/social":
-        return reply(401, "Social sign-in is not available: no account", null);
+      case "auth/social": {
+        // The app sends the Google ID token with a "?" after it.
+        JsonObject account = googleAccounts.get(String.valueOf(str(body, "access_token")).replaceFirst("\\?$", ""));
+        if (account == null) return reply(401, "Social sign-in is not available: no account", null);
+        JsonObject signUp = body.deepCopy();
+        for (String k : account.keySet()) signUp.add(k, account.get(k));
+        signUp.addProperty("req_type", "gp");
+        JsonObject u = users.computeIfAbsent(str(account, "user_email"), k -> newUser(signUp));
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, str(account, "user_email"));
+        JsonObject p = new JsonObject();
+        p.add("auth", auth(u, session));
+        return reply(200, "Signed in", p);
+      }
       case "auth/logout":
         sessions.remove(decrypt(str(body, "token")));
         return reply(200, "Signed out", new JsonObject());

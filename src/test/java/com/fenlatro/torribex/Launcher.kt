@@ -30,6 +30,8 @@ class Launcher {
     fun start() {
         val backend = stubs.BackendStub.start(0)
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        // A device has an ANDROID_ID (Robolectric's has none); the app sends it as dev_id.
+        android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5e1f0c3a9b7d2468")
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
