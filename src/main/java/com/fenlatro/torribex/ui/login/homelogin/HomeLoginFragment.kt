@@ -17,6 +17,7 @@ import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.NoCredentialException
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
@@ -248,6 +249,10 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
                     context = hostContext, request = request
                 )
                 handleCredentialResult(result)
+            } catch (ex: NoCredentialException) {
+                // No Google account on the device: the user is told, not left with a silent button.
+                hideProgress()
+                showIfAttached(context = hostContext, title = "No Google account", message = "Add a Google account to this device, or sign in by phone or email.")
             } catch (ex: GetCredentialException) {
                 hideProgress()
             }

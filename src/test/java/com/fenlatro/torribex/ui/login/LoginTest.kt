@@ -1,0 +1,149 @@
+package com.fenlatro.torribex.ui.login
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialResponse
+import androidx.fragment.app.Fragment
+import app.databinding.OtpLoginBinding
+import app.databinding.OtpVerificationBinding
+import app.torribex.di.ProvideAppDatabaseFactory
+import app.util.PrefsStore
+import com.fenlatro.torribex.AppRun
+import com.fenlatro.torribex.R
+import com.fenlatro.torribex.data.source.local.entity.UserEntity
+import com.fenlatro.torribex.ui.login.homelogin.HomeLoginFragment
+import com.fenlatro.torribex.ui.login.otplogin.SendOtpLoginFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import stubs.BackendStub
+
+/** Sign-in from the login screen: by a one-time code sent to a phone number or an email address, or by Google. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash animation only ends when it is drawn
+class LoginTest {
+
+    private lateinit var server: BackendStub
+    private lateinit var app: Activity
+
+    @Before fun setUp() {
+        server = BackendStub.start(0)
+        AppRun.device()
+        app = AppRun.start { AppRun.fragment<HomeLoginFragment>(it)?.isResumed == true }
+    }
+
+    @After fun tearDown() {
+        CredentialManager.setTestResponse(null)
+        server.stop()
+    }
+
+    private inline fun <reified T : Fragment> await(): T {
+        AppRun.until(what = T::class.java.simpleName) { AppRun.fragment<T>(app)?.isResumed == true }
+        return AppRun.fragment<T>(app)!!
+    }
+
+    /** The send-code screen for the login button [button], with [value] typed in the field [field]. */
+    private fun sendScreen(button: Int, field: (OtpLoginBinding) -> EditText, value: String): OtpLoginBinding {
+        app.findViewById<android.view.View>(button).performClick()
+        val send = OtpLoginBinding.bind(await<SendOtpLoginFragment>().requireView())
+        field(send).setText(value)
+        AppRun.idle()
+        return send
+    }
+
+    private fun enterCode(code: String) {
+        val otp = OtpVerificationBinding.bind(await<OtpFragment>().requireView())
+        otp.otpView.setText(code)
+        otp.verifyOtpButton.performClick()
+        AppRun.until(what = "the answer to the code") { ShadowDialog.getLatestDialog()?.isShowing == true || AppRun.fragment<OtpFragment>(app)?.isResumed != true }
+    }
+
+    private fun user(): UserEntity? {
+        val db = ProvideAppDatabaseFactory.provideAppDatabase(AppRun.context)
+        return runBlocking { db.getDao().getUser() }.also { db.close() }
+    }
+
+    private val signedIn get() = PrefsStore.getBooleanDefaultFalse(AppRun.context, "@Application:is_logged_in")
+
+    @Test
+    fun `by phone a wrong code is refused with its message and the right one signs a new user in to complete the profile`() {
+        sendScreen(R.id.phone_login_btn, { it.numberEditText }, "9800000031").getOtpButton.performClick()
+        await<OtpFragment>()
+        val code = server.lastOtp("9800000031")!!
+
+        enterCode(if (code == "000000") "111111" else "000000")
+        val refused = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.otp_verification_failed_message_dialog), refused.findViewById<TextView>(android.R.id.message).text)
+        assertFalse(signedIn)
+        refused.dismiss()
+
+        enterCode(code)
+        await<EditProfileFragment>()
+        assertTrue(signedIn)
+        assertEquals("9800000031", user()!!.mobile)
+    }
+
+    @Test
+    fun `by email the code signs the user in`() {
+        sendScreen(R.id.email_login_button, { it.emailEditText }, "viewer@torribex.example").getOtpButton.performClick()
+        await<OtpFragment>()
+
+        enterCode(server.lastOtp("viewer@torribex.example")!!)
+
+        await<EditProfileFragment>()
+        assertEquals("viewer@torribex.example", user()!!.email)
+    }
+
+    @Test
+    fun `an empty or short number and an empty or malformed email can't be sent`() {
+        val phone = sendScreen(R.id.phone_login_btn, { it.numberEditText }, "")
+        assertFalse(phone.getOtpButton.isEnabled)
+        phone.numberEditText.setText("980000003")
+        assertFalse(phone.getOtpButton.isEnabled)
+        phone.numberEditText.setText("9800000031")
+        assertTrue(phone.getOtpButton.isEnabled)
+        phone.backButton.performClick()
+        await<HomeLoginFragment>()
+
+        val email = sendScreen(R.id.email_login_button, { it.emailEditText }, "viewer@")
+        assertFalse(email.getOtpButton.isEnabled)
+        email.emailEditText.setText("")
+        assertFalse(email.getOtpButton.isEnabled)
+        assertEquals(null, server.lastOtp("viewer@"))
+    }
+
+    @Test
+    fun `Google sign-in with no account on the device says so`() {
+        app.findViewById<android.view.View>(R.id.google_btn).performClick()
+        AppRun.until(what = "a message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        assertEquals("No Google account", ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text)
+        assertFalse(signedIn)
+    }
+
+    @Test
+    fun `Google sign-in with the user's own account signs in through the backend`() {
+        val g = "com.google.android.libraries.identity.googleid"
+        CredentialManager.setTestResponse(GetCredentialResponse(CustomCredential("$g.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL", bundleOf(
+            "$g.BUNDLE_KEY_ID" to "viewer.g@torribex.example", "$g.BUNDLE_KEY_DISPLAY_NAME" to "Gee Viewer", "$g.BUNDLE_KEY_ID_TOKEN" to "google-id-token-1"))))
+        server.acceptGoogleAccount("google-id-token-1", "viewer.g@torribex.example", "Gee Viewer")
+
+        app.findViewById<android.view.View>(R.id.google_btn).performClick()
+
+        await<EditProfileFragment>()
+        assertTrue(signedIn)
+        assertEquals("viewer.g@torribex.example", user()!!.email)
+    }
+}
