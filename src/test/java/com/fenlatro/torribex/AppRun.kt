@@ -85,7 +85,7 @@ object AppRun {
             idle(100)
             left -= 100
             val next = shadowOf(showing).nextStartedActivity ?: continue
-            showing = open(next)
+            if (next.component != null) showing = open(next) // not the system's permission dialog
         }
         return showing
     }
