@@ -1,4 +1,3 @@
-// Waits in src/test/pending (not compiled) until app.util, app.mapping.MovieMapper and store.DataSource build; then it moves to src/test/java.
 package com.fenlatro.torribex.worker
 
 import android.content.Context
