@@ -73,6 +73,7 @@ public final class BackendStub {
   private final Map<String, JsonArray> history = new HashMap<>();
   private final List<JsonObject> logs = new ArrayList<>();
   private final List<Path> recordings = new ArrayList<>();
+  private final List<String> calls = new ArrayList<>(); // "path" or "path as identity"
   private int downloads;
 
   private BackendStub(int port) throws IOException {
@@ -129,6 +130,9 @@ public final class BackendStub {
   public synchronized List<JsonObject> logs() { return new ArrayList<>(logs); }
 
   public synchronized List<Path> recordings() { return new ArrayList<>(recordings); }
+
+  /** The POST calls answered so far, in order: "path", or "path as identity" under a live session. */
+  public synchronized List<String> calls() { return new ArrayList<>(calls); }
 
   // ---- encoding: the same as crypto.PayloadDecryptor ----
 
@@ -219,7 +223,10 @@ public final class BackendStub {
         synchronized (this) { identity = session == null ? null : sessions.get(session); }
       }
       Object reply;
-      synchronized (this) { reply = route(path, body, identity, files); }
+      synchronized (this) {
+        calls.add(identity == null ? path : path + " as " + identity);
+        reply = route(path, body, identity, files);
+      }
       if (reply == null) {
         send(ex, 404, "text/plain", "no such call: " + path);
       } else if (reply instanceof String) {

@@ -10,6 +10,8 @@ import android.view.animation.AnimationUtils
 import androidx.annotation.LayoutRes
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -72,6 +74,13 @@ open class ScopedFragment : Fragment(), CoroutineScope {
 
     fun inflateLayout(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, @LayoutRes layoutRes: Int): View =
         inflateView(inflater, container, savedInstanceState, layoutRes)
+
+    /**
+     * On a Hilt activity the view models come from its Hilt factory, which knows their arguments.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = activity?.takeIf { it is GeneratedComponentManagerHolder }?.defaultViewModelProviderFactory
+            ?: super.defaultViewModelProviderFactory
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
