@@ -40,6 +40,8 @@ class AppDriver(val server: BackendStub) {
     /** Whether started activities of the app are opened and become [current]. */
     var follow = true
 
+    private val GATE = "This app doesn't support this device, contact us to know more"
+
     init {
         // WorkManager is a process-wide singleton: each test's app gets its own, on MyApp's factory.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, (app as Configuration.Provider).workManagerConfiguration)
@@ -105,10 +107,13 @@ class AppDriver(val server: BackendStub) {
 
     fun string(name: String): String = app.getString(app.resources.getIdentifier(name, "string", app.packageName))
 
-    /** The shown dialog's message, and a click on its button [which] (DialogInterface.BUTTON_*). */
+    /**
+     * The message of the app's latest shown dialog, after a click on its button [which]. The
+     * device gate's notice (Robolectric's build looks like an emulator) is left standing untouched.
+     */
     fun dialog(which: Int = DialogInterface.BUTTON_POSITIVE): String {
-        val d = ShadowDialog.getLatestDialog()
-        check(d != null && d.isShowing) { "no dialog on ${describe()}" }
+        val d = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text != GATE }
+            ?: error("no dialog on ${describe()}")
         val message = d.findViewById<TextView>(android.R.id.message)?.text.toString()
         when (d) {
             is AlertDialog -> d.getButton(which).performClick()
@@ -133,15 +138,16 @@ class AppDriver(val server: BackendStub) {
         return current
     }
 
-    /** Signs in a new user by phone and OTP through the login screens, ending in MainActivity. */
-    fun signIn(mobile: String, name: String = "Asha Test"): Activity {
+    /** Signs in a new user by phone number or email and OTP through the login screens, ending in MainActivity. */
+    fun signIn(identity: String, name: String = "Asha Test"): Activity {
         deviceReady()
         launch()
-        click(R.id.phone_login_btn)
-        type(R.id.number_edittext, mobile)
+        val email = "@" in identity
+        click(if (email) R.id.email_login_button else R.id.phone_login_btn)
+        type(if (email) R.id.email_edittext else R.id.number_edittext, identity)
         click(R.id.get_otp_button)
-        settle(50) { server.lastOtp(mobile) != null && current.findViewById<View>(R.id.otp_view) != null }
-        type(R.id.otp_view, server.lastOtp(mobile)!!)
+        settle(50) { server.lastOtp(identity) != null && current.findViewById<View>(R.id.otp_view) != null }
+        type(R.id.otp_view, server.lastOtp(identity)!!)
         click(R.id.verify_otp_btn)
         settle(50) { current.findViewById<View>(R.id.save_btn) != null }
         type(R.id.name_edittext, name)
@@ -149,6 +155,14 @@ class AppDriver(val server: BackendStub) {
         check(settle(80) { current.javaClass.simpleName == "MainActivity" }) { "not signed in: ${describe()}" }
         return current
     }
+
+    /** The app's stored user (Room's user_entity), column by column, or null. */
+    fun storedUser(): Map<String, String?>? =
+        android.database.sqlite.SQLiteDatabase.openDatabase(app.getDatabasePath("torribex_database").path, null, 0).use { db ->
+            db.rawQuery("select * from user_entity", null).use { c ->
+                if (!c.moveToFirst()) null else c.columnNames.associateWith { c.getString(c.getColumnIndexOrThrow(it)) }
+            }
+        }
 
     /** Opens the More tab of MainActivity. */
     fun openMore() {

@@ -134,7 +134,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                 userEntity.mobile = phone!!
                 userEntity.countryCode = code!!
                 userEntityLiveData.value = userEntity
-                (requireContext() as AppProfileActivity).showProgress()
+                (requireActivity() as AppProfileActivity).showProgress()
                 performSaveButton()
             }
             isActive = true
@@ -324,15 +324,15 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                 when (state) {
 
                     is Result.Error -> {
-                        (requireContext() as AppProfileActivity).hideProgress()
+                        (requireActivity() as AppProfileActivity).hideProgress()
                         showDialogIfAttached( requireContext(), getString(R.string.something_went_wrong), state.exception.message)
                     }
                     // Empty is the in-progress state, so the spinner is shown again here.
                     Result.Empty -> {
-                        (requireContext() as AppProfileActivity).showProgress()
+                        (requireActivity() as AppProfileActivity).showProgress()
                     }
                     is Result.Success -> {
-                        (requireContext() as AppProfileActivity).hideProgress()
+                        (requireActivity() as AppProfileActivity).hideProgress()
                         userEntityTemp=userEntity.copy()
                         userEntityLiveData.value = userEntity
                         binding.nameEditText.setText(userEntity.name)
@@ -344,9 +344,9 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                         // Only this code signs out and closes the activity. Any other ErrorCode
                         // leaves the progress indicator as it is.
                         if (state.errorCode == 3980) {
-                            val activity: AppCompatActivity? = requireContext() as? AppCompatActivity
+                            val activity: AppCompatActivity? = requireActivity() as? AppCompatActivity
                             if (activity != null) {
-                                (requireContext() as AppProfileActivity).hideProgress()
+                                (requireActivity() as AppProfileActivity).hideProgress()
                                 viewModel.signOut()
                                 AppUtils.hideKeyboard(activity)
                                     activity.finish()
@@ -421,7 +421,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
             }
 
             R.id.back_btn -> {
-                val activity = requireContext() as? AppCompatActivity
+                val activity = requireActivity() as? AppCompatActivity
                 if (activity != null) {
                     AppUtils.hideKeyboard(activity)
                         activity.finish()
