@@ -31,7 +31,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 
-class AppLanguageActivity : SafeLocaleActivity(),LanguageAdapter.OnLanguageClickListener {
+class AppLanguageActivity : AppLanguageActivityBase(),LanguageAdapter.OnLanguageClickListener {
 
     private val viewModel : AppLanguageViewModel by viewModels()
     private lateinit var binding: AppLanguageBinding

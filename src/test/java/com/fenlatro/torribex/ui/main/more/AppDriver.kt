@@ -131,6 +131,11 @@ class AppDriver(val server: BackendStub) {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     }
 
+    /** Takes the device off the network. */
+    fun offline() {
+        shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+    }
+
     /** Starts the app from its launch intent up to the login screen. */
     fun launch(): Activity {
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
