@@ -131,6 +131,9 @@ public final class BackendStub {
 
   public synchronized List<Path> recordings() { return new ArrayList<>(recordings); }
 
+  /** The text of a shipped document: "terms" or "privacy". */
+  public String document(String name) { return content.get(name).getAsString(); }
+
   /** The POST calls answered so far, in order: "path", or "path as identity" under a live session. */
   public synchronized List<String> calls() { return new ArrayList<>(calls); }
 
@@ -563,6 +566,7 @@ public final class BackendStub {
     for (String k : new String[] {"user_name", "user_email", "user_mobile", "country_code", "profile_picture", "gender", "dob", "preferred_language"}) {
       u.addProperty(k, body.has(k) ? body.get(k).getAsString() : "");
     }
+    if (str(u, "dob").isEmpty()) u.addProperty("dob", "0000-00-00"); // the app's "no date"
     u.addProperty("user_lang", body.has("user_lang") ? body.get("user_lang").getAsString() : "en");
     u.addProperty("user_lat", body.has("user_lat") ? body.get("user_lat").getAsString() : "");
     u.addProperty("user_lng", body.has("user_long") ? body.get("user_long").getAsString() : "");
