@@ -75,6 +75,7 @@ public final class BackendStub {
   private final List<JsonObject> logs = new ArrayList<>();
   private final List<Path> recordings = new ArrayList<>();
   private final Map<String, JsonObject> googleAccounts = new HashMap<>(); // by ID token
+  private final List<String> calls = new ArrayList<>(); // "path" or "path as identity"
   private int downloads;
 
   private BackendStub(int port) throws IOException {
@@ -146,6 +147,12 @@ public final class BackendStub {
   public synchronized List<JsonObject> logs() { return new ArrayList<>(logs); }
 
   public synchronized List<Path> recordings() { return new ArrayList<>(recordings); }
+
+  /** The text of a shipped document: "terms" or "privacy". */
+  public String document(String name) { return content.get(name).getAsString(); }
+
+  /** The POST calls answered so far, in order: "path", or "path as identity" under a live session. */
+  public synchronized List<String> calls() { return new ArrayList<>(calls); }
 
   // ---- encoding: the same as crypto.PayloadDecryptor ----
 
@@ -236,7 +243,10 @@ public final class BackendStub {
         synchronized (this) { identity = session == null ? null : sessions.get(session); }
       }
       Object reply;
-      synchronized (this) { reply = route(path, body, identity, files); }
+      synchronized (this) {
+        calls.add(identity == null ? path : path + " as " + identity);
+        reply = route(path, body, identity, files);
+      }
       if (reply == null) {
         send(ex, 404, "text/plain", "no such call: " + path);
       } else if (reply instanceof String) {
@@ -585,6 +595,7 @@ public final class BackendStub {
     for (String k : new String[] {"user_name", "user_email", "user_mobile", "country_code", "profile_picture", "gender", "dob", "preferred_language"}) {
       u.addProperty(k, body.has(k) ? body.get(k).getAsString() : "");
     }
+    if (str(u, "dob").isEmpty()) u.addProperty("dob", "0000-00-00"); // the app's "no date"
     u.addProperty("user_lang", body.has("user_lang") ? body.get("user_lang").getAsString() : "en");
     u.addProperty("user_lat", body.has("user_lat") ? body.get("user_lat").getAsString() : "");
     u.addProperty("user_lng", body.has("user_long") ? body.get("user_long").getAsString() : "");
