@@ -105,7 +105,6 @@ class FerryService : HiltFerryService(), CoroutineScope {
     }
 
     private fun downloadFlow(entity: DownloadEntity, onlyCfi: Boolean, multipleCfi: Boolean): Flow<Pair<DownloadEntity, DownloadResult>> = flow {
-        emit(entity to DownloadResult.Progress(0))
         val path = when {
             onlyCfi -> "track/get-cfi-url"
             entity.type == TrackType.SUBTITLE -> "srt/get-valid-url"
@@ -131,6 +130,9 @@ class FerryService : HiltFerryService(), CoroutineScope {
         }
         val track = model.payload.track
         val id = entity.contentId
+        // The first progress logs START, so it goes out once the download has its id.
+        entity.downloadId = track.downloadId.toString()
+        emit(entity to DownloadResult.Progress(0))
         val files = mutableListOf<Pair<File, DownloadingMovieMeta>>()
         if (!onlyCfi && entity.type == TrackType.AUDIO) {
             track.trackUrl?.let { files.add(File(SyncFileManager.getTrackFilePath(id)) to DownloadingMovieMeta(it, entity.language)) }
@@ -180,7 +182,6 @@ class FerryService : HiltFerryService(), CoroutineScope {
             return@flow emit(entity to DownloadResult.Error("Checksum mismatch", null))
         }
         fetched[id] = files
-        entity.downloadId = track.downloadId.toString()
         entity.checkSum = track.checksum
         entity.movieIntervalTime = track.intermission_time
         entity.cfiLanguages = indexes.joinToString(",") { it.cfiLang }

@@ -13,6 +13,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -119,20 +120,25 @@ open class DetailFragment :ScopedFragment(), DownloadEventListener {
         loadBitmap(hostContext, movie.squareImage.ifBlank { movie.thumbnail }) { bitmap ->
             bitmap.blurAsync(callBack = BlurCallback(this))
         }
-        if (binding.motionLayout.sectionViewPager.adapter == null) {
-            val trailers = detail.movieSections.movieVideos.map {
-                VideoGallery(it.order.toString(), movie.id, it.title, it.description, it.duration,
-                    it.thumbnailUrl, it.mediaUrl, it.language, it.order.toString(), "")
-            }
-            binding.motionLayout.sectionViewPager.adapter = TabPagerAdapter(
-                childFragmentManager, listOf(
-                    ShowtimeFragment.newInstance() to "Showtimes",
-                    CastDetailFragment.newInstance(detail.movieSections.metaData) to getString(R.string.cast),
-                    TrailerListFragment.newInstance(trailers) to "Trailers"
-                )
-            )
-            binding.motionLayout.tabLayout.setupWithViewPager(binding.motionLayout.sectionViewPager)
+        // The stored copy comes first and the server's after it: the tabs are built again from the
+        // newer data, their old fragments dropped so that the pager does not attach them again.
+        if (binding.motionLayout.sectionViewPager.adapter != null) {
+            childFragmentManager.beginTransaction().apply {
+                childFragmentManager.fragments.filter { it !is DialogFragment }.forEach { remove(it) }
+            }.commitNowAllowingStateLoss()
         }
+        val trailers = detail.movieSections.movieVideos.map {
+            VideoGallery(it.order.toString(), movie.id, it.title, it.description, it.duration,
+                it.thumbnailUrl, it.mediaUrl, it.language, it.order.toString(), "")
+        }
+        binding.motionLayout.sectionViewPager.adapter = TabPagerAdapter(
+            childFragmentManager, listOf(
+                ShowtimeFragment.newInstance() to "Showtimes",
+                CastDetailFragment.newInstance(detail.movieSections.metaData) to getString(R.string.cast),
+                TrailerListFragment.newInstance(trailers) to "Trailers"
+            )
+        )
+        binding.motionLayout.tabLayout.setupWithViewPager(binding.motionLayout.sectionViewPager)
     }
 
     private fun bindDownloadState(state: DownloadState) {
