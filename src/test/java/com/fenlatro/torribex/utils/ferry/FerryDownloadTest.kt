@@ -1,0 +1,152 @@
+package com.fenlatro.torribex.utils.ferry
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.fenlatro.torribex.R
+import com.fenlatro.torribex.SignedInApp
+import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
+import com.fenlatro.torribex.data.source.local.entity.latest.TrackType
+import com.fenlatro.torribex.ui.main.detail.DetailFragment
+import com.fenlatro.torribex.ui.main.detail.DownloadState
+import com.fenlatro.torribex.ui.main.detail.DownloadTrackBottomSheetFragment
+import com.fenlatro.torribex.ui.main.detail.ShowtimeFragment
+import com.fenlatro.torribex.worker.PostAppLogsWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** A soundtrack's download: the files fetched into its track folder, Room, the logs, cancel and refusals. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FerryDownloadTest {
+
+    private val app = SignedInApp()
+
+    @After fun stop() = app.stop()
+
+    private fun folder(id: String) = File(app.app.filesDir, "Documents/AudioTrack_$id")
+
+    /** Opens The Lighthouse Keeper, picks tomorrow's 07:00 PM show and returns the track sheet. */
+    private fun pickShow(detail: DetailFragment): DownloadTrackBottomSheetFragment {
+        val showtimes = detail.childFragmentManager.fragments.filterIsInstance<ShowtimeFragment>().single()
+        app.laidOut(showtimes.requireView().findViewById(R.id.date_recycler_view)).getChildAt(1).performClick()
+        app.idle(500)
+        val theatres = app.laidOut(showtimes.requireView().findViewById<RecyclerView>(R.id.content_recyclerview))
+        app.views(theatres).filterIsInstance<TextView>().first { it.text == "07:00 PM" }.performClick()
+        app.idle(500)
+        return showtimes.childFragmentManager.fragments.filterIsInstance<DownloadTrackBottomSheetFragment>().single()
+    }
+
+    /** The film's English soundtrack as the detail screen builds its download. */
+    private fun soundtrack(detail: DetailFragment) =
+        detail.getViewModelOf().buildDownloadEntity(detail.getViewModelOf().getMovieData().value!!.mediaTracks[0])
+
+    @Test
+    fun `a free film's soundtrack and index are fetched into its track folder with progress, kept in Room and logged`() {
+        val detail = app.openFilm("The Lighthouse Keeper")
+        val states = mutableListOf<DownloadState>()
+        detail.getViewModelOf().getMovieStateLive().observeForever { states += it }
+        pickShow(detail).dialog!!.findViewById<View>(R.id.action_download).performClick()
+        app.idle(300)
+
+        app.runFerry()
+        app.idleUntil { app.query("SELECT COUNT(*) FROM download_entity")[0][0] == "1" }
+        app.settle(500)
+
+        assertEquals(listOf("index_101en.cfi", "track_101.m4a"), folder("101").list()!!.sorted())
+        assertTrue(states.any { it is DownloadState.Downloading } && states.last() == DownloadState.Idle)
+        assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.download_complete_heading_dialog)))
+        val tomorrow = LocalDate.now().plusDays(1)
+        val (downloadId, theatre, show) = app.query("SELECT download_id, theaterName, show_time FROM download_entity WHERE content_id = '101'")[0]
+        assertEquals(listOf("Harbour Cinema", "${tomorrow}T19:00"), listOf(theatre, show))
+        val logs = app.query("SELECT params FROM app_logs").map { it[0]!! }
+        assertTrue(logs.any { "\"did\":\"$downloadId\",\"action\":\"start\"" in it })
+        assertEquals(3, logs.count { "\"did\":\"$downloadId\"" in it && "\"action\":\"complete\"" in it })
+
+        WorkManager.getInstance(app.app).enqueue(OneTimeWorkRequest.from(PostAppLogsWorker::class.java))
+        app.idleUntil { app.server.logs().isNotEmpty() }
+        val posted = app.server.logs().joinToString { it.toString() }
+        assertTrue("start" in posted && "complete" in posted && downloadId!! in posted)
+    }
+
+    @Test
+    fun `captions of a film are fetched with their index into its track folder`() {
+        val captions = soundtrack(app.openFilm("The Lighthouse Keeper")).copy(trackId = "1012", type = TrackType.SUBTITLE)
+        val results = mutableListOf<DownloadResult>()
+
+        Ferry.startDownload(app.app, captions, Recorder(results))
+        app.runFerry()
+        app.idleUntil { results.any { it is DownloadResult.Success } }
+
+        assertEquals(listOf("index_101en.cfi", "srt_101en.srt"), folder("101").list()!!.sorted())
+        assertTrue(File(folder("101"), "srt_101en.srt").readText().contains("-->"))
+    }
+
+    @Test
+    fun `a cancelled download stops and leaves no track folder and no download`() {
+        val entity = soundtrack(app.openFilm("The Lighthouse Keeper"))
+        val results = mutableListOf<DownloadResult>()
+        val midway = CountDownLatch(1)
+        val resume = CountDownLatch(1)
+        val recorder = object : Recorder(results) {
+            override fun onDownloadStateChanged(downloadResult: DownloadResult, temp: Boolean, item: DownloadEntity) {
+                super.onDownloadStateChanged(downloadResult, temp, item)
+                if (downloadResult is DownloadResult.Progress && downloadResult.progress > 0 && midway.count > 0) {
+                    midway.countDown()
+                    resume.await(10, TimeUnit.SECONDS)
+                }
+            }
+        }
+        Ferry.startDownload(app.app, entity, recorder)
+        app.runFerry()
+        assertTrue(midway.await(10, TimeUnit.SECONDS))
+        assertTrue(folder("101").exists())
+
+        Ferry.cancelDownload("101")
+        resume.countDown()
+        app.settle(1000)
+
+        assertFalse(folder("101").exists())
+        assertTrue(results.none { it is DownloadResult.Success })
+        assertEquals("0", app.query("SELECT COUNT(*) FROM download_entity")[0][0])
+        assertTrue(recorder.changed)
+    }
+
+    @Test
+    fun `without network or storage the download is refused with its message`() {
+        val detail = app.openFilm("The Lighthouse Keeper")
+        val download = pickShow(detail).dialog!!.findViewById<View>(R.id.action_download)
+        app.setNetwork(false)
+        download.performClick()
+        app.idle(300)
+        assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.internet_is_required_message_dialog)))
+
+        app.setNetwork(true)
+        app.setStorage(0)
+        download.performClick()
+        app.idle(300)
+        assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.low_memory_description)))
+
+        assertEquals(null, app.runFerry())
+    }
+
+    private open class Recorder(val results: MutableList<DownloadResult>) : FerryDownloadListener {
+        var changed = false
+        override fun onDownloadsChanged() { changed = true }
+        override fun onDownloadStateChanged(downloadResult: DownloadResult, temp: Boolean, item: DownloadEntity) { results += downloadResult }
+    }
+}
