@@ -27,6 +27,8 @@ import com.fenlatro.torribex.ui.login.NewLoginActivity
 import com.fenlatro.torribex.ui.login.homelogin.SharedLoginViewModel
 import com.fenlatro.torribex.ui.main.MainActivity
 import com.fenlatro.torribex.ui.main.detail.DetailFragment
+import com.fenlatro.torribex.ui.main.detail.DownloadTrackBottomSheetFragment
+import com.fenlatro.torribex.ui.main.detail.ShowtimeFragment
 import com.fenlatro.torribex.ui.main.home.HomeFragment
 import com.fenlatro.torribex.ui.main.home.HomeFragmentViewModel
 import com.fenlatro.torribex.utils.ferry.Ferry
@@ -137,6 +139,17 @@ class SignedInApp(val mobile: String = "9800000042") {
         idleUntil { detail.getViewModelOf().getMovieData().value != null }
         settle(1000)
         return detail
+    }
+
+    /** Picks tomorrow's [show] in the detail's showtimes tab and returns the track sheet it opens. */
+    fun pickShow(detail: DetailFragment, show: String): DownloadTrackBottomSheetFragment {
+        val showtimes = detail.childFragmentManager.fragments.filterIsInstance<ShowtimeFragment>().single()
+        laidOut(showtimes.requireView().findViewById(R.id.date_recycler_view)).getChildAt(1).performClick()
+        idle(500)
+        val theatres = laidOut(showtimes.requireView().findViewById(R.id.content_recyclerview))
+        views(theatres).filterIsInstance<TextView>().first { it.text == show }.performClick()
+        idle(500)
+        return showtimes.childFragmentManager.fragments.filterIsInstance<DownloadTrackBottomSheetFragment>().last()
     }
 
     /** Lays a list out on a tall screen, so it binds all its rows. */

@@ -1,8 +1,6 @@
 package com.fenlatro.torribex.utils.ferry
 
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.fenlatro.torribex.R
@@ -11,8 +9,6 @@ import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.TrackType
 import com.fenlatro.torribex.ui.main.detail.DetailFragment
 import com.fenlatro.torribex.ui.main.detail.DownloadState
-import com.fenlatro.torribex.ui.main.detail.DownloadTrackBottomSheetFragment
-import com.fenlatro.torribex.ui.main.detail.ShowtimeFragment
 import com.fenlatro.torribex.worker.PostAppLogsWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,17 +36,6 @@ class FerryDownloadTest {
 
     private fun folder(id: String) = File(app.app.filesDir, "Documents/AudioTrack_$id")
 
-    /** Opens The Lighthouse Keeper, picks tomorrow's 07:00 PM show and returns the track sheet. */
-    private fun pickShow(detail: DetailFragment): DownloadTrackBottomSheetFragment {
-        val showtimes = detail.childFragmentManager.fragments.filterIsInstance<ShowtimeFragment>().single()
-        app.laidOut(showtimes.requireView().findViewById(R.id.date_recycler_view)).getChildAt(1).performClick()
-        app.idle(500)
-        val theatres = app.laidOut(showtimes.requireView().findViewById<RecyclerView>(R.id.content_recyclerview))
-        app.views(theatres).filterIsInstance<TextView>().first { it.text == "07:00 PM" }.performClick()
-        app.idle(500)
-        return showtimes.childFragmentManager.fragments.filterIsInstance<DownloadTrackBottomSheetFragment>().single()
-    }
-
     /** The film's English soundtrack as the detail screen builds its download. */
     private fun soundtrack(detail: DetailFragment) =
         detail.getViewModelOf().buildDownloadEntity(detail.getViewModelOf().getMovieData().value!!.mediaTracks[0])
@@ -60,7 +45,7 @@ class FerryDownloadTest {
         val detail = app.openFilm("The Lighthouse Keeper")
         val states = mutableListOf<DownloadState>()
         detail.getViewModelOf().getMovieStateLive().observeForever { states += it }
-        pickShow(detail).dialog!!.findViewById<View>(R.id.action_download).performClick()
+        app.pickShow(detail, "07:00 PM").dialog!!.findViewById<View>(R.id.action_download).performClick()
         app.idle(300)
 
         app.runFerry()
@@ -129,7 +114,7 @@ class FerryDownloadTest {
     @Test
     fun `without network or storage the download is refused with its message`() {
         val detail = app.openFilm("The Lighthouse Keeper")
-        val download = pickShow(detail).dialog!!.findViewById<View>(R.id.action_download)
+        val download = app.pickShow(detail, "07:00 PM").dialog!!.findViewById<View>(R.id.action_download)
         app.setNetwork(false)
         download.performClick()
         app.idle(300)

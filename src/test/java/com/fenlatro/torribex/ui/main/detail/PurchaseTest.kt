@@ -1,8 +1,6 @@
 package com.fenlatro.torribex.ui.main.detail
 
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -42,13 +40,8 @@ class PurchaseTest {
     /** Picks tomorrow's 05:45 PM show of Night Market and its English soundtrack; returns the purchase sheet. */
     private fun askForSoundtrack(): MoviePurchaseSheet {
         val detail = app.fragments(app.main).filterIsInstance<DetailFragment>().lastOrNull() ?: app.openFilm("Night Market")
-        val showtimes = detail.childFragmentManager.fragments.filterIsInstance<ShowtimeFragment>().single()
-        app.laidOut(showtimes.requireView().findViewById(R.id.date_recycler_view)).getChildAt(1).performClick()
-        app.idle(500)
-        val theatres = app.laidOut(showtimes.requireView().findViewById<RecyclerView>(R.id.content_recyclerview))
-        app.views(theatres).filterIsInstance<TextView>().first { it.text == "05:45 PM" }.performClick()
-        app.idle(500)
-        val tracks = showtimes.childFragmentManager.fragments.filterIsInstance<DownloadTrackBottomSheetFragment>().single()
+        val tracks = app.pickShow(detail, "05:45 PM")
+        val showtimes = tracks.parentFragment!!
         tracks.dialog!!.findViewById<View>(R.id.action_download).performClick()
         app.settle(500)
         return showtimes.childFragmentManager.fragments.filterIsInstance<MoviePurchaseSheet>().single()
