@@ -65,12 +65,12 @@ object SyncEventDispatcher {
      * Download events reach only download listeners, never main player listeners.
      */
     fun dispatchDownloadUpdate(contentId: String, rebuilt: Boolean = false) =
-        downloadListeners.forEach { it.onSyncResult(contentId, rebuilt) }
+        downloadListeners.toList().forEach { it.onSyncResult(contentId, rebuilt) }
 
     fun dispatchDownloadReady(contentId: String) =
-        downloadListeners.forEach { it.onSyncMessage(contentId) }
+        downloadListeners.toList().forEach { it.onSyncMessage(contentId) }
 
     fun dispatchDownloadError(contentId: String) =
-        downloadListeners.forEach { it.onSyncError(contentId) }
+        downloadListeners.toList().forEach { it.onSyncError(contentId) }
 
 }

@@ -52,7 +52,9 @@ class FirebaseNotificationTest {
         val page = server.baseUrl() + "offer.html"
         service().onMessageReceived(message("type" to "influencer", "url" to page, "title" to "New premiere", "body" to "Watch tonight"))
 
-        val shown = shadowOf(d.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        // Only this message's notification counts; work of an earlier test may still post its own.
+        val shown = shadowOf(d.app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { shadowOf(it).contentTitle == "New premiere" }
         assertEquals("New premiere", shadowOf(shown).contentTitle.toString())
         val opens = shadowOf(shown.contentIntent).savedIntent
         assertEquals(PushNotificationActivity::class.java.name, opens.component!!.className)
