@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.fenlatro.torribex.R
+import com.fenlatro.torribex.ui.login.EditProfileFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -154,7 +155,8 @@ class AppDriver(val server: BackendStub) {
         settle(50) { server.lastOtp(identity) != null && current.findViewById<View>(R.id.otp_view) != null }
         type(R.id.otp_view, server.lastOtp(identity)!!)
         click(R.id.verify_otp_btn)
-        settle(50) { current.findViewById<View>(R.id.save_btn) != null }
+        // The profile form takes the typed name only once it has loaded the stored user.
+        settle(50) { fragments().filterIsInstance<EditProfileFragment>().any { runCatching { it.userEntity }.isSuccess } }
         type(R.id.name_edittext, name)
         click(R.id.save_btn)
         check(settle(80) { current.javaClass.simpleName == "MainActivity" }) { "not signed in: ${describe()}" }
