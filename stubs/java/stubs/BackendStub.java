@@ -9,7 +9,8 @@
  * pictures (in a temporary folder). Content comes from stubs/content.json with its audio tracks
  * and SRT captions under stubs/files/, served through signed download URLs that expire. Purchases
  * and subscriptions answer unpaid: only a test's own call (grantPurchase, grantSubscription) sets
- * one. Social sign-in answers no account.
+ * one. Social sign-in answers no account unless a test registered its own Google account
+ * (acceptGoogleAccount); a test can also ask for a forced update (setUpdate).
  *
  * Start: BackendStub.start(port) (0 = a free port) from a test, or main(), which listens on
  * -Dtorribex.port / TORRIBEX_PORT (default 8080). The keys are -Dtorribex.dk / -Dtorribex.ds (or
@@ -73,6 +74,8 @@ public final class BackendStub {
   private final Map<String, JsonArray> history = new HashMap<>();
   private final List<JsonObject> logs = new ArrayList<>();
   private final List<Path> recordings = new ArrayList<>();
+  private final Map<String, JsonObject> googleAccounts = new HashMap<>(); // by ID token
+  private final List<String> calls = new ArrayList<>(); // "path" or "path as identity"
   private int downloads;
 
   private BackendStub(int port) throws IOException {
@@ -126,9 +129,30 @@ public final class BackendStub {
     subscriptions.put(identity, s);
   }
 
+  /** A test's own Google account: auth/social signs in whoever sends this ID token. */
+  public synchronized void acceptGoogleAccount(String idToken, String email, String name) {
+    JsonObject a = new JsonObject();
+    a.addProperty("user_email", email);
+    a.addProperty("user_name", name);
+    googleAccounts.put(idToken, a);
+  }
+
+  /** What get/misc/config says of the app's version: a forced update, skippable or not. */
+  public synchronized void setUpdate(boolean forceUpdate, boolean skippable) {
+    JsonObject u = content.getAsJsonObject("and_update");
+    u.addProperty("isForceUpdate", forceUpdate);
+    u.addProperty("isSkippable", skippable);
+  }
+
   public synchronized List<JsonObject> logs() { return new ArrayList<>(logs); }
 
   public synchronized List<Path> recordings() { return new ArrayList<>(recordings); }
+
+  /** The text of a shipped document: "terms" or "privacy". */
+  public String document(String name) { return content.get(name).getAsString(); }
+
+  /** The POST calls answered so far, in order: "path", or "path as identity" under a live session. */
+  public synchronized List<String> calls() { return new ArrayList<>(calls); }
 
   // ---- encoding: the same as crypto.PayloadDecryptor ----
 
@@ -219,7 +243,10 @@ public final class BackendStub {
         synchronized (this) { identity = session == null ? null : sessions.get(session); }
       }
       Object reply;
-      synchronized (this) { reply = route(path, body, identity, files); }
+      synchronized (this) {
+        calls.add(identity == null ? path : path + " as " + identity);
+        reply = route(path, body, identity, files);
+      }
       if (reply == null) {
         send(ex, 404, "text/plain", "no such call: " + path);
       } else if (reply instanceof String) {
@@ -346,7 +373,7 @@ public final class BackendStub {
       }
       case "auth/verifyotp": {
         String id = identityOf(body);
-        if (id == null || !checkOtp(id, str(body, "otp"))) return reply(401, "Invalid OTP", null);
+        if (id == null || !checkOtp(id, str(body, "otp"))) return reply(709, "Invalid OTP", null);
         JsonObject u = users.computeIfAbsent(id, k -> newUser(body));
         String session = UUID.randomUUID().toString();
         sessions.put(session, id);
@@ -354,8 +381,20 @@ public final class BackendStub {
         p.add("auth", auth(u, session));
         return reply(200, "Signed in", p);
       }
-      case "auth/social":
-        return reply(401, "Social sign-in is not available: no account", null);
+      case "auth/social": {
+        // The app sends the Google ID token with a "?" after it.
+        JsonObject account = googleAccounts.get(String.valueOf(str(body, "access_token")).replaceFirst("\\?$", ""));
+        if (account == null) return reply(401, "Social sign-in is not available: no account", null);
+        JsonObject signUp = body.deepCopy();
+        for (String k : account.keySet()) signUp.add(k, account.get(k));
+        signUp.addProperty("req_type", "gp");
+        JsonObject u = users.computeIfAbsent(str(account, "user_email"), k -> newUser(signUp));
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, str(account, "user_email"));
+        JsonObject p = new JsonObject();
+        p.add("auth", auth(u, session));
+        return reply(200, "Signed in", p);
+      }
       case "auth/logout":
         sessions.remove(decrypt(str(body, "token")));
         return reply(200, "Signed out", new JsonObject());
@@ -557,6 +596,7 @@ public final class BackendStub {
     for (String k : new String[] {"user_name", "user_email", "user_mobile", "country_code", "profile_picture", "gender", "dob", "preferred_language"}) {
       u.addProperty(k, body.has(k) ? body.get(k).getAsString() : "");
     }
+    if (str(u, "dob").isEmpty()) u.addProperty("dob", "0000-00-00"); // the app's "no date"
     u.addProperty("user_lang", body.has("user_lang") ? body.get("user_lang").getAsString() : "en");
     u.addProperty("user_lat", body.has("user_lat") ? body.get("user_lat").getAsString() : "");
     u.addProperty("user_lng", body.has("user_long") ? body.get("user_long").getAsString() : "");
