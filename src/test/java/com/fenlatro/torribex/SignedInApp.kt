@@ -38,6 +38,7 @@ import com.google.android.gms.location.LocationResult
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
@@ -55,6 +56,11 @@ class SignedInApp(val mobile: String = "9800000042") {
     val db: AppDatabase = Room.databaseBuilder(app, AppDatabase::class.java, "torribex_database").allowMainThreadQueries().build()
     lateinit var main: MainActivity
     private var showing: Activity? = null
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private var follow = false
+
+    /** Activities the app asked to start after launch (not opened: kept for the test to check). */
+    val started = mutableListOf<Intent>()
 
     init {
         shadowOf(app).grantPermissions(
@@ -95,12 +101,7 @@ class SignedInApp(val mobile: String = "9800000042") {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-
-    private var follow = false
-
-    /** Activities the app asked to start after launch (not opened: kept for the test to check). */
-    val started = mutableListOf<Intent>()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).also { controllers += it }.setup().get()
 
     /** Runs the main looper for [ms] of app time. */
     fun idle(ms: Long) {
@@ -193,6 +194,8 @@ class SignedInApp(val mobile: String = "9800000042") {
     }
 
     fun stop() {
+        controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        idle(200)
         db.close()
         server.stop()
     }

@@ -62,10 +62,11 @@ object SyncEventDispatcher {
         mainPlayerListeners.forEach { it.limitExceed(inputFilePath) }
 
     /**
-     * Download events reach only download listeners, never main player listeners.
+     * Download events reach only download listeners, never main player listeners. A download
+     * listener removes itself on its sync result, so that event iterates a copy.
      */
     fun dispatchDownloadUpdate(contentId: String, rebuilt: Boolean = false) =
-        downloadListeners.forEach { it.onSyncResult(contentId, rebuilt) }
+        downloadListeners.toList().forEach { it.onSyncResult(contentId, rebuilt) }
 
     fun dispatchDownloadReady(contentId: String) =
         downloadListeners.forEach { it.onSyncMessage(contentId) }
