@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.LocalDate
+import java.time.LocalDateTime
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -55,7 +55,7 @@ class FerryDownloadTest {
         assertEquals(listOf("index_101en.cfi", "track_101.m4a"), folder("101").list()!!.sorted())
         assertTrue(states.any { it is DownloadState.Downloading } && states.last() == DownloadState.Idle)
         assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.download_complete_heading_dialog)))
-        val tomorrow = LocalDate.now().plusDays(1)
+        val tomorrow = LocalDateTime.now().minusHours(4).toLocalDate().plusDays(1)
         val (downloadId, theatre, show) = app.query("SELECT download_id, theaterName, show_time FROM download_entity WHERE content_id = '101'")[0]
         assertEquals(listOf("Harbour Cinema", "${tomorrow}T19:00"), listOf(theatre, show))
         val logs = app.query("SELECT params FROM app_logs").map { it[0]!! }
