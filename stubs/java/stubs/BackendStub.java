@@ -11,6 +11,11 @@
  * and subscriptions answer unpaid: only a test's own call (grantPurchase, grantSubscription) sets
  * one. Social sign-in answers no account.
  *
+ * It also stands in for the places autocomplete service (GET maps/api/place/autocomplete/json,
+ * predictions from the "places" of content.json); start() points the app's places base URL at it
+ * through the setting torribex.places_url. A test can expire a user's sessions (expireSessions):
+ * their calls then answer the server's expired-token code 3980.
+ *
  * Start: BackendStub.start(port) (0 = a free port) from a test, or main(), which listens on
  * -Dtorribex.port / TORRIBEX_PORT (default 8080). The keys are -Dtorribex.dk / -Dtorribex.ds (or
  * TORRIBEX_DK / TORRIBEX_DS), random when unset; start() publishes the base URL and keys as the
@@ -73,6 +78,9 @@ public final class BackendStub {
   private final Map<String, JsonArray> history = new HashMap<>();
   private final List<JsonObject> logs = new ArrayList<>();
   private final List<Path> recordings = new ArrayList<>();
+  private final Set<String> expired = new HashSet<>(); // session ids
+  private final Map<String, JsonObject> lastRequests = new HashMap<>(); // path -> decoded body
+  private JsonObject initialScreen; // the interstitial get/misc/config hands the splash screen
   private int downloads;
 
   private BackendStub(int port) throws IOException {
@@ -92,6 +100,7 @@ public final class BackendStub {
     System.setProperty("torribex.base_url", stub.baseUrl());
     System.setProperty("torribex.dk", stub.dk);
     System.setProperty("torribex.ds", stub.ds);
+    System.setProperty("torribex.places_url", stub.baseUrl() + "maps/api/place/");
     return stub;
   }
 
@@ -125,6 +134,25 @@ public final class BackendStub {
     s.addProperty("subscription_from", 1);
     subscriptions.put(identity, s);
   }
+
+  /** Expires every session of a user: their calls answer 3980 until they sign in again. */
+  public synchronized void expireSessions(String identity) {
+    sessions.forEach((s, id) -> { if (id.equals(identity)) expired.add(s); });
+  }
+
+  /** An interstitial for app starts (get/misc/config "initial_screen"); a blank button text means poster only. */
+  public synchronized void setInitialScreen(String imgUrl, String buttonText, String action) {
+    JsonObject button = new JsonObject();
+    button.addProperty("text", buttonText);
+    button.addProperty("action", action);
+    initialScreen = new JsonObject();
+    initialScreen.add("button", button);
+    initialScreen.addProperty("img_url", imgUrl);
+    initialScreen.addProperty("type", buttonText.isEmpty() ? 1 : 2);
+  }
+
+  /** The decoded body of the last call to a path (e.g. "content/home"), or null. */
+  public synchronized JsonObject lastRequest(String path) { return lastRequests.get(path); }
 
   public synchronized List<JsonObject> logs() { return new ArrayList<>(logs); }
 
@@ -213,13 +241,20 @@ public final class BackendStub {
         return;
       }
       String identity = null;
+      boolean sessionExpired = false;
       String token = str(body, "token");
       if (token != null && !"null".equals(token)) {
         String session = decrypt(token);
-        synchronized (this) { identity = session == null ? null : sessions.get(session); }
+        synchronized (this) {
+          identity = session == null ? null : sessions.get(session);
+          sessionExpired = session != null && expired.contains(session);
+        }
       }
       Object reply;
-      synchronized (this) { reply = route(path, body, identity, files); }
+      synchronized (this) {
+        lastRequests.put(path, body);
+        reply = sessionExpired ? reply(3980, "Session expired", null) : route(path, body, identity, files);
+      }
       if (reply == null) {
         send(ex, 404, "text/plain", "no such call: " + path);
       } else if (reply instanceof String) {
@@ -300,6 +335,23 @@ public final class BackendStub {
       byte[] file = valid ? fileBytes(name) : null;
       if (file == null) send(ex, valid ? 404 : 403, "text/plain", "no such file or link expired");
       else send(ex, 200, name.endsWith(".wav") ? "audio/wav" : name.endsWith(".srt") ? "application/x-subrip" : "application/octet-stream", file);
+      return;
+    }
+    if (path.equals("maps/api/place/autocomplete/json")) {
+      String input = URLDecoder.decode(query.replaceAll(".*input=([^&]*).*", "$1"), StandardCharsets.UTF_8).toLowerCase();
+      JsonArray predictions = new JsonArray();
+      for (JsonElement place : content.getAsJsonArray("places")) {
+        String description = str(place.getAsJsonObject(), "description");
+        if (description.toLowerCase().contains(input)) {
+          JsonObject p = new JsonObject();
+          p.addProperty("description", description);
+          predictions.add(p);
+        }
+      }
+      JsonObject r = new JsonObject();
+      r.add("predictions", predictions);
+      r.addProperty("status", predictions.size() == 0 ? "ZERO_RESULTS" : "OK");
+      send(ex, 200, "application/json", GSON.toJson(r));
       return;
     }
     if (path.equals("activity.php") || path.equals("order.php")) {
@@ -403,6 +455,7 @@ public final class BackendStub {
         p.add("influencer", JsonNull.INSTANCE);
         p.addProperty("app_survey", "");
         p.addProperty("referral_url", "");
+        p.add("initial_screen", initialScreen == null ? JsonNull.INSTANCE : initialScreen);
         p.add("subscriber", subscriber(identity));
         p.add("purchase_movies", purchasedMovies(identity));
         if (user != null) p.add("profile", user);

@@ -91,7 +91,7 @@ class DataLayerTest {
 
         val home = repo.getCategoryWiseMovies(signed("content/home", where().put("time", System.currentTimeMillis())))
 
-        assertEquals(listOf("101", "102"), (home as Result.Success).data.flatMap { c -> c.movies.map { it.id } }.sorted())
+        assertEquals(listOf("101", "102", "103", "104"), (home as Result.Success).data.flatMap { c -> c.movies.map { it.id } }.sorted())
         assertEquals(home.data.size, (repo.getCategoryWiseMovies() as Result.Success).data.size)
         assertEquals(0, purchases.getPurchaseByMovieId("102")?.purchaseStatus)
     }

@@ -10,12 +10,13 @@ object PlacesServiceModule {
 
     /**
      * Retrofit requires a base URL ending in '/', so relative PlacesService paths resolve under
-     * place/. Unscoped: each injection gets a new builder.
+     * place/. Unscoped: each injection gets a new builder. The setting torribex.places_url points
+     * it at another places service (a local stand-in in test runs).
      */
     @Provides
     fun placesRetrofitBuilder(gson: Gson): Retrofit.Builder {
         return Retrofit.Builder()
-            .baseUrl("https://maps.googleapis.com/maps/api/place/")
+            .baseUrl(System.getProperty("torribex.places_url") ?: "https://maps.googleapis.com/maps/api/place/")
             .addConverterFactory(GsonConverterFactory.create(gson))
     }
 

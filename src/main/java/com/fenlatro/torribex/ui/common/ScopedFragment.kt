@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils
 import androidx.annotation.LayoutRes
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -77,6 +78,10 @@ open class ScopedFragment : Fragment(), CoroutineScope {
         super.onAttach(context)
         mContext = context
     }
+
+    /** View models with constructor arguments come from the app's component, through the host's Hilt factory. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation?  {
         if (nextAnim == 0) return super.onCreateAnimation(transit, enter, nextAnim)
