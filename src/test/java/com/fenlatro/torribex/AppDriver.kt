@@ -18,6 +18,7 @@ import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.util.isNetworkConnected
 import com.fenlatro.torribex.ui.main.MainActivity
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.Robolectric
@@ -34,6 +35,9 @@ class AppDriver {
     val server: BackendStub = BackendStub.start(0)
 
     init {
+        // Frames (and so animations) follow the test's clock, as on a device, instead of running
+        // to their end at the first frame.
+        ShadowChoreographer.setPaused(true)
         // WorkManager is a process-wide singleton: bind it to this test's app (with MyApp's own
         // worker factory), not to an earlier test's.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, (app as Configuration.Provider).workManagerConfiguration)
@@ -188,7 +192,7 @@ class AppDriver {
         check(until { showing.findViewById<View>(R.id.save_btn) != null }) { "no profile screen" }
         type(R.id.name_edittext, "Viewer One")
         click(R.id.save_btn)
-        until { showing is MainActivity || shadowOf(showing).peekNextStartedActivity() != null }
+        check(until(60000) { shadowOf(showing).peekNextStartedActivity() != null }) { "no main screen: ${fragments()}" }
         settle()
         return showing as MainActivity
     }

@@ -98,6 +98,10 @@ class MainActivity : HiltMainActivity(), SyncListener, LoadingListener {
         }
         b.miniPlayerLayout.closeButton.setOnClickListener { stopSync(sync = true) }
         b.miniPlayerLayout.playPauseButton.setOnClickListener { stopSync(sync = true) }
+        // The interstitial's button hands its deep link here.
+        supportFragmentManager.setFragmentResultListener("requestKey", this) { _, result ->
+            result.getString("deeplink")?.let { lifecycleScope.launch { DeeplinkLauncher(it, this@MainActivity).launch() } }
+        }
     }
 
     override fun onResume() {
