@@ -253,7 +253,7 @@ public final class BackendStub {
       Object reply;
       synchronized (this) {
         lastRequests.put(path, body);
-        reply = sessionExpired ? reply(3980, "Session expired", null) : route(path, body, identity, files);
+        reply = sessionExpired ? expiredReply() : route(path, body, identity, files);
       }
       if (reply == null) {
         send(ex, 404, "text/plain", "no such call: " + path);
@@ -568,6 +568,16 @@ public final class BackendStub {
       default:
         return null;
     }
+  }
+
+  /**
+   * The expired-token answer: code 3980 in an envelope marked success, since RemoteDataSourceImpl
+   * hands on as data only success replies, and the repositories look for 3980 in the data.
+   */
+  private static JsonObject expiredReply() {
+    JsonObject r = reply(3980, "Session expired", null);
+    r.addProperty("success", true);
+    return r;
   }
 
   private static <V> void rename(Map<String, V> map, String from, String to) {

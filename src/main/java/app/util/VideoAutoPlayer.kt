@@ -145,7 +145,8 @@ class VideoAutoPlayer private constructor(
         // one player at a time.
         clearOverlays()
         runOnUiThread {
-            container = list.getChildAt(r) as ViewGroup
+            // No row laid out at that index yet (the row is being bound): nothing to play on.
+            container = list.getChildAt(r) as? ViewGroup ?: return@runOnUiThread
             // The adapter position indexes videos, so videos must line up one to one with the
             // adapter's items.
             val current = list.getChildAdapterPosition(container!!)

@@ -355,11 +355,11 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
                 )
         }
         // An id seen before keeps its existing adapter, and the one just built above is dropped.
-        // Only its name and movies are replaced, so a repeated category is never added to the
-        // outer adapter twice.
-        val isAlreadyExits = categoryAdapters.containsKey(category.id)
+        // Only its name and movies are replaced, and it goes back into the outer adapter only when
+        // showCategories took it out, so a repeated category is never added there twice.
         categoryAdapters[category.id] = categoryAdapters[category.id] ?: adapter
         categoryAdapters[category.id]?.updateCategory(category.name, movies.map { it })
+        val isAlreadyExits = this.adapter?.adapters?.contains(categoryAdapters[category.id]!!) == true
         if (!isAlreadyExits) {
             this.adapter?.addAdapter(categoryAdapters[category.id]!!)
         }
