@@ -139,14 +139,6 @@ class AppDriver {
         return true
     }
 
-    /** Writes what is showing to target/<name>.png (for a look when a test fails). */
-    fun screenshot(name: String) {
-        val v = showing.window.decorView
-        val bitmap = android.graphics.Bitmap.createBitmap(v.width.coerceAtLeast(1), v.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
-        v.draw(android.graphics.Canvas(bitmap))
-        java.io.File("target/$name.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     fun <T : View> view(id: Int): T = showing.findViewById<T>(id)!!
 
     /** Every shown view under [root] that matches. */

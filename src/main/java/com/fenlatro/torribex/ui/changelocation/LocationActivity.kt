@@ -38,7 +38,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import com.fenlatro.torribex.ui.common.SafeActivity
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -53,7 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LocationActivity :
-    SafeActivity(),
+    BaseLocationActivity(),
     OnMapReadyCallback,
     View.OnClickListener,
     CoroutineScope {

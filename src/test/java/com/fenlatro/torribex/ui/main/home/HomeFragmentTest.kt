@@ -1,6 +1,7 @@
 package com.fenlatro.torribex.ui.main.home
 
 import android.database.sqlite.SQLiteDatabase
+import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Home as a signed-in user sees it: rows from content/home through Room, refresh, token expiry. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +91,20 @@ class HomeFragmentTest {
         assertTrue(app.until { app.server.lastRequest("content/home").get("time").asLong != first })
         assertTrue(app.until { !app.view<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing })
         assertEquals(listOf("slider:Tidewater", "Now Showing", "Family", "Trailers"), rows(list))
+    }
+
+    @Test
+    fun `offline, pull to refresh stops and says the internet is needed`() {
+        home()
+        val first = app.server.lastRequest("content/home").get("time").asLong
+        app.online(false)
+
+        pullToRefresh()
+        assertFalse(app.view<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing)
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(app.views(dialog) { it is TextView && it.text.toString() == "No internet connection" }.isNotEmpty())
+        app.idle(1000)
+        assertEquals(first, app.server.lastRequest("content/home").get("time").asLong)
     }
 
     @Test
