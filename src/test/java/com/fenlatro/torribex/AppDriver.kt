@@ -190,9 +190,16 @@ class AppDriver {
         click(R.id.verify_otp_btn)
         // A new user completes the profile first.
         check(until { showing.findViewById<View>(R.id.save_btn) != null }) { "no profile screen" }
-        type(R.id.name_edittext, "Viewer One")
-        click(R.id.save_btn)
-        check(until(60000) { shadowOf(showing).peekNextStartedActivity() != null }) { "no main screen: ${fragments()}" }
+        // The name counts once the screen has read the stored user; a save before that is refused.
+        var saved = false
+        for (attempt in 1..3) {
+            idle(1000)
+            type(R.id.name_edittext, "Viewer One")
+            click(R.id.save_btn)
+            saved = until(20000) { shadowOf(showing).peekNextStartedActivity() != null }
+            if (saved) break
+        }
+        check(saved) { "no main screen: ${fragments()}" }
         settle()
         return showing as MainActivity
     }
