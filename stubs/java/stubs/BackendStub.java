@@ -9,7 +9,8 @@
  * pictures (in a temporary folder). Content comes from stubs/content.json with its audio tracks
  * and SRT captions under stubs/files/, served through signed download URLs that expire. Purchases
  * and subscriptions answer unpaid: only a test's own call (grantPurchase, grantSubscription) sets
- * one. Social sign-in answers no account.
+ * one. Social sign-in answers no account unless a test registered its own Google account
+ * (acceptGoogleAccount); a test can also ask for a forced update (setUpdate).
  *
  * It also stands in for the places autocomplete service (GET maps/api/place/autocomplete/json,
  * predictions from the "places" of content.json); start() points the app's places base URL at it
@@ -81,6 +82,8 @@ public final class BackendStub {
   private final Set<String> expired = new HashSet<>(); // session ids
   private final Map<String, JsonObject> lastRequests = new HashMap<>(); // path -> decoded body
   private JsonObject initialScreen; // the interstitial get/misc/config hands the splash screen
+  private final Map<String, JsonObject> googleAccounts = new HashMap<>(); // by ID token
+  private final List<String> calls = new ArrayList<>(); // "path" or "path as identity"
   private int downloads;
 
   private BackendStub(int port) throws IOException {
@@ -154,9 +157,30 @@ public final class BackendStub {
   /** The decoded body of the last call to a path (e.g. "content/home"), or null. */
   public synchronized JsonObject lastRequest(String path) { return lastRequests.get(path); }
 
+  /** A test's own Google account: auth/social signs in whoever sends this ID token. */
+  public synchronized void acceptGoogleAccount(String idToken, String email, String name) {
+    JsonObject a = new JsonObject();
+    a.addProperty("user_email", email);
+    a.addProperty("user_name", name);
+    googleAccounts.put(idToken, a);
+  }
+
+  /** What get/misc/config says of the app's version: a forced update, skippable or not. */
+  public synchronized void setUpdate(boolean forceUpdate, boolean skippable) {
+    JsonObject u = content.getAsJsonObject("and_update");
+    u.addProperty("isForceUpdate", forceUpdate);
+    u.addProperty("isSkippable", skippable);
+  }
+
   public synchronized List<JsonObject> logs() { return new ArrayList<>(logs); }
 
   public synchronized List<Path> recordings() { return new ArrayList<>(recordings); }
+
+  /** The text of a shipped document: "terms" or "privacy". */
+  public String document(String name) { return content.get(name).getAsString(); }
+
+  /** The POST calls answered so far, in order: "path", or "path as identity" under a live session. */
+  public synchronized List<String> calls() { return new ArrayList<>(calls); }
 
   // ---- encoding: the same as crypto.PayloadDecryptor ----
 
@@ -252,6 +276,7 @@ public final class BackendStub {
       }
       Object reply;
       synchronized (this) {
+        calls.add(identity == null ? path : path + " as " + identity);
         lastRequests.put(path, body);
         reply = sessionExpired ? expiredReply() : route(path, body, identity, files);
       }
@@ -397,7 +422,7 @@ public final class BackendStub {
       }
       case "auth/verifyotp": {
         String id = identityOf(body);
-        if (id == null || !checkOtp(id, str(body, "otp"))) return reply(401, "Invalid OTP", null);
+        if (id == null || !checkOtp(id, str(body, "otp"))) return reply(709, "Invalid OTP", null);
         JsonObject u = users.computeIfAbsent(id, k -> newUser(body));
         String session = UUID.randomUUID().toString();
         sessions.put(session, id);
@@ -405,8 +430,20 @@ public final class BackendStub {
         p.add("auth", auth(u, session));
         return reply(200, "Signed in", p);
       }
-      case "auth/social":
-        return reply(401, "Social sign-in is not available: no account", null);
+      case "auth/social": {
+        // The app sends the Google ID token with a "?" after it.
+        JsonObject account = googleAccounts.get(String.valueOf(str(body, "access_token")).replaceFirst("\\?$", ""));
+        if (account == null) return reply(401, "Social sign-in is not available: no account", null);
+        JsonObject signUp = body.deepCopy();
+        for (String k : account.keySet()) signUp.add(k, account.get(k));
+        signUp.addProperty("req_type", "gp");
+        JsonObject u = users.computeIfAbsent(str(account, "user_email"), k -> newUser(signUp));
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, str(account, "user_email"));
+        JsonObject p = new JsonObject();
+        p.add("auth", auth(u, session));
+        return reply(200, "Signed in", p);
+      }
       case "auth/logout":
         sessions.remove(decrypt(str(body, "token")));
         return reply(200, "Signed out", new JsonObject());
@@ -619,6 +656,7 @@ public final class BackendStub {
     for (String k : new String[] {"user_name", "user_email", "user_mobile", "country_code", "profile_picture", "gender", "dob", "preferred_language"}) {
       u.addProperty(k, body.has(k) ? body.get(k).getAsString() : "");
     }
+    if (str(u, "dob").isEmpty()) u.addProperty("dob", "0000-00-00"); // the app's "no date"
     u.addProperty("user_lang", body.has("user_lang") ? body.get("user_lang").getAsString() : "en");
     u.addProperty("user_lat", body.has("user_lat") ? body.get("user_lat").getAsString() : "");
     u.addProperty("user_lng", body.has("user_long") ? body.get("user_long").getAsString() : "");

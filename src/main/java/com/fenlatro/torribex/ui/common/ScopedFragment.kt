@@ -11,6 +11,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -74,14 +75,17 @@ open class ScopedFragment : Fragment(), CoroutineScope {
     fun inflateLayout(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, @LayoutRes layoutRes: Int): View =
         inflateView(inflater, container, savedInstanceState, layoutRes)
 
+    /**
+     * On a Hilt activity the view models come from its Hilt factory, which knows their arguments.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = activity?.takeIf { it is GeneratedComponentManagerHolder }?.defaultViewModelProviderFactory
+            ?: super.defaultViewModelProviderFactory
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
     }
-
-    /** View models with constructor arguments come from the app's component, through the host's Hilt factory. */
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = requireActivity().defaultViewModelProviderFactory
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation?  {
         if (nextAnim == 0) return super.onCreateAnimation(transit, enter, nextAnim)
