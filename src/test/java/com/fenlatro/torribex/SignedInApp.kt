@@ -133,6 +133,7 @@ class SignedInApp(val mobile: String = "9800000042") {
 
     /** Taps the home poster of [film] and returns the detail screen it opens. */
     fun openFilm(film: String): DetailFragment {
+        laidOut(main.findViewById(R.id.root_recyclerview)) // rows below the featured slider too
         views(main.window.decorView).first { it.contentDescription?.startsWith("$film,") == true }.let { (it.parent as View).performClick() }
         idle(200)
         val detail = fragments(main).filterIsInstance<DetailFragment>().last()
