@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 /** The interstitial a signed-in app start shows over the main screen, from the server's splash data. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [stubs.LocationStandIns.FusedLocation::class, stubs.LocationStandIns.Geocoder::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InterstitialTest {
 
     private val app = AppDriver().device()

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 /** Change location from home: the places search (stand-in service), recent places, the device fix. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [stubs.LocationStandIns.FusedLocation::class, stubs.LocationStandIns.Geocoder::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [stubs.GeocoderStandIn::class])
 class LocationActivityTest {
 
     private val app = AppDriver().device()

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 /** The main screen as a signed-in user reaches it: tabs, the offline banner, launch extras. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [stubs.LocationStandIns.FusedLocation::class, stubs.LocationStandIns.Geocoder::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MainActivityTest {
 
     private val app = AppDriver().device()

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Home as a signed-in user sees it: rows from content/home through Room, refresh, token expiry. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [stubs.LocationStandIns.FusedLocation::class, stubs.LocationStandIns.Geocoder::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeFragmentTest {
 
     private val app = AppDriver().device()

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 /** Search from home: Room by name and by metadata, recent searches, the empty state. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [stubs.LocationStandIns.FusedLocation::class, stubs.LocationStandIns.Geocoder::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SearchFragmentTest {
 
     private val app = AppDriver().device()
