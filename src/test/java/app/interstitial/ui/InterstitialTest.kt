@@ -23,7 +23,7 @@ class InterstitialTest {
 
     private val app = AppDriver().device()
 
-    @After fun stop() = app.server.stop()
+    @After fun stop() = app.stop()
 
     private fun startWith(buttonText: String, action: String) {
         app.launch().signIn()

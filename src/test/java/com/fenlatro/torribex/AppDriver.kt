@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.BackendStub
 import java.time.Duration
@@ -85,15 +86,25 @@ class AppDriver {
     }
 
     private val stack = ArrayDeque<Pair<Activity, Intent>>()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         if (::showing.isInitialized) stack.addLast(showing to intent)
-        showing = Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers += controller
+        showing = controller.get()
         // A device reports its current network to a callback as it registers.
         if (app.isNetworkConnected) online(true)
         return showing
+    }
+
+    /** Ends the test's activities (so the app's listeners unregister) and the backend stand-in. */
+    fun stop() {
+        controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        idle(200)
+        server.stop()
     }
 
     fun idle(ms: Long = 100) {

@@ -22,7 +22,7 @@ class LocationActivityTest {
 
     private val app = AppDriver().device()
 
-    @After fun stop() = app.server.stop()
+    @After fun stop() = app.stop()
 
     private fun openPicker(): LocationActivity {
         app.launch().signIn()

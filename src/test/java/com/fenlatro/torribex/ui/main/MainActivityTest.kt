@@ -28,7 +28,7 @@ class MainActivityTest {
 
     private val app = AppDriver().device()
 
-    @After fun stop() = app.server.stop()
+    @After fun stop() = app.stop()
 
     private fun MainActivity.tab(index: Int) =
         supportFragmentManager.findFragmentByTag("bottomNavigation#$index") as NavHostFragment

@@ -33,7 +33,7 @@ class HomeFragmentTest {
 
     private val app = AppDriver().device()
 
-    @After fun stop() = app.server.stop()
+    @After fun stop() = app.stop()
 
     private fun home(): RecyclerView {
         app.launch().signIn()

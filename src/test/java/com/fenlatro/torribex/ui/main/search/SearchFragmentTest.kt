@@ -24,7 +24,7 @@ class SearchFragmentTest {
 
     private val app = AppDriver().device()
 
-    @After fun stop() = app.server.stop()
+    @After fun stop() = app.stop()
 
     private fun openSearch(): MainActivity {
         val main = app.launch().signIn()
