@@ -12,6 +12,11 @@
  * one. Social sign-in answers no account unless a test registered its own Google account
  * (acceptGoogleAccount); a test can also ask for a forced update (setUpdate).
  *
+ * It also stands in for the places autocomplete service (GET maps/api/place/autocomplete/json,
+ * predictions from the "places" of content.json); start() points the app's places base URL at it
+ * through the setting torribex.places_url. A test can expire a user's sessions (expireSessions):
+ * their calls then answer the server's expired-token code 3980.
+ *
  * Start: BackendStub.start(port) (0 = a free port) from a test, or main(), which listens on
  * -Dtorribex.port / TORRIBEX_PORT (default 8080). The keys are -Dtorribex.dk / -Dtorribex.ds (or
  * TORRIBEX_DK / TORRIBEX_DS), random when unset; start() publishes the base URL and keys as the
@@ -74,6 +79,9 @@ public final class BackendStub {
   private final Map<String, JsonArray> history = new HashMap<>();
   private final List<JsonObject> logs = new ArrayList<>();
   private final List<Path> recordings = new ArrayList<>();
+  private final Set<String> expired = new HashSet<>(); // session ids
+  private final Map<String, JsonObject> lastRequests = new HashMap<>(); // path -> decoded body
+  private JsonObject initialScreen; // the interstitial get/misc/config hands the splash screen
   private final Map<String, JsonObject> googleAccounts = new HashMap<>(); // by ID token
   private final List<String> calls = new ArrayList<>(); // "path" or "path as identity"
   private int downloads;
@@ -95,6 +103,7 @@ public final class BackendStub {
     System.setProperty("torribex.base_url", stub.baseUrl());
     System.setProperty("torribex.dk", stub.dk);
     System.setProperty("torribex.ds", stub.ds);
+    System.setProperty("torribex.places_url", stub.baseUrl() + "maps/api/place/");
     return stub;
   }
 
@@ -128,6 +137,25 @@ public final class BackendStub {
     s.addProperty("subscription_from", 1);
     subscriptions.put(identity, s);
   }
+
+  /** Expires every session of a user: their calls answer 3980 until they sign in again. */
+  public synchronized void expireSessions(String identity) {
+    sessions.forEach((s, id) -> { if (id.equals(identity)) expired.add(s); });
+  }
+
+  /** An interstitial for app starts (get/misc/config "initial_screen"); a blank button text means poster only. */
+  public synchronized void setInitialScreen(String imgUrl, String buttonText, String action) {
+    JsonObject button = new JsonObject();
+    button.addProperty("text", buttonText);
+    button.addProperty("action", action);
+    initialScreen = new JsonObject();
+    initialScreen.add("button", button);
+    initialScreen.addProperty("img_url", imgUrl);
+    initialScreen.addProperty("type", buttonText.isEmpty() ? 1 : 2);
+  }
+
+  /** The decoded body of the last call to a path (e.g. "content/home"), or null. */
+  public synchronized JsonObject lastRequest(String path) { return lastRequests.get(path); }
 
   /** A test's own Google account: auth/social signs in whoever sends this ID token. */
   public synchronized void acceptGoogleAccount(String idToken, String email, String name) {
@@ -237,15 +265,20 @@ public final class BackendStub {
         return;
       }
       String identity = null;
+      boolean sessionExpired = false;
       String token = str(body, "token");
       if (token != null && !"null".equals(token)) {
         String session = decrypt(token);
-        synchronized (this) { identity = session == null ? null : sessions.get(session); }
+        synchronized (this) {
+          identity = session == null ? null : sessions.get(session);
+          sessionExpired = session != null && expired.contains(session);
+        }
       }
       Object reply;
       synchronized (this) {
         calls.add(identity == null ? path : path + " as " + identity);
-        reply = route(path, body, identity, files);
+        lastRequests.put(path, body);
+        reply = sessionExpired ? expiredReply() : route(path, body, identity, files);
       }
       if (reply == null) {
         send(ex, 404, "text/plain", "no such call: " + path);
@@ -327,6 +360,23 @@ public final class BackendStub {
       byte[] file = valid ? fileBytes(name) : null;
       if (file == null) send(ex, valid ? 404 : 403, "text/plain", "no such file or link expired");
       else send(ex, 200, name.endsWith(".wav") ? "audio/wav" : name.endsWith(".srt") ? "application/x-subrip" : "application/octet-stream", file);
+      return;
+    }
+    if (path.equals("maps/api/place/autocomplete/json")) {
+      String input = URLDecoder.decode(query.replaceAll(".*input=([^&]*).*", "$1"), StandardCharsets.UTF_8).toLowerCase();
+      JsonArray predictions = new JsonArray();
+      for (JsonElement place : content.getAsJsonArray("places")) {
+        String description = str(place.getAsJsonObject(), "description");
+        if (description.toLowerCase().contains(input)) {
+          JsonObject p = new JsonObject();
+          p.addProperty("description", description);
+          predictions.add(p);
+        }
+      }
+      JsonObject r = new JsonObject();
+      r.add("predictions", predictions);
+      r.addProperty("status", predictions.size() == 0 ? "ZERO_RESULTS" : "OK");
+      send(ex, 200, "application/json", GSON.toJson(r));
       return;
     }
     if (path.equals("activity.php") || path.equals("order.php")) {
@@ -443,6 +493,7 @@ public final class BackendStub {
         p.add("influencer", JsonNull.INSTANCE);
         p.addProperty("app_survey", "");
         p.addProperty("referral_url", "");
+        p.add("initial_screen", initialScreen == null ? JsonNull.INSTANCE : initialScreen);
         p.add("subscriber", subscriber(identity));
         p.add("purchase_movies", purchasedMovies(identity));
         if (user != null) p.add("profile", user);
@@ -555,6 +606,16 @@ public final class BackendStub {
       default:
         return null;
     }
+  }
+
+  /**
+   * The expired-token answer: code 3980 in an envelope marked success, since RemoteDataSourceImpl
+   * hands on as data only success replies, and the repositories look for 3980 in the data.
+   */
+  private static JsonObject expiredReply() {
+    JsonObject r = reply(3980, "Session expired", null);
+    r.addProperty("success", true);
+    return r;
   }
 
   private static <V> void rename(Map<String, V> map, String from, String to) {
