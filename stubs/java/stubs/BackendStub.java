@@ -654,8 +654,12 @@ public final class BackendStub {
   private static JsonObject newUser(JsonObject body) {
     JsonObject u = new JsonObject();
     u.addProperty("user_id", UUID.randomUUID().toString());
-    for (String k : new String[] {"user_name", "user_email", "user_mobile", "country_code", "profile_picture", "gender", "dob", "preferred_language"}) {
+    for (String k : new String[] {"user_name", "user_email", "user_mobile", "country_code", "dob"}) {
       u.addProperty(k, body.has(k) ? body.get(k).getAsString() : "");
+    }
+    // Unset picture, language and gender are absent (null to the app), as the app reads them.
+    for (String k : new String[] {"profile_picture", "gender", "preferred_language"}) {
+      if (body.has(k)) u.add(k, body.get(k));
     }
     if (str(u, "dob").isEmpty()) u.addProperty("dob", "0000-00-00"); // the app's "no date"
     u.addProperty("user_lang", body.has("user_lang") ? body.get("user_lang").getAsString() : "en");

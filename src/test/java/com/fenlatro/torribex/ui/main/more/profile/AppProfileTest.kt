@@ -1,8 +1,11 @@
 package com.fenlatro.torribex.ui.main.more.profile
 
+import android.view.View
 import android.widget.TextView
 import app.util.PrefsStore
+import com.fenlatro.torribex.AppRun
 import com.fenlatro.torribex.R
+import com.fenlatro.torribex.ui.main.MainActivity
 import com.fenlatro.torribex.ui.main.more.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +67,19 @@ class AppProfileTest {
     }
 
     @Test
+    fun `a newly signed-in user who never saved a profile finds it filled`() {
+        AppRun.signIn(server, "9800000014")
+        d.deviceReady()
+        d.open(AppRun.launchIntent())
+        d.settle(200) { d.current is MainActivity }
+        d.openMore()
+        d.clickText(d.string("manage_profile"))
+        d.settle(20) { d.current.findViewById<View>(R.id.mobile_verified)?.isShown == true }
+        assertTrue(d.view<View>(R.id.mobile_verified).isShown)
+        assertEquals("9800000014", d.view<TextView>(R.id.mobile_text).text.toString())
+    }
+
+    @Test
     fun `a wrong OTP leaves the number unchanged`() {
         openProfile("ravi@example.com")
         verifyNumber("9800000012") { "000000".takeIf { it != server.lastOtp("9800000012") } ?: "999999" }
@@ -78,9 +94,9 @@ class AppProfileTest {
         d.click(R.id.delete_account_action_button)
         d.click(R.id.radio_second)
         d.click(R.id.delete_account_btn)
-        d.dialog() // Yes
+        assertEquals("This removes your profile, purchases and downloads. It cannot be undone.", d.dialog()) // Yes
         d.settle(30) { !PrefsStore.getBooleanDefaultFalse(d.app, "@Application:is_logged_in") }
-        assertEquals(d.string("account_deleted_confirmation_description"), d.dialog())
+        assertEquals("Your account and its data have been deleted.", d.dialog())
 
         assertTrue(server.calls().toString(), "user/account/delete as 9800000013" in server.calls())
         assertFalse(PrefsStore.getBooleanDefaultFalse(d.app, "@Application:is_logged_in"))
