@@ -31,10 +31,13 @@ import java.io.File
 import java.security.MessageDigest
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -96,6 +99,7 @@ class FerryService : HiltFerryService(), CoroutineScope {
         // A download that ended without success (error, refusal) is still tracked: drop it.
         val downloadJob = Ferry.jobs[entity.contentId]
         downloadJob?.invokeOnCompletion {
+            Ferry.pendingQueue.remove(entity)
             if (Ferry.jobs[entity.contentId] === downloadJob) {
                 Ferry.jobs.remove(entity.contentId)
                 stopIfIdle()
@@ -130,8 +134,10 @@ class FerryService : HiltFerryService(), CoroutineScope {
         }
         val track = model.payload.track
         val id = entity.contentId
-        // The first progress logs START, so it goes out once the download has its id.
+        // The first progress logs START, so it goes out once the download has its id. From then
+        // until it completes or fails the download is pending: a user's cancel logs CANCEL.
         entity.downloadId = track.downloadId.toString()
+        if (entity !in Ferry.pendingQueue) Ferry.pendingQueue.add(entity)
         emit(entity to DownloadResult.Progress(0))
         val files = mutableListOf<Pair<File, DownloadingMovieMeta>>()
         if (!onlyCfi && entity.type == TrackType.AUDIO) {
@@ -149,30 +155,39 @@ class FerryService : HiltFerryService(), CoroutineScope {
         }
         val client = Ferry.createHttpClient()
         files.forEachIndexed { index, (file, meta) ->
-            file.parentFile?.mkdirs()
-            client.newCall(Request.Builder().url(meta.url).build()).execute().use { response ->
-                val body = response.body
-                if (!response.isSuccessful || body == null) throw FerryException("HTTP ${response.code} for ${file.name}")
-                val length = body.contentLength()
-                var done = 0L
-                var last = -1
-                body.byteStream().use { input ->
-                    file.outputStream().use { output ->
-                        val buffer = ByteArray(64 * 1024)
-                        while (true) {
-                            val read = input.read(buffer)
-                            if (read < 0) break
-                            output.write(buffer, 0, read)
-                            done += read
-                            val part = if (length > 0) (done * 100 / length).toInt() else 0
-                            val progress = (index * 100 + part) / files.size
-                            if (progress != last) {
-                                last = progress
-                                emit(entity to DownloadResult.Progress(progress))
+            try {
+                currentCoroutineContext().ensureActive()
+                file.parentFile?.mkdirs()
+                client.newCall(Request.Builder().url(meta.url).build()).execute().use { response ->
+                    val body = response.body
+                    if (!response.isSuccessful || body == null) throw FerryException("HTTP ${response.code} for ${file.name}")
+                    val length = body.contentLength()
+                    var done = 0L
+                    var last = -1
+                    body.byteStream().use { input ->
+                        file.outputStream().use { output ->
+                            val buffer = ByteArray(64 * 1024)
+                            while (true) {
+                                val read = input.read(buffer)
+                                if (read < 0) break
+                                currentCoroutineContext().ensureActive()
+                                output.write(buffer, 0, read)
+                                done += read
+                                val part = if (length > 0) (done * 100 / length).toInt() else 0
+                                val progress = (index * 100 + part) / files.size
+                                if (progress != last) {
+                                    last = progress
+                                    emit(entity to DownloadResult.Progress(progress))
+                                }
                             }
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                // Cancelled (its folder already cleared): the partial file goes, and the folder if empty.
+                file.delete()
+                file.parentFile?.delete()
+                throw e
             }
         }
         if (!onlyCfi && entity.type == TrackType.AUDIO && track.checksum.isNotEmpty() &&

@@ -114,6 +114,26 @@ class FerryDownloadTest {
     }
 
     @Test
+    fun `a user's cancel as the download starts is logged and leaves no folder or partial file`() {
+        val entity = soundtrack(app.openFilm("The Lighthouse Keeper"))
+        val started = CountDownLatch(1)
+        Ferry.startDownload(app.app, entity, object : Recorder(mutableListOf()) {
+            override fun onDownloadStateChanged(downloadResult: DownloadResult, temp: Boolean, item: DownloadEntity) = started.countDown()
+        })
+        app.runFerry()
+        assertTrue(started.await(10, TimeUnit.SECONDS))
+        // As the detail's cancel button does, while the track is still being fetched.
+        Ferry.cancelDownload("101", false, true)
+        app.settle(1000)
+
+        assertFalse(folder("101").exists())
+        app.idleUntil { app.query("SELECT COUNT(*) FROM app_logs WHERE params LIKE '%\"action\":\"cancel\"%'")[0][0] == "1" }
+        val logs = app.query("SELECT params FROM app_logs").joinToString { it[0]!! }
+        val downloadId = Regex("\"did\":\"(\\d+)\",\"action\":\"start\"").find(logs)!!.groupValues[1]
+        assertTrue(logs, "\"did\":\"$downloadId\",\"action\":\"cancel\"" in logs)
+    }
+
+    @Test
     fun `without network or storage the download is refused with its message`() {
         val detail = app.openFilm("The Lighthouse Keeper")
         val download = app.pickShow(detail, "07:00 PM").dialog!!.findViewById<View>(R.id.action_download)
