@@ -640,6 +640,7 @@ class SyncController : HiltSyncController(), SyncListener {
             ) {
                 if (isLocationEnabled(this@SyncController)) {
                     var startDistance = viewModel.fetchConfig()?.geofenceStartDistance ?: 1500
+                    if (startDistance <= 0) startDistance = 1500
                     val locationLiveData = LocationLiveData(this@SyncController)
                     locationLiveData.observe(this@SyncController) {
                         locationLiveData.removeObservers(this@SyncController)
@@ -649,6 +650,7 @@ class SyncController : HiltSyncController(), SyncListener {
                 }
             } else if (isLocationEnabled(this@SyncController)) {
                 var startDistance = viewModel.fetchConfig()?.geofenceStartDistance ?: 1500
+                if (startDistance <= 0) startDistance = 1500
                 val locationLiveData = LocationLiveData(this@SyncController)
                 // Syncs only inside the theatre (within startDistance metres).
                 val theaterCheck = TheaterLocationCheckCopy(

@@ -189,10 +189,10 @@ class SyncService : HiltSyncService(), CoroutineScope {
      * One attempt. A clip that matches nowhere, or inside a dead zone, leaves the player unset.
      */
     suspend fun runSync(entity: DownloadEntity, deadZones: List<DeadZone>, config: SyncConfig) {
-        attemptCount++
+        val attempt = attemptCount + 1
         isSyncing = true
         val source = SyncFileManager.getIndexFilePath(entity.contentId, entity.language)
-        val clip = File(SyncFileManager.getTempDir(), "recording_${entity.contentId}_$attemptCount.wav")
+        val clip = File(SyncFileManager.getTempDir(), "recording_${entity.contentId}_$attempt.wav")
         currentRecordingPath = clip.path
         val clipStart = System.currentTimeMillis()
         val position = withContext(Dispatchers.IO) {
@@ -200,15 +200,16 @@ class SyncService : HiltSyncService(), CoroutineScope {
             if (ClipRecorder.record(clip, rate, RECORD_MILLIS)) IsabellaAPI.sync(clip.path, source) else -1
         }
         isSyncing = false
-        AppLogger.debug("SyncService", "attempt $attemptCount matched at $position")
+        AppLogger.debug("SyncService", "attempt $attempt matched at $position")
         if (position < 0 || deadZones.any { position in it.start..it.end }) {
-            // An unmatched clip waits out the retry period before the next attempt.
+            // An unmatched clip counts as one attempt and waits out the retry period before the next.
+            attemptCount = attempt
             if (attemptCount < config.attempts) delay(minOf(config.retryPeriodInMilliseconds, RETRY_WAIT_MILLIS))
             return
         }
         val latency = awaitLatency()
         play(entity, position + (System.currentTimeMillis() - clipStart) + latency)
-        postSyncAdjustmentCoroutine(attemptCount, latency.toString())
+        postSyncAdjustmentCoroutine(attempt, latency.toString())
     }
 
     private fun play(entity: DownloadEntity, positionMs: Long) {

@@ -3,6 +3,7 @@ package com.fenlatro.torribex.ui.main
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.location.Location
 import android.location.LocationManager
 import android.media.AudioManager
@@ -79,6 +80,8 @@ class SyncControllerTest {
         assertTrue(start.get("media_time").asLong in 2200..2000 + (ended - started))
         assertEquals(listOf("start", "success"), logs.filter { it.has("attempts") }.map { it.get("action").asString })
         assertEquals("complete", logs.single { it.has("media_time") && it != start }.get("action").asString)
+        // A matched clip uses up none of the film's attempts.
+        assertEquals(0, SyncService.attemptCount)
     }
 
     @Test
@@ -153,6 +156,17 @@ class SyncControllerTest {
         screening.idle(2000)
         assertEquals(text(R.string.inside_theater_message_dialog), screening.dialog())
         assertFalse(screening.isRunning(SyncService::class.java))
+    }
+
+    @Test
+    fun `a config start distance of 0 stands for the default 1500 m`() {
+        screening = Screening()
+        SQLiteDatabase.openDatabase(screening.app.getDatabasePath("torribex_database").path, null, 0).use {
+            it.execSQL("INSERT INTO config_entity (geo_fence_delete_time, geofence_pause_time, geofence_start_distance, anytime_ttl, showtime_ttl) VALUES (?, ?, ?, ?, ?)", arrayOf(1000, 600, 0, 48, 4))
+        }
+        screening.hear(track, fromMs = 2000)
+        open()
+        assertTrue(screening.idleUntil(3000) { screening.isRunning(SyncService::class.java) })
     }
 
     @Test
