@@ -14,7 +14,9 @@
  *
  * It also stands in for the places autocomplete service (GET maps/api/place/autocomplete/json,
  * predictions from the "places" of content.json); start() points the app's places base URL at it
- * through the setting torribex.places_url. A test can expire a user's sessions (expireSessions):
+ * through the setting torribex.places_url. It serves the placeholder clip that the data's trailers
+ * (their full addresses) and the tutorial play at media/, pointing the app's tutorial address at it
+ * through the setting torribex.tutorial_url. A test can expire a user's sessions (expireSessions):
  * their calls then answer the server's expired-token code 3980.
  *
  * Start: BackendStub.start(port) (0 = a free port) from a test, or main(), which listens on
@@ -65,6 +67,8 @@ public final class BackendStub {
   private static final Pattern SIGNED = Pattern.compile("(?s)(\\{.*),\"signature\":\"([0-9a-f]+)\"}");
   private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
   private static final SecureRandom RANDOM = new SecureRandom();
+  /** The placeholder clip (files/) that the data's trailers and the tutorial play. */
+  private static final String CLIP = "placeholder_clip.wav";
 
   private final HttpServer server;
   private final String dk, ds;
@@ -104,6 +108,7 @@ public final class BackendStub {
     System.setProperty("torribex.dk", stub.dk);
     System.setProperty("torribex.ds", stub.ds);
     System.setProperty("torribex.places_url", stub.baseUrl() + "maps/api/place/");
+    System.setProperty("torribex.tutorial_url", stub.mediaUrl(CLIP));
     return stub;
   }
 
@@ -362,6 +367,10 @@ public final class BackendStub {
       else send(ex, 200, name.endsWith(".wav") ? "audio/wav" : name.endsWith(".srt") ? "application/x-subrip" : "application/octet-stream", file);
       return;
     }
+    if (path.equals("media/" + CLIP)) {
+      send(ex, 200, "audio/wav", fileBytes(CLIP));
+      return;
+    }
     if (path.equals("maps/api/place/autocomplete/json")) {
       String input = URLDecoder.decode(query.replaceAll(".*input=([^&]*).*", "$1"), StandardCharsets.UTF_8).toLowerCase();
       JsonArray predictions = new JsonArray();
@@ -403,6 +412,9 @@ public final class BackendStub {
       return in == null ? null : in.readAllBytes();
     }
   }
+
+  /** The public address of the placeholder clip (media/), which trailers and the tutorial play. */
+  private String mediaUrl(String name) { return baseUrl() + "media/" + name; }
 
   /** A signed link, valid for an hour, to a shipped file (files/) or an uploaded one. */
   public String fileUrl(String name) {
@@ -726,6 +738,12 @@ public final class BackendStub {
     for (String list : new String[] {"tracks", "srt"}) {
       for (JsonElement t : info.getAsJsonArray(list)) t.getAsJsonObject().remove("file");
     }
+    info.remove("index");
+    if (!str(m, "featured_video").isEmpty()) m.addProperty("featured_video", mediaUrl(str(m, "featured_video")));
+    for (JsonElement v : m.getAsJsonArray("video_gallery")) {
+      JsonObject video = v.getAsJsonObject();
+      if (!str(video, "media_url").isEmpty()) video.addProperty("media_url", mediaUrl(str(video, "media_url")));
+    }
     JsonArray showtimes = new JsonArray();
     for (JsonElement e : movie.getAsJsonArray("showtimes")) {
       JsonObject st = e.getAsJsonObject(), out = new JsonObject();
@@ -789,7 +807,11 @@ public final class BackendStub {
       u.add("lang", t.getAsJsonObject().get("lang"));
       srtUrls.add(u);
     }
-    for (JsonElement t : info.getAsJsonArray("tracks")) {
+    // The sync index: the film's sound, which is its soundtrack unless the data gives an index
+    // (a captions-only film).
+    String indexFile = null;
+    for (JsonElement t : info.has("index") ? info.getAsJsonArray("index") : info.getAsJsonArray("tracks")) {
+      if (lang.equals(str(t.getAsJsonObject(), "lang")) || indexFile == null) indexFile = str(t.getAsJsonObject(), "file");
       JsonObject u = new JsonObject();
       u.addProperty("url", fileUrl(str(t.getAsJsonObject(), "file")));
       u.add("lang", t.getAsJsonObject().get("lang"));
@@ -797,14 +819,14 @@ public final class BackendStub {
     }
     StringBuilder checksum = new StringBuilder();
     try {
-      for (byte b : MessageDigest.getInstance("SHA-256").digest(fileBytes(trackFile))) checksum.append(String.format("%02x", b));
+      if (trackFile != null) for (byte b : MessageDigest.getInstance("SHA-256").digest(fileBytes(trackFile))) checksum.append(String.format("%02x", b));
     } catch (java.security.NoSuchAlgorithmException e) {
       throw new IllegalStateException(e);
     }
     JsonObject track = new JsonObject();
     track.addProperty("checksum", checksum.toString());
     track.addProperty("download_id", ++downloads);
-    track.addProperty("cfi_url", fileUrl(trackFile));
+    track.addProperty("cfi_url", fileUrl(indexFile));
     track.add("srt_urls", srtUrls);
     track.add("cfi_urls", cfiUrls);
     track.addProperty("track_url", path.startsWith("track/get-valid") ? fileUrl(trackFile) : null);

@@ -132,10 +132,11 @@ class SignedInApp(val mobile: String = "9800000042") {
         return activity.supportFragmentManager.fragments.flatMap { all(it) }
     }
 
-    /** Taps the home poster of [film] and returns the detail screen it opens. */
+    /** Taps the home poster of [film] (in a row or the featured slider) and returns the detail screen it opens. */
     fun openFilm(film: String): DetailFragment {
         laidOut(main.findViewById(R.id.root_recyclerview)) // rows below the featured slider too
-        views(main.window.decorView).first { it.contentDescription?.startsWith("$film,") == true }.let { (it.parent as View).performClick() }
+        views(main.window.decorView).first { it.contentDescription?.startsWith("$film,") == true || it.contentDescription == "Poster of $film" }
+            .let { if (it.hasOnClickListeners()) it.performClick() else (it.parent as View).performClick() }
         idle(200)
         val detail = fragments(main).filterIsInstance<DetailFragment>().last()
         idleUntil { detail.getViewModelOf().getMovieData().value != null }

@@ -146,7 +146,8 @@ class TutorialPlayerActivity : SafeActivity(), Player.Listener {
 
     override fun onStart() {
         super.onStart()
-        val videoTrailerUrl = "https://media.example/tutorial.mp4"
+        // The setting torribex.tutorial_url points the tutorial elsewhere (e.g. at a local server).
+        val videoTrailerUrl = System.getProperty("torribex.tutorial_url") ?: "https://media.example/tutorial.mp4"
         initPlayer(videoTrailerUrl)
 
     }

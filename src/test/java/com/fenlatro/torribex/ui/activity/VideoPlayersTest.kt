@@ -47,16 +47,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The video screens and the trailer rail's auto-player. The stand-in serves no video and
- * Robolectric has no video decoder, so each is given the stand-in's film soundtrack as its stream:
- * the player loads it over HTTP from the stand-in and plays it (sound only, and at once: Robolectric's
- * audio output takes a track as fast as it is fed). The tutorial's clip has a fixed address.
+ * The video screens and the trailer rail's auto-player, each on the stand-in's placeholder clip
+ * (the address its data gives every trailer): the player loads it over HTTP from the stand-in and
+ * plays it (sound only, and at once: Robolectric's audio output takes a track as fast as it is fed).
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayersTest {
 
     private val screening = Screening(download = false)
-    private val url = screening.server.fileUrl("track_101_en.wav")
+    private val url = screening.server.baseUrl() + "media/placeholder_clip.wav"
 
     @After fun stop() = screening.stop()
 
@@ -109,15 +108,17 @@ class VideoPlayersTest {
     @Test
     fun `the tutorial screen plays its clip, and closes on its button or when the network goes`() {
         val screen = Robolectric.buildActivity(TutorialPlayerActivity::class.java).setup().get()
-        screening.idle(500)
-        assertFalse(screen.isFinishing)
         val player = screen.exoplayerView.player as ExoPlayer
-        assertEquals("https://media.example/tutorial.mp4", player.uri())
+        assertEquals(url, player.uri())
         assertTrue(player.playWhenReady)
-        // Prepared: loading its fixed address (which nothing serves here) or failed on it.
-        assertTrue(player.playbackState == Player.STATE_BUFFERING || player.playerError != null)
-        screen.findViewById<View>(R.id.close_btn).performClick()
-        assertTrue(screen.isFinishing)
+        // Played to its end, the clip closes the screen.
+        assertTrue(screening.idleUntil(10_000) { screen.isFinishing })
+        assertEquals(Player.STATE_ENDED, player.playbackState)
+
+        val closed = Robolectric.buildActivity(TutorialPlayerActivity::class.java).setup().get()
+        assertFalse(closed.isFinishing)
+        closed.findViewById<View>(R.id.close_btn).performClick()
+        assertTrue(closed.isFinishing)
 
         val offline = Robolectric.buildActivity(TutorialPlayerActivity::class.java).setup().get()
         screening.idle(200)

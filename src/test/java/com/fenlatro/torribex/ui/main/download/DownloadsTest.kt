@@ -11,6 +11,7 @@ import com.fenlatro.torribex.SignedInApp
 import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
 import com.fenlatro.torribex.ui.main.MainActivity
 import com.fenlatro.torribex.ui.main.SyncController
+import com.fenlatro.torribex.ui.main.close_caption.CloseCaptionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,10 +36,10 @@ class DownloadsTest {
 
     @After fun stop() = app.stop()
 
-    /** Downloads The Lighthouse Keeper's soundtrack for tomorrow's 07:00 PM show. */
-    private fun download() {
-        val detail = app.openFilm("The Lighthouse Keeper")
-        app.pickShow(detail, "07:00 PM").dialog!!.findViewById<View>(R.id.action_download).performClick()
+    /** Downloads [film]'s track (The Lighthouse Keeper's soundtrack) for tomorrow's [show]. */
+    private fun download(film: String = "The Lighthouse Keeper", show: String = "07:00 PM") {
+        val detail = app.openFilm(film)
+        app.pickShow(detail, show).dialog!!.findViewById<View>(R.id.action_download).performClick()
         app.idle(300)
         app.runFerry()
         app.idleUntil { app.query("SELECT COUNT(*) FROM download_entity")[0][0] == "1" }
@@ -93,5 +94,16 @@ class DownloadsTest {
         assertEquals(SyncController::class.java.name, sync.component!!.className)
         assertEquals("101", sync.getStringExtra("contentId"))
         assertEquals(begun, IntentCompat.getParcelableExtra(sync, "downloadentity", DownloadEntity::class.java)!!.showTime)
+    }
+
+    @Test
+    fun `a captions-only film's captions come from its track sheet and play from the downloads tab`() {
+        download("Tidewater", "08:45 PM")
+        assertEquals(listOf("index_103en.cfi", "srt_103en.srt"), File(app.app.filesDir, "Documents/AudioTrack_103").list()!!.sorted())
+        tap(downloadsList(), "Play")
+
+        val captions = app.started.last()
+        assertEquals(CloseCaptionActivity::class.java.name, captions.component!!.className)
+        assertEquals("103", captions.getStringExtra("contentId"))
     }
 }

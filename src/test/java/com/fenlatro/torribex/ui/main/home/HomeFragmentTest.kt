@@ -79,7 +79,7 @@ class HomeFragmentTest {
         app.tapItem("Paper Kites")
         val played = shadowOf(app.showing).nextStartedActivity
         assertEquals(PortraitVideoActivity::class.java.name, played.component?.className)
-        assertEquals("trailer_104.mp4", played.getParcelableExtra<MovieWithCategory>("item")?.videoUrl)
+        assertEquals(app.server.baseUrl() + "media/placeholder_clip.wav", played.getParcelableExtra<MovieWithCategory>("item")?.videoUrl)
     }
 
     @Test
