@@ -1,21 +1,19 @@
 /*
  * Stand-in for the native libraries the app loads and which can't be had: libtorribex
- * (EncryptionUtil's base URL and keys, DecryptionUtil, PlaybackEngine) and IsabellaAPI's library.
+ * (EncryptionUtil's base URL and keys, PlaybackEngine) and IsabellaAPI's library.
  * It is a set of Robolectric shadows, registered for every Robolectric run through
  * META-INF/services/org.robolectric.internal.ShadowProvider: Robolectric then instruments those
- * four classes, turns their System.loadLibrary calls into no-ops and sends their native methods
- * here. Pure Java, so it runs the same on Arm and x86; it decodes nothing of the real libraries.
+ * three classes, turns their System.loadLibrary calls into no-ops and sends the native methods the
+ * app's code reaches here. Pure Java, so it runs the same on Arm and x86; it decodes nothing of
+ * the real libraries.
  *
  * - EncryptionUtil: the base URL and keys come from settings (system property, else environment
  *   variable): torribex.base_url / TORRIBEX_BASE_URL (default http://127.0.0.1:8080/),
- *   torribex.dk / TORRIBEX_DK, torribex.ds / TORRIBEX_DS, torribex.background, torribex.effect
- *   (default ""). BackendStub sets the properties when it starts, so an app in the same JVM
- *   talks to it.
- * - DecryptionUtil.decrypt: plain stand-in; the stand-in backend serves files unencrypted, so it
- *   leaves the file as it is and returns 0.
- * - PlaybackEngine: an engine handle of 1, start/stop return 0, latency 0 ms, latency detection
- *   not supported (plain values: the host has no audio output); the stream defaults it would read
- *   from the device's output properties (which Robolectric doesn't report) are not passed on.
+ *   torribex.dk / TORRIBEX_DK, torribex.ds / TORRIBEX_DS (default ""). BackendStub sets the
+ *   properties when it starts, so an app in the same JVM talks to it.
+ * - PlaybackEngine's native side: an engine handle of 1, start/stop return 0, latency 0 ms (plain
+ *   values: the host has no audio output); the stream defaults its configureStreams reads from the
+ *   device (DeviceAudioStandIn) are taken and not used.
  * - IsabellaAPI: real work. get_sampling_rate reads a WAV header; sync finds where a recorded WAV
  *   clip (path) lies in a WAV track (source) by normalised cross-correlation of the PCM, both
  *   resampled to 2 kHz mono, and returns that offset in ms (-1 for no match or unreadable input).
@@ -38,7 +36,6 @@ import org.robolectric.internal.ShadowProvider;
 public class NativeStandIn implements ShadowProvider {
 
   private static final String ENCRYPTION = "com.fenlatro.torribex.utils.EncryptionUtil";
-  private static final String DECRYPTION = "com.fenlatro.torribex.utils.DecryptionUtil";
   private static final String ENGINE = "com.fenlatro.torribex.PlaybackEngine";
   private static final String ISABELLA = "com.fenlatro.libisabellaapi.IsabellaAPI";
 
@@ -47,14 +44,13 @@ public class NativeStandIn implements ShadowProvider {
 
   @Override
   public String[] getProvidedPackageNames() {
-    return new String[] {ENCRYPTION, DECRYPTION, ENGINE, ISABELLA};
+    return new String[] {ENCRYPTION, ENGINE, ISABELLA};
   }
 
   @Override
   public Collection<Map.Entry<String, String>> getShadows() {
     return Arrays.asList(
         new SimpleEntry<>(ENCRYPTION, Encryption.class.getName()),
-        new SimpleEntry<>(DECRYPTION, Decryption.class.getName()),
         new SimpleEntry<>(ENGINE, Engine.class.getName()),
         new SimpleEntry<>(ISABELLA, Isabella.class.getName()));
   }
@@ -70,25 +66,16 @@ public class NativeStandIn implements ShadowProvider {
     @Implementation protected static String getBaseUrl() { return setting("torribex.base_url", "http://127.0.0.1:8080/"); }
     @Implementation protected static String getDS() { return setting("torribex.ds", ""); }
     @Implementation protected static String getDK() { return setting("torribex.dk", ""); }
-    @Implementation protected static String getBackground() { return setting("torribex.background", ""); }
-    @Implementation protected static String getEffect() { return setting("torribex.effect", ""); }
-  }
-
-  @Implements(className = DECRYPTION, isInAndroidSdk = false)
-  public static class Decryption {
-    @Implementation protected static int decrypt(String path, String dk, String cc1, String cc2) { return 0; }
   }
 
   @Implements(className = ENGINE, isInAndroidSdk = false)
   public static class Engine {
-    @Implementation protected static void configureStreams(android.content.Context context) {}
     @Implementation protected static long native_createEngine() { return 1; }
     @Implementation protected static void native_deleteEngine(long engineHandle) {}
     @Implementation protected static void native_setDefaultStreamValues(int sampleRate, int framesPerBurst) {}
     @Implementation protected static int native_startEngine(long engineHandle) { return 0; }
     @Implementation protected static int native_stopEngine(long engineHandle) { return 0; }
     @Implementation protected static double native_getCurrentOutputLatencyMillis(long engineHandle) { return 0; }
-    @Implementation protected static boolean native_isLatencyDetectionSupported(long engineHandle) { return false; }
   }
 
   @Implements(className = ISABELLA, isInAndroidSdk = false)
