@@ -26,9 +26,9 @@ class CredentialManager private constructor() {
     }
 }
 
-open class CredentialOption(val type: String, val requestData: Bundle)
+open class CredentialOption(type: String, requestData: Bundle)
 
-class GetCredentialRequest private constructor(val credentialOptions: List<CredentialOption>) {
+class GetCredentialRequest private constructor(credentialOptions: List<CredentialOption>) {
     class Builder {
         private val options = mutableListOf<CredentialOption>()
         fun addCredentialOption(option: CredentialOption): Builder = apply { options.add(option) }

@@ -1,7 +1,7 @@
 // Stand-in for androidx.credentials exceptions (see stubs/credentials/androidx/credentials/CredentialManager.kt).
 package androidx.credentials.exceptions
 
-abstract class GetCredentialException(val type: String, val errorMessage: CharSequence? = null) :
+abstract class GetCredentialException(type: String, errorMessage: CharSequence? = null) :
     Exception(errorMessage?.toString())
 
 class NoCredentialException(errorMessage: CharSequence? = null) :

@@ -3,13 +3,10 @@ package com.android.billingclient.api;
 
 public final class AccountIdentifiers {
   private final String obfuscatedAccountId;
-  private final String obfuscatedProfileId;
 
-  AccountIdentifiers(String obfuscatedAccountId, String obfuscatedProfileId) {
+  AccountIdentifiers(String obfuscatedAccountId) {
     this.obfuscatedAccountId = obfuscatedAccountId;
-    this.obfuscatedProfileId = obfuscatedProfileId;
   }
 
   public String getObfuscatedAccountId() { return obfuscatedAccountId; }
-  public String getObfuscatedProfileId() { return obfuscatedProfileId; }
 }

@@ -19,9 +19,7 @@ public final class ProductDetails {
 
   public String getProductId() { return json.optString("productId"); }
   public String getProductType() { return json.optString("type"); }
-  public String getTitle() { return json.optString("title"); }
   public String getName() { return json.optString("name"); }
-  public String getDescription() { return json.optString("description"); }
 
   public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
     JSONObject offer = json.optJSONObject("oneTimePurchaseOfferDetails");
@@ -42,8 +40,6 @@ public final class ProductDetails {
     private final JSONObject json;
     OneTimePurchaseOfferDetails(JSONObject json) { this.json = json; }
     public String getFormattedPrice() { return json.optString("formattedPrice"); }
-    public long getPriceAmountMicros() { return json.optLong("priceAmountMicros"); }
-    public String getPriceCurrencyCode() { return json.optString("priceCurrencyCode"); }
   }
 
   public static final class SubscriptionOfferDetails {
@@ -71,6 +67,5 @@ public final class ProductDetails {
     public String getPriceCurrencyCode() { return json.optString("priceCurrencyCode"); }
     public String getBillingPeriod() { return json.optString("billingPeriod"); }
     public int getBillingCycleCount() { return json.optInt("billingCycleCount"); }
-    public int getRecurrenceMode() { return json.optInt("recurrenceMode"); }
   }
 }

@@ -18,17 +18,15 @@ public final class QueryProductDetailsParams {
 
   public static final class Product {
     private String productId;
-    private String productType;
 
     public String getProductId() { return productId; }
-    public String getProductType() { return productType; }
 
     public static Builder newBuilder() { return new Builder(); }
 
     public static final class Builder {
       private final Product product = new Product();
       public Builder setProductId(String id) { product.productId = id; return this; }
-      public Builder setProductType(String type) { product.productType = type; return this; }
+      public Builder setProductType(String type) { return this; }
       public Product build() { return product; }
     }
   }

@@ -8,9 +8,5 @@ import android.widget.FrameLayout;
 
 /** A banner slot that stays empty. */
 public final class AdView extends FrameLayout {
-  public AdView(Context context) { super(context); }
   public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
-  public AdView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
-
-  public void loadAd(AdRequest adRequest) {}
 }

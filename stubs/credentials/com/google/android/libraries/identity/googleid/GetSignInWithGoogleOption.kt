@@ -1,13 +1,13 @@
 // Stand-in for the Google ID library's sign-in option (com.google.android.libraries.identity.googleid),
-// used with the Credential Manager stand-in in stubs/credentials; it only carries the request values.
+// used with the Credential Manager stand-in in stubs/credentials; it only takes the request values.
 package com.google.android.libraries.identity.googleid
 
 import android.os.Bundle
 import androidx.credentials.CredentialOption
 
 class GetSignInWithGoogleOption private constructor(
-    val serverClientId: String,
-    val nonce: String?
+    serverClientId: String,
+    nonce: String?
 ) : CredentialOption(
     "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL",
     Bundle().apply {

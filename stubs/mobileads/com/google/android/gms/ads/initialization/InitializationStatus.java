@@ -2,8 +2,4 @@
 // fetch. It never shows an ad: every load fails with "no fill".
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
-public interface InitializationStatus {
-  Map<String, Object> getAdapterStatusMap();
-}
+public interface InitializationStatus {}

@@ -8,7 +8,5 @@ import android.widget.FrameLayout;
 
 /** A native-ad container that stays empty. */
 public final class MediaView extends FrameLayout {
-  public MediaView(Context context) { super(context); }
   public MediaView(Context context, AttributeSet attrs) { super(context, attrs); }
-  public MediaView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 }

@@ -8,7 +8,5 @@ import android.widget.FrameLayout;
 
 /** A native-ad container that stays empty. */
 public final class NativeAdView extends FrameLayout {
-  public NativeAdView(Context context) { super(context); }
   public NativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
-  public NativeAdView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 }

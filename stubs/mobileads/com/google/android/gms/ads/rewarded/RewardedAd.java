@@ -12,7 +12,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 public abstract class RewardedAd {
   /** Always fails with "no fill": no ad is ever loaded. */
   public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
-    callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad config.", "com.google.android.gms.ads"));
+    callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad config."));
   }
 
   public abstract void show(Activity activity, OnUserEarnedRewardListener listener);

@@ -3,16 +3,10 @@
 package com.google.android.gms.ads.rewarded;
 
 public final class ServerSideVerificationOptions {
-  private String customData = "";
-  private String userId = "";
-
-  public String getCustomData() { return customData; }
-  public String getUserId() { return userId; }
-
   public static final class Builder {
     private final ServerSideVerificationOptions options = new ServerSideVerificationOptions();
-    public Builder setCustomData(String data) { options.customData = data; return this; }
-    public Builder setUserId(String id) { options.userId = id; return this; }
+    public Builder setCustomData(String data) { return this; }
+    public Builder setUserId(String id) { return this; }
     public ServerSideVerificationOptions build() { return options; }
   }
 }
