@@ -7,6 +7,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.media.AudioManager
 import android.os.Looper
+import android.widget.TextView
 import androidx.work.WorkInfo
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.Screening
@@ -68,6 +69,8 @@ class SyncControllerTest {
         screening.hear(track, fromMs = 2000)
         open()
         assertTrue(screening.idleUntil(3000) { screening.isRunning(SyncService::class.java) })
+        // The screen's own title and language views are never filled: no sample text shows there.
+        assertEquals(listOf("", ""), listOf(R.id.title, R.id.track_language).map { screens.single().get().findViewById<TextView>(it).text.toString() })
         val started = System.currentTimeMillis()
         assertTrue(screening.idleUntil(20_000) { screening.dialog() == text(R.string.movie_complete_message_dialog) })
         val ended = System.currentTimeMillis()

@@ -43,6 +43,9 @@ class SubscriptionTest {
         assertEquals(0, d.view<RecyclerView>(R.id.subscription_recycler_view).adapter?.itemCount ?: 0)
         assertTrue(server.calls().toString(), server.calls().none { it.startsWith("iap/subscriptions/verify-purchase") })
         assertNull(PrefsStore.getStringValue(d.app, "SubscriptionData"))
+        d.open(Intent(d.app, ManageSubscriptionActivity::class.java))
+        d.settle(20)
+        assertEquals(listOf("", "", ""), listOf(R.id.plan_name, R.id.plan_duration, R.id.plan_status).map { d.view<TextView>(it).text.toString() })
     }
 
     @Test
