@@ -117,20 +117,26 @@ class FerryDownloadTest {
     fun `a user's cancel as the download starts is logged and leaves no folder or partial file`() {
         val entity = soundtrack(app.openFilm("The Lighthouse Keeper"))
         val started = CountDownLatch(1)
+        val cancelled = CountDownLatch(1)
         Ferry.startDownload(app.app, entity, object : Recorder(mutableListOf()) {
-            override fun onDownloadStateChanged(downloadResult: DownloadResult, temp: Boolean, item: DownloadEntity) = started.countDown()
+            override fun onDownloadStateChanged(downloadResult: DownloadResult, temp: Boolean, item: DownloadEntity) {
+                started.countDown()
+                cancelled.await(10, TimeUnit.SECONDS) // the download's next progress waits for the cancel
+            }
         })
         app.runFerry()
         assertTrue(started.await(10, TimeUnit.SECONDS))
         // As the detail's cancel button does, while the track is still being fetched.
         Ferry.cancelDownload("101", false, true)
+        cancelled.countDown()
         app.settle(1000)
 
         assertFalse(folder("101").exists())
-        app.idleUntil { app.query("SELECT COUNT(*) FROM app_logs WHERE params LIKE '%\"action\":\"cancel\"%'")[0][0] == "1" }
-        val logs = app.query("SELECT params FROM app_logs").joinToString { it[0]!! }
-        val downloadId = Regex("\"did\":\"(\\d+)\",\"action\":\"start\"").find(logs)!!.groupValues[1]
-        assertTrue(logs, "\"did\":\"$downloadId\",\"action\":\"cancel\"" in logs)
+        // The logs stored, or already posted with the batch that the start's progress sends.
+        fun logged() = app.query("SELECT params FROM app_logs").joinToString { it[0]!! } + app.server.logs()
+        app.idleUntil { "cancel" in logged() }
+        val actions = Regex("did\\W+(\\d+)\\W+action\\W+(\\w+)").findAll(logged()).associate { it.groupValues[2] to it.groupValues[1] }
+        assertTrue(logged(), actions["cancel"] != null && actions["cancel"] == actions["start"])
     }
 
     @Test
