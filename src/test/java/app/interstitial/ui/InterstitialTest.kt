@@ -11,9 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The interstitial a signed-in app start shows over the main screen, from the server's splash data. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,12 +21,14 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InterstitialTest {
 
-    private val app = AppDriver().device()
+    // Frames (and so the poster's timer) follow the test's clock, as on a device, instead of
+    // running to their end at the first frame.
+    private val app = AppDriver().device().also { ShadowChoreographer.setPaused(true) }
 
     @After fun stop() = app.stop()
 
     private fun startWith(buttonText: String, action: String) {
-        app.launch().signIn()
+        app.signIn()
         app.server.setInitialScreen(app.server.baseUrl() + "files/poster.png", buttonText, action)
         app.launch()
     }
@@ -50,7 +52,7 @@ class InterstitialTest {
         poster.requireView().findViewById<View>(R.id.button).performClick()
         app.idle(800)
 
-        val opened = shadowOf(app.showing).nextStartedActivity
+        val opened = app.started.last()
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://torribex.example/offer?id=7", opened.dataString)
         assertFalse(poster.isAdded)

@@ -12,43 +12,38 @@ import com.fenlatro.torribex.worker.PostAppLogsWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import stubs.BackendStub
 
 /** The app's start (issue 11): from the launcher intent to its first screen, and MyApp's workers. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash animation only ends when it is drawn
 class StartTest {
 
-    private lateinit var server: BackendStub
+    private val d = AppDriver()
 
-    @Before fun setUp() {
-        server = BackendStub.start(0)
-        AppRun.device()
-    }
-
-    @After fun tearDown() = server.stop()
+    @After fun tearDown() = d.stop()
 
     @Test
     fun `a new user starts on the login screen`() {
-        val showing = AppRun.start { it is NewLoginActivity && AppRun.fragment<HomeLoginFragment>(it)?.isResumed == true }
+        d.start(d.launchIntent())
+        d.until(20_000) { d.showing is NewLoginActivity && d.fragment<HomeLoginFragment>()?.isResumed == true }
 
-        assertTrue(AppRun.fragment<HomeLoginFragment>(showing)!!.isResumed)
+        assertTrue(d.fragment<HomeLoginFragment>()!!.isResumed)
     }
 
     @Test
     fun `a signed-in user with location granted starts on the home tab`() {
-        AppRun.signIn(server, "9800000011")
-        AppRun.locationReady()
+        d.signInDirectly("9800000011")
+        d.device()
 
-        val showing = AppRun.start { it is MainActivity && AppRun.fragment<HomeFragment>(it)?.isResumed == true }
+        d.start(d.launchIntent())
+        d.until(20_000) { d.showing is MainActivity && d.fragment<HomeFragment>()?.isResumed == true }
 
-        assertEquals(R.id.home, (showing as MainActivity).binding!!.bottomNav.selectedItemId)
-        assertTrue(AppRun.fragment<HomeFragment>(showing)!!.isVisible)
+        assertEquals(R.id.home, (d.showing as MainActivity).binding!!.bottomNav.selectedItemId)
+        assertTrue(d.fragment<HomeFragment>()!!.isVisible)
     }
 
     @Test
@@ -56,8 +51,8 @@ class StartTest {
         val add = OneTimeWorkRequest.Builder(AddNewAppLogWorker::class.java)
             .setInputData(workDataOf("log_type" to 7, "log_param" to "start-check")).build()
 
-        WorkManager.getInstance(AppRun.context).beginWith(add).then(OneTimeWorkRequest.from(PostAppLogsWorker::class.java)).enqueue()
+        WorkManager.getInstance(d.app).beginWith(add).then(OneTimeWorkRequest.from(PostAppLogsWorker::class.java)).enqueue()
 
-        AppRun.until(what = "the log to reach the backend") { server.logs().any { "start-check" in it.toString() } }
+        assertTrue("the log reaches the backend", d.until(10_000) { d.server.logs().any { "start-check" in it.toString() } })
     }
 }

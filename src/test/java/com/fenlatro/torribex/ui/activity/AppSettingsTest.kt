@@ -5,7 +5,7 @@ import app.util.AppUtils
 import app.util.PrefsStore
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.ui.customview.SwitchButton
-import com.fenlatro.torribex.ui.main.more.AppDriver
+import com.fenlatro.torribex.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,9 +24,9 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppSettingsTest {
     private val server = BackendStub.start(0)
-    private val d = AppDriver(server)
+    private val d = AppDriver(server).device()
 
-    @After fun stop() = server.stop()
+    @After fun stop() = d.stop()
 
     private fun openSettings(mobile: String) {
         d.signIn(mobile)
@@ -36,10 +36,10 @@ class AppSettingsTest {
 
     /** Opens a document from the settings screen and returns its web view. */
     private fun openDocument(name: String): WebView {
-        val settings = d.current
+        val settings = d.showing
         d.clickText(d.string(name))
-        d.settle(20)
-        return d.view<WebView>(R.id.webview).also { d.current = settings }
+        d.idle(2000)
+        return d.view<WebView>(R.id.webview).also { d.showing = settings }
     }
 
     @Test
@@ -71,7 +71,7 @@ class AppSettingsTest {
 
         assertFalse(PrefsStore.getBooleanDefaultTrue(d.app, "download_on_cellular"))
         assertFalse(AppUtils.isDownloadOnCellular(d.app))
-        d.open(d.current.intent)
+        d.start(d.showing.intent)
         assertFalse(d.views().filterIsInstance<SwitchButton>().single().isChecked)
     }
 }

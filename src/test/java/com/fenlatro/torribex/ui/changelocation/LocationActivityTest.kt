@@ -25,7 +25,7 @@ class LocationActivityTest {
     @After fun stop() = app.stop()
 
     private fun openPicker(): LocationActivity {
-        app.launch().signIn()
+        app.signIn()
         app.until { app.server.lastRequest("content/home") != null }
         app.click(R.id.location_btn)
         app.settle()

@@ -1,7 +1,6 @@
 package com.fenlatro.torribex.ui.faq
 
-import android.database.sqlite.SQLiteDatabase
-import com.fenlatro.torribex.ui.main.more.AppDriver
+import com.fenlatro.torribex.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,20 +17,18 @@ import stubs.BackendStub
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppFaqTest {
     private val server = BackendStub.start(0)
-    private val d = AppDriver(server)
+    private val d = AppDriver(server).device()
 
-    @After fun stop() = server.stop()
+    @After fun stop() = d.stop()
 
-    private fun cachedQuestions() = SQLiteDatabase.openDatabase(d.app.getDatabasePath("torribex_database").path, null, 0).use { db ->
-        db.rawQuery("select * from faq_entity", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow("question")) else null }.toList() }
-    }
+    private fun cachedQuestions() = d.query("select question from faq_entity").map { it[0]!! }
 
     @Test
     fun `the questions come from the stand-in in their order and are cached`() {
         d.signIn("9800000051")
         d.openMore()
         d.clickText(d.string("faqs"))
-        d.settle(20) { "How do I sync a track?" in d.texts() }
+        d.until(2000) { "How do I sync a track?" in d.texts() }
 
         val questions = listOf("How do I sync a track?", "Do captions need the internet?")
         assertEquals(questions, d.texts().filter { it in questions })
@@ -43,9 +40,9 @@ class AppFaqTest {
     fun `offline the screen asks for the internet`() {
         d.signIn("9800000052")
         d.openMore()
-        d.offline()
+        d.online(false)
         d.clickText(d.string("faqs"))
-        assertEquals(d.string("internet_is_required_message_dialog"), d.dialog())
+        assertEquals(d.string("internet_is_required_message_dialog"), d.pressDialog())
         assertTrue(server.calls().none { it.startsWith("get/misc/faqs") })
     }
 }

@@ -1,6 +1,5 @@
 package com.fenlatro.torribex.ui.login
 
-import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -12,7 +11,7 @@ import app.databinding.OtpLoginBinding
 import app.databinding.OtpVerificationBinding
 import app.torribex.di.ProvideAppDatabaseFactory
 import app.util.PrefsStore
-import com.fenlatro.torribex.AppRun
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.source.local.entity.UserEntity
 import com.fenlatro.torribex.ui.login.homelogin.HomeLoginFragment
@@ -28,30 +27,29 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import stubs.BackendStub
 
 /** Sign-in from the login screen: by a one-time code sent to a phone number or an email address, or by Google. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash animation only ends when it is drawn
 class LoginTest {
 
-    private lateinit var server: BackendStub
-    private lateinit var app: Activity
+    private val d = AppDriver()
+    private val server = d.server
+    private val app get() = d.showing
 
     @Before fun setUp() {
-        server = BackendStub.start(0)
-        AppRun.device()
-        app = AppRun.start { AppRun.fragment<HomeLoginFragment>(it)?.isResumed == true }
+        d.start(d.launchIntent())
+        d.until(20_000) { d.fragment<HomeLoginFragment>()?.isResumed == true }
     }
 
     @After fun tearDown() {
         CredentialManager.setTestResponse(null)
-        server.stop()
+        d.stop()
     }
 
     private inline fun <reified T : Fragment> await(): T {
-        AppRun.until(what = T::class.java.simpleName) { AppRun.fragment<T>(app)?.isResumed == true }
-        return AppRun.fragment<T>(app)!!
+        assertTrue(T::class.java.simpleName, d.until { d.fragment<T>()?.isResumed == true })
+        return d.fragment<T>()!!
     }
 
     /** The send-code screen for the login button [button], with [value] typed in the field [field]. */
@@ -59,7 +57,7 @@ class LoginTest {
         app.findViewById<android.view.View>(button).performClick()
         val send = OtpLoginBinding.bind(await<SendOtpLoginFragment>().requireView())
         field(send).setText(value)
-        AppRun.idle()
+        d.idle()
         return send
     }
 
@@ -67,15 +65,15 @@ class LoginTest {
         val otp = OtpVerificationBinding.bind(await<OtpFragment>().requireView())
         otp.otpView.setText(code)
         otp.verifyOtpButton.performClick()
-        AppRun.until(what = "the answer to the code") { ShadowDialog.getLatestDialog()?.isShowing == true || AppRun.fragment<OtpFragment>(app)?.isResumed != true }
+        assertTrue("the answer to the code", d.until { ShadowDialog.getLatestDialog()?.isShowing == true || d.fragment<OtpFragment>()?.isResumed != true })
     }
 
     private fun user(): UserEntity? {
-        val db = ProvideAppDatabaseFactory.provideAppDatabase(AppRun.context)
+        val db = ProvideAppDatabaseFactory.provideAppDatabase(d.app)
         return runBlocking { db.getDao().getUser() }.also { db.close() }
     }
 
-    private val signedIn get() = PrefsStore.getBooleanDefaultFalse(AppRun.context, "@Application:is_logged_in")
+    private val signedIn get() = PrefsStore.getBooleanDefaultFalse(d.app, "@Application:is_logged_in")
 
     @Test
     fun `by phone a wrong code is refused with its message and the right one signs a new user in to complete the profile`() {
@@ -127,7 +125,7 @@ class LoginTest {
     @Test
     fun `Google sign-in with no account on the device says so`() {
         app.findViewById<android.view.View>(R.id.google_btn).performClick()
-        AppRun.until(what = "a message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue("a message", d.until { ShadowDialog.getLatestDialog()?.isShowing == true })
 
         assertEquals("No Google account", ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text)
         assertFalse(signedIn)

@@ -35,7 +35,7 @@ class MainActivityTest {
 
     @Test
     fun `each tab keeps its own back stack`() {
-        val main = app.launch().signIn()
+        val main = app.signIn()
         app.until { app.views { it.contentDescription?.startsWith("The Lighthouse Keeper,") == true }.isNotEmpty() }
         app.tapItem("The Lighthouse Keeper")
         app.settle()
@@ -60,7 +60,7 @@ class MainActivityTest {
 
     @Test
     fun `the no-internet banner shows while offline`() {
-        val main = app.launch().signIn()
+        val main = app.signIn()
         val banner = main.findViewById<View>(R.id.activity_main_no_internet_view)
         assertEquals(View.GONE, banner.visibility)
 
@@ -72,7 +72,7 @@ class MainActivityTest {
 
     @Test
     fun `a film link opens that film's detail`() {
-        app.launch().signIn()
+        app.signIn()
         app.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://torribex.example/open?movieId=102")).setClass(app.app, SplashActivity::class.java))
         val main = app.showing as MainActivity
         app.until { app.fragment<DetailFragment>() != null }
@@ -83,7 +83,7 @@ class MainActivityTest {
 
     @Test
     fun `the splash data's interstitial shows over the main screen`() {
-        app.launch().signIn()
+        app.signIn()
         app.server.setInitialScreen(app.server.baseUrl() + "files/poster.png", "Book now", "https://torribex.example/offer")
         app.launch()
         app.until { app.fragments().any { it is PosterWithButtonFragment } }

@@ -6,7 +6,7 @@ import android.view.View
 import app.torribex.di.ProvideAppDatabaseFactory
 import app.util.AppUtils
 import app.util.PrefsStore
-import com.fenlatro.torribex.AppRun
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.ui.login.NewLoginActivity
 import com.fenlatro.torribex.ui.main.MainActivity
 import com.fenlatro.torribex.ui.permission.PermissionFragment
@@ -15,15 +15,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stubs.BackendStub
 import stubs.PlayUpdateStandIn
 
 /** The splash screen: misc config from get/misc/config, the forced update, where it leads. */
@@ -31,32 +27,30 @@ import stubs.PlayUpdateStandIn
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash animation only ends when it is drawn
 class SplashTest {
 
-    private lateinit var server: BackendStub
+    private val d = AppDriver()
+    private val server = d.server
 
-    @Before fun setUp() {
-        server = BackendStub.start(0)
-        AppRun.device()
-    }
+    @After fun tearDown() = d.stop()
 
-    @After fun tearDown() = server.stop()
+    private fun forceUpdate() = d.fragment<SplashFragment>()!!.requireView().let { app.databinding.SplashBinding.bind(it).forceUpdate }
 
-    private fun forceUpdate(activity: android.app.Activity) =
-        AppRun.fragment<SplashFragment>(activity)!!.requireView().let { app.databinding.SplashBinding.bind(it).forceUpdate }
+    /** Starts the activity of [intent] and runs the app until [done] holds or 20 s of app time pass. */
+    private fun start(intent: Intent = d.launchIntent(), done: () -> Boolean) = d.start(intent).also { d.until(20_000, done = done) }
 
     @Test
     fun `the misc config is fetched and its languages, subscription and flags saved`() {
-        AppRun.signIn(server, "9800000021")
+        d.signInDirectly("9800000021")
         server.grantSubscription("9800000021", "monthly")
-        AppRun.locationReady()
+        d.device()
 
-        AppRun.start { it is MainActivity }
+        start { d.showing is MainActivity }
 
-        val db = ProvideAppDatabaseFactory.provideAppDatabase(AppRun.context)
+        val db = ProvideAppDatabaseFactory.provideAppDatabase(d.app)
         val languages = runBlocking { db.getDao().getPreferredLanguageList() }.also { db.close() }
         assertEquals(listOf("en", "hi"), languages.map { it.languageKey }.sorted())
-        assertTrue(PrefsStore.getStringValue(AppRun.context, "preferredLanguage").orEmpty().contains("Hindi"))
+        assertTrue(PrefsStore.getStringValue(d.app, "preferredLanguage").orEmpty().contains("Hindi"))
         assertTrue(AppUtils.loadSubscription().isSubscribed)
-        assertTrue(AppRun.context.getSharedPreferences("shared_preferences", 0).contains("showBannerAd"))
+        assertTrue(d.app.getSharedPreferences("shared_preferences", 0).contains("showBannerAd"))
     }
 
     @Test
@@ -64,35 +58,36 @@ class SplashTest {
         server.setUpdate(true, false) // forced, not skippable
         PlayUpdateStandIn.offerUpdate(1000)
 
-        val showing = AppRun.start { PlayUpdateStandIn.last()?.isImmediateFlowVisible == true }
-        AppRun.idle(2000)
+        start { PlayUpdateStandIn.last()?.isImmediateFlowVisible == true }
+        val before = d.started.size
+        d.idle(2000)
 
-        assertTrue(showing is SplashActivity)
-        assertNull(shadowOf(showing).nextStartedActivity)
-        assertEquals(View.VISIBLE, forceUpdate(showing).dialogLayout.visibility)
-        assertFalse(forceUpdate(showing).ignoreButton.isShown)
+        assertTrue(d.showing is SplashActivity)
+        assertEquals(before, d.started.size)
+        assertEquals(View.VISIBLE, forceUpdate().dialogLayout.visibility)
+        assertFalse(forceUpdate().ignoreButton.isShown)
     }
 
     @Test
     fun `a skippable forced update can be ignored`() {
         server.setUpdate(true, true) // forced, skippable
         PlayUpdateStandIn.offerUpdate(1000)
-        val splash = AppRun.start { PlayUpdateStandIn.last()?.isImmediateFlowVisible == true }
+        start { PlayUpdateStandIn.last()?.isImmediateFlowVisible == true }
 
-        assertTrue(forceUpdate(splash).ignoreButton.isShown)
-        forceUpdate(splash).ignoreButton.performClick()
+        assertTrue(forceUpdate().ignoreButton.isShown)
+        forceUpdate().ignoreButton.performClick()
 
-        assertTrue(AppRun.follow(splash) { it is NewLoginActivity } is NewLoginActivity)
+        assertTrue(d.until(20_000) { d.showing is NewLoginActivity })
     }
 
     @Test
     fun `a deep link skips the login and asks for location first`() {
-        val link = Intent(AppRun.launchIntent()).setAction(Intent.ACTION_VIEW)
+        val link = Intent(d.launchIntent()).setAction(Intent.ACTION_VIEW)
             .setData(Uri.parse("https://torribex.example/open?movieId=101&theaterName=Plaza"))
 
-        val showing = AppRun.start(link) { AppRun.fragment<PermissionFragment>(it)?.isResumed == true }
+        start(link) { d.fragment<PermissionFragment>()?.isResumed == true }
 
-        assertTrue(showing is SplashActivity)
-        assertNotNull(AppRun.fragment<PermissionFragment>(showing))
+        assertTrue(d.showing is SplashActivity)
+        assertNotNull(d.fragment<PermissionFragment>())
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.ui.main.more.AppDriver
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.ui.main.more.subscription.SubscriptionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,17 +26,17 @@ import stubs.BackendStub
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SubscriptionTest {
     private val server = BackendStub.start(0)
-    private val d = AppDriver(server)
+    private val d = AppDriver(server).device()
 
-    @After fun stop() = server.stop()
+    @After fun stop() = d.stop()
 
     @Test
     fun `the plans page shows and unpaid billing subscribes nothing`() {
         d.signIn("9800000081")
-        val plans = d.open(Intent(d.app, SubscriptionActivity::class.java))
-        d.settle(20)
+        val plans = d.start(Intent(d.app, SubscriptionActivity::class.java))
+        d.idle(2000)
         d.click(R.id.subscription_button)
-        d.settle(20)
+        d.idle(2000)
 
         assertFalse(plans.isFinishing)
         assertTrue(d.view<View>(R.id.subscription_button).isShown)
@@ -49,17 +49,17 @@ class SubscriptionTest {
     fun `a granted subscription shows and is cancelled through the server`() {
         d.signIn("9800000082")
         server.grantSubscription("9800000082", "monthly")
-        d.open(Intent(d.app, ManageSubscriptionActivity::class.java))
-        d.settle(20) { d.view<TextView>(R.id.plan_status).text == "Active" }
+        d.start(Intent(d.app, ManageSubscriptionActivity::class.java))
+        d.until(2000) { d.view<TextView>(R.id.plan_status).text == "Active" }
         assertEquals("monthly", d.view<TextView>(R.id.plan_name).text.toString())
         assertEquals("Active", d.view<TextView>(R.id.plan_status).text.toString())
 
         d.click(R.id.cancel_subscription)
         val sheet = d.fragments().single { it is com.fenlatro.torribex.ui.main.more.subscription.CancelSubscriptionSheet }
         sheet.requireView().findViewById<View>(R.id.cancel_subscription_btn).performClick()
-        d.settle(20) { "iap/subscriptions/cancelled/google as 9800000082" in server.calls() }
+        d.until(2000) { "iap/subscriptions/cancelled/google as 9800000082" in server.calls() }
         assertTrue(server.calls().toString(), "iap/subscriptions/cancelled/google as 9800000082" in server.calls())
-        d.dialog() // "Subscription Cancelled Successfully!", OK
-        assertTrue(d.current.isFinishing)
+        d.pressDialog() // "Subscription Cancelled Successfully!", OK
+        assertTrue(d.showing.isFinishing)
     }
 }

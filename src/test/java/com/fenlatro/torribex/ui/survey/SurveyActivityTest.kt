@@ -3,7 +3,7 @@ package com.fenlatro.torribex.ui.survey
 import android.content.Intent
 import android.webkit.WebView
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.ui.main.more.AppDriver
+import com.fenlatro.torribex.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,11 +22,11 @@ import stubs.BackendStub
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SurveyActivityTest {
     private val server = BackendStub.start(0)
-    private val d = AppDriver(server)
+    private val d = AppDriver(server).device()
 
-    @After fun stop() = server.stop()
+    @After fun stop() = d.stop()
 
-    private fun survey(url: String) = d.open(Intent(d.app, SurveyActivity::class.java).putExtra("movieCompleteSurvey", url))
+    private fun survey(url: String) = d.start(Intent(d.app, SurveyActivity::class.java).putExtra("movieCompleteSurvey", url))
 
     @Test
     fun `the survey page opens and closes itself at close-html`() {

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import api.ApiService
 import app.util.buildSignedParams
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.ui.main.more.AppDriver
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.utils.EncryptionUtil
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -28,9 +28,9 @@ import java.net.URL
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class UserHistoryTest {
     private val server = BackendStub.start(0)
-    private val d = AppDriver(server)
+    private val d = AppDriver(server).device()
 
-    @After fun stop() = server.stop()
+    @After fun stop() = d.stop()
 
     @Test
     fun `watch history lists what the user fetched, from user-history`() {
@@ -40,8 +40,8 @@ class UserHistoryTest {
         val body = JSONObject().put("content_id", "101").put("lang", "en").put("theater_name", "Regal Plaza")
         runBlocking { api.fetchDownloadContent(buildSignedParams(d.app, body, "track/get-valid-url")!!) }
 
-        d.open(android.content.Intent(d.app, AppHistoryActivity::class.java))
-        d.settle(20) { "The Lighthouse Keeper" in d.texts() }
+        d.start(android.content.Intent(d.app, AppHistoryActivity::class.java))
+        d.until(2000) { "The Lighthouse Keeper" in d.texts() }
         assertTrue(d.texts().toString(), "The Lighthouse Keeper" in d.texts())
         assertTrue(server.calls().toString(), "user/history as 9800000061" in server.calls())
     }
@@ -49,8 +49,8 @@ class UserHistoryTest {
     @Test
     fun `with nothing watched the empty view shows`() {
         d.signIn("9800000062")
-        d.open(android.content.Intent(d.app, AppHistoryActivity::class.java))
-        d.settle(20) { d.current.findViewById<android.view.View>(R.id.no_history_view).isShown }
+        d.start(android.content.Intent(d.app, AppHistoryActivity::class.java))
+        d.until(2000) { d.showing.findViewById<android.view.View>(R.id.no_history_view).isShown }
         assertTrue(d.view<android.view.View>(R.id.no_history_view).isShown)
     }
 
@@ -59,10 +59,10 @@ class UserHistoryTest {
         d.signIn("9800000063")
         server.grantPurchase("9800000063", "102")
         d.openMore()
-        val main = d.current
+        val main = d.showing
         d.clickText(d.string("order_history"))
         val orders = shadowOf(d.view<WebView>(R.id.webview)).lastLoadedUrl
-        d.current = main
+        d.showing = main
         d.clickText(d.string("app_logs"))
         val logs = shadowOf(d.view<WebView>(R.id.webview)).lastLoadedUrl
 

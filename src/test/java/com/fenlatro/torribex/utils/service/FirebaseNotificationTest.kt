@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.webkit.WebView
 import app.util.PrefsStore
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.ui.main.more.AppDriver
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.ui.pushnotification.PushNotificationActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -27,9 +27,9 @@ import stubs.FirebaseMessagingStandIn
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FirebaseNotificationTest {
     private val server = BackendStub.start(0)
-    private val d = AppDriver(server)
+    private val d = AppDriver(server).device()
 
-    @After fun stop() = server.stop()
+    @After fun stop() = d.stop()
 
     private fun service() = Robolectric.buildService(FirebaseNotification::class.java).create().get()
 
@@ -59,7 +59,7 @@ class FirebaseNotificationTest {
         val opens = shadowOf(shown.contentIntent).savedIntent
         assertEquals(PushNotificationActivity::class.java.name, opens.component!!.className)
 
-        d.open(opens)
+        d.start(opens)
         val loaded = shadowOf(d.view<WebView>(R.id.notification_web_view)).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith("$page?user="))
     }
@@ -68,7 +68,7 @@ class FirebaseNotificationTest {
     fun `a new FCM token is registered with the server and the topics subscribed`() {
         d.signIn("9800000093")
         service().onNewToken("fcm-token-1")
-        d.settle(30) { "auth/register-notification-devices as 9800000093" in server.calls() }
+        d.until(3000) { "auth/register-notification-devices as 9800000093" in server.calls() }
 
         assertTrue(server.calls().toString(), "auth/register-notification-devices as 9800000093" in server.calls())
         assertEquals("fcm-token-1", PrefsStore.getStringValue(d.app, "fcm_token"))

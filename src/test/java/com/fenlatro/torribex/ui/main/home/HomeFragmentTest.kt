@@ -1,6 +1,5 @@
 package com.fenlatro.torribex.ui.main.home
 
-import android.database.sqlite.SQLiteDatabase
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -36,7 +34,7 @@ class HomeFragmentTest {
     @After fun stop() = app.stop()
 
     private fun home(): RecyclerView {
-        app.launch().signIn()
+        app.signIn()
         val list = app.view<RecyclerView>(R.id.root_recyclerview)
         app.until { (list.adapter as ConcatAdapter).adapters.size == 4 }
         return list
@@ -61,12 +59,8 @@ class HomeFragmentTest {
         val list = home()
 
         assertEquals(listOf("slider:Tidewater", "Now Showing", "Family", "Trailers"), rows(list))
-        SQLiteDatabase.openDatabase(app.app.getDatabasePath("torribex_database").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT name, type FROM categories ORDER BY position", null).use { c ->
-                val stored = generateSequence { if (c.moveToNext()) c.getString(0) + "/" + c.getString(1) else null }.toList()
-                assertEquals(listOf("Featured/FEATURED", "Now Showing/REEL_POSTER", "Family/POSTER", "Trailers/TRAILER"), stored)
-            }
-        }
+        val stored = app.query("SELECT name, type FROM categories ORDER BY position").map { it.joinToString("/") }
+        assertEquals(listOf("Featured/FEATURED", "Now Showing/REEL_POSTER", "Family/POSTER", "Trailers/TRAILER"), stored)
         assertTrue(app.views { it.contentDescription == "The Lighthouse Keeper, 1 of 1" }.isNotEmpty())
     }
 
@@ -76,8 +70,9 @@ class HomeFragmentTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         app.idle(500)
 
+        app.follow = false
         app.tapItem("Paper Kites")
-        val played = shadowOf(app.showing).nextStartedActivity
+        val played = app.started.last()
         assertEquals(PortraitVideoActivity::class.java.name, played.component?.className)
         assertEquals("trailer_104.mp4", played.getParcelableExtra<MovieWithCategory>("item")?.videoUrl)
     }
@@ -111,10 +106,12 @@ class HomeFragmentTest {
     fun `an expired session signs out to the login screen`() {
         home()
         app.server.expireSessions("viewer@example.com")
+        app.follow = false
+        val before = app.started.size
         pullToRefresh()
-        app.until { shadowOf(app.showing).peekNextStartedActivity() != null }
+        app.until { app.started.size > before }
 
-        val login = shadowOf(app.showing).nextStartedActivity
+        val login = app.started[before]
         assertEquals(NewLoginActivity::class.java.name, login.component?.className)
         assertTrue(login.getBooleanExtra("NewLoginActivity/tokenExpire", false))
         app.until { !isLoggedIn }

@@ -1,8 +1,8 @@
 package com.fenlatro.torribex.ui.main.more
 
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import app.util.PrefsStore
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,9 +22,9 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MoreFragmentTest {
     private val server = BackendStub.start(0)
-    private val d = AppDriver(server)
+    private val d = AppDriver(server).device()
 
-    @After fun stop() = server.stop()
+    @After fun stop() = d.stop()
 
     @Test
     fun `each menu item opens its screen`() {
@@ -44,12 +44,12 @@ class MoreFragmentTest {
         )
         for ((item, screen) in screens) {
             d.clickText(d.string(item))
-            assertEquals(item, "com.fenlatro.torribex.$screen", d.lastStarted())
+            assertEquals(item, "com.fenlatro.torribex.$screen", d.started.last().component?.className)
         }
         d.clickText(d.string("invite_a_friend"))
-        assertEquals(Intent.ACTION_SEND, (d.intents.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+        assertEquals(Intent.ACTION_SEND, (d.started.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
         d.clickText(d.string("contact_us"))
-        val mail = d.intents.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val mail = d.started.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertTrue(mail.data.toString(), mail.data.toString().contains("9800000001"))
     }
@@ -60,18 +60,16 @@ class MoreFragmentTest {
         val docs = File(d.app.filesDir, "Documents").apply { mkdirs(); resolve("track.wav").writeText("x") }
         d.openMore()
         d.click(R.id.logout_text_btn)
-        d.dialog() // Yes
-        d.settle(50) { !PrefsStore.getBooleanDefaultFalse(d.app, "@Application:is_logged_in") }
-        assertEquals(d.string("sign_out_successful_message_dialog"), d.dialog()) // OK
+        d.pressDialog() // Yes
+        d.until(5000) { !PrefsStore.getBooleanDefaultFalse(d.app, "@Application:is_logged_in") }
+        assertEquals(d.string("sign_out_successful_message_dialog"), d.pressDialog()) // OK
 
         assertTrue(server.calls().toString(), "auth/logout as 9800000002" in server.calls())
         assertFalse(PrefsStore.getBooleanDefaultFalse(d.app, "@Application:is_logged_in"))
         assertEquals(null, PrefsStore.getStringValue(d.app, "@Application:uuid"))
         assertFalse(docs.exists())
-        SQLiteDatabase.openDatabase(d.app.getDatabasePath("torribex_database").path, null, 0).use { db ->
-            db.rawQuery("select count(*) from user_entity", null).use { it.moveToFirst(); assertEquals(0, it.getInt(0)) }
-        }
-        assertEquals("com.fenlatro.torribex.ui.login.NewLoginActivity", d.current.javaClass.name)
-        assertTrue(d.current.javaClass.name, d.fragments().any { it.javaClass.simpleName == "HomeLoginFragment" })
+        assertEquals("0", d.query("select count(*) from user_entity")[0][0])
+        assertEquals("com.fenlatro.torribex.ui.login.NewLoginActivity", d.showing.javaClass.name)
+        assertTrue(d.showing.javaClass.name, d.fragments().any { it.javaClass.simpleName == "HomeLoginFragment" })
     }
 }

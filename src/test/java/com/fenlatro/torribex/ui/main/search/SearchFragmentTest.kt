@@ -27,7 +27,7 @@ class SearchFragmentTest {
     @After fun stop() = app.stop()
 
     private fun openSearch(): MainActivity {
-        val main = app.launch().signIn()
+        val main = app.signIn()
         app.until { app.views { it.contentDescription?.startsWith("The Lighthouse Keeper,") == true }.isNotEmpty() }
         app.click(R.id.searchButton)
         app.settle()

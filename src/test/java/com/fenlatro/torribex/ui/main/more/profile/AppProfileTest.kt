@@ -3,7 +3,7 @@ package com.fenlatro.torribex.ui.main.more.profile
 import android.widget.TextView
 import app.util.PrefsStore
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.ui.main.more.AppDriver
+import com.fenlatro.torribex.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,25 +22,25 @@ import stubs.BackendStub
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppProfileTest {
     private val server = BackendStub.start(0)
-    private val d = AppDriver(server)
+    private val d = AppDriver(server).device()
 
-    @After fun stop() = server.stop()
+    @After fun stop() = d.stop()
 
     private fun openProfile(identity: String) {
         d.signIn(identity)
         d.openMore()
         d.clickText(d.string("manage_profile"))
-        d.settle(20) { d.current.findViewById<TextView>(R.id.name_edittext)?.text?.isNotEmpty() == true }
+        d.until(2000) { d.showing.findViewById<TextView>(R.id.name_edittext)?.text?.isNotEmpty() == true }
     }
 
     private fun verifyNumber(mobile: String, otp: () -> String) {
         d.click(R.id.mobile_text)
         d.type(R.id.number_edittext, mobile)
         d.click(R.id.get_otp_button)
-        d.settle(30) { server.lastOtp(mobile) != null && d.current.findViewById<TextView>(R.id.otp_view) != null }
+        d.until(3000) { server.lastOtp(mobile) != null && d.showing.findViewById<TextView>(R.id.otp_view) != null }
         d.type(R.id.otp_view, otp())
         d.click(R.id.verify_otp_btn)
-        d.settle(30) { "auth/verifynum" in server.calls().joinToString() }
+        d.until(3000) { "auth/verifynum" in server.calls().joinToString() }
     }
 
     @Test
@@ -51,13 +51,13 @@ class AppProfileTest {
 
         d.type(R.id.name_edittext, "Asha Rao")
         d.click(R.id.save_btn)
-        d.settle(30) { d.storedUser()?.get("full_name") == "Asha Rao" }
-        assertEquals(d.string("profile_update_message_dialog"), d.dialog())
+        d.until(3000) { d.storedUser()?.get("full_name") == "Asha Rao" }
+        assertEquals(d.string("profile_update_message_dialog"), d.pressDialog())
         assertEquals("Asha Rao", d.storedUser()!!["full_name"])
 
         verifyNumber("9800000011") { server.lastOtp("9800000011")!! }
-        d.settle(30) { d.storedUser()?.get("mobile") == "9800000011" }
-        assertEquals(d.string("profile_update_message_dialog"), d.dialog())
+        d.until(3000) { d.storedUser()?.get("mobile") == "9800000011" }
+        assertEquals(d.string("profile_update_message_dialog"), d.pressDialog())
         assertEquals("9800000011", d.view<TextView>(R.id.mobile_text).text.toString())
         assertEquals("9800000011", d.storedUser()!!["mobile"])
         assertTrue(server.calls().toString(), "user/profile/update as 9800000011" in server.calls())
@@ -67,7 +67,7 @@ class AppProfileTest {
     fun `a wrong OTP leaves the number unchanged`() {
         openProfile("ravi@example.com")
         verifyNumber("9800000012") { "000000".takeIf { it != server.lastOtp("9800000012") } ?: "999999" }
-        assertEquals(d.string("otp_verification_failed_message_dialog"), d.dialog())
+        assertEquals(d.string("otp_verification_failed_message_dialog"), d.pressDialog())
         assertEquals("", d.storedUser()!!["mobile"])
         assertFalse(server.calls().toString(), server.calls().any { it.endsWith("as 9800000012") })
     }
@@ -78,13 +78,13 @@ class AppProfileTest {
         d.click(R.id.delete_account_action_button)
         d.click(R.id.radio_second)
         d.click(R.id.delete_account_btn)
-        d.dialog() // Yes
-        d.settle(30) { !PrefsStore.getBooleanDefaultFalse(d.app, "@Application:is_logged_in") }
-        assertEquals(d.string("account_deleted_confirmation_description"), d.dialog())
+        d.pressDialog() // Yes
+        d.until(3000) { !PrefsStore.getBooleanDefaultFalse(d.app, "@Application:is_logged_in") }
+        assertEquals(d.string("account_deleted_confirmation_description"), d.pressDialog())
 
         assertTrue(server.calls().toString(), "user/account/delete as 9800000013" in server.calls())
         assertFalse(PrefsStore.getBooleanDefaultFalse(d.app, "@Application:is_logged_in"))
         assertNull(d.storedUser())
-        assertTrue(d.current.isFinishing)
+        assertTrue(d.showing.isFinishing)
     }
 }

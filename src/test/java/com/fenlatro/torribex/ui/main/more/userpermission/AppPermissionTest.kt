@@ -1,7 +1,7 @@
 package com.fenlatro.torribex.ui.main.more.userpermission
 
 import com.fenlatro.torribex.ui.customview.SwitchButton
-import com.fenlatro.torribex.ui.main.more.AppDriver
+import com.fenlatro.torribex.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,16 +18,16 @@ import stubs.BackendStub
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppPermissionTest {
     private val server = BackendStub.start(0)
-    private val d = AppDriver(server)
+    private val d = AppDriver(server).device()
 
-    @After fun stop() = server.stop()
+    @After fun stop() = d.stop()
 
     /** The three switches, in the screen's order: notification, SMS, email. */
     private fun openPermissions(mobile: String): List<SwitchButton> {
         d.signIn(mobile)
         d.openMore()
         d.clickText(d.string("permisson"))
-        d.settle(20) { d.views().filterIsInstance<SwitchButton>().size == 3 }
+        d.until(2000) { d.views().filterIsInstance<SwitchButton>().size == 3 }
         return d.views().filterIsInstance<SwitchButton>()
     }
 
@@ -39,7 +39,7 @@ class AppPermissionTest {
         assertEquals(listOf(true, true, true), switches.map { it.isChecked })
 
         switches[1].performClick()
-        d.settle(30) { consents() == listOf("1", "0", "1") }
+        d.until(3000) { consents() == listOf("1", "0", "1") }
 
         assertEquals(listOf("1", "0", "1"), consents())
         assertTrue(server.calls().toString(), "user/profile/update-permissions as 9800000031" in server.calls())
@@ -48,10 +48,10 @@ class AppPermissionTest {
     @Test
     fun `offline a switch sends nothing`() {
         val switches = openPermissions("9800000032")
-        d.offline()
+        d.online(false)
         switches[2].performClick()
 
-        assertEquals(d.string("internet_is_required_message_dialog"), d.dialog())
+        assertEquals(d.string("internet_is_required_message_dialog"), d.pressDialog())
         assertEquals(listOf("1", "1", "1"), consents())
         assertTrue(server.calls().none { it.startsWith("user/profile/update-permissions") })
     }
