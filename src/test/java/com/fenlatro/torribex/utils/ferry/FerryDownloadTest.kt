@@ -3,8 +3,8 @@ package com.fenlatro.torribex.utils.ferry
 import android.view.View
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.SignedInApp
 import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.TrackType
 import com.fenlatro.torribex.ui.main.detail.DetailFragment
@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FerryDownloadTest {
 
-    private val app = SignedInApp()
+    private val app = AppDriver().device().apply { signIn("9800000042"); follow = false }
 
     @After fun stop() = app.stop()
 
@@ -48,24 +49,24 @@ class FerryDownloadTest {
         app.pickShow(detail, "07:00 PM").dialog!!.findViewById<View>(R.id.action_download).performClick()
         app.idle(300)
 
-        app.runFerry()
-        app.idleUntil { app.query("SELECT COUNT(*) FROM download_entity")[0][0] == "1" }
-        app.settle(500)
+        app.runServices()
+        app.until { app.query("SELECT COUNT(*) FROM download_entity")[0][0] == "1" }
+        app.idle(3000)
 
         assertEquals(listOf("index_101en.cfi", "track_101.m4a"), folder("101").list()!!.sorted())
         assertTrue(states.any { it is DownloadState.Downloading } && states.last() == DownloadState.Idle)
-        assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.download_complete_heading_dialog)))
+        assertTrue(app.dialogTexts().contains(app.app.getString(R.string.download_complete_heading_dialog)))
         val tomorrow = LocalDateTime.now().minusHours(4).toLocalDate().plusDays(1)
         val (downloadId, theatre, show) = app.query("SELECT download_id, theaterName, show_time FROM download_entity WHERE content_id = '101'")[0]
         assertEquals(listOf("Harbour Cinema", "${tomorrow}T19:00"), listOf(theatre, show))
         // Each log row is written by its own worker: wait for the three complete rows to land.
-        app.idleUntil { app.query("SELECT COUNT(*) FROM app_logs WHERE params LIKE '%\"action\":\"complete\"%'")[0][0] == "3" }
+        app.until { app.query("SELECT COUNT(*) FROM app_logs WHERE params LIKE '%\"action\":\"complete\"%'")[0][0] == "3" }
         val logs = app.query("SELECT params FROM app_logs").map { it[0]!! }
         assertTrue(logs.any { "\"did\":\"$downloadId\",\"action\":\"start\"" in it })
         assertEquals(3, logs.count { "\"did\":\"$downloadId\"" in it && "\"action\":\"complete\"" in it })
 
         WorkManager.getInstance(app.app).enqueue(OneTimeWorkRequest.from(PostAppLogsWorker::class.java))
-        app.idleUntil { app.server.logs().isNotEmpty() }
+        app.until { app.server.logs().isNotEmpty() }
         val posted = app.server.logs().joinToString { it.toString() }
         assertTrue("start" in posted && "complete" in posted && downloadId!! in posted)
     }
@@ -76,8 +77,8 @@ class FerryDownloadTest {
         val results = mutableListOf<DownloadResult>()
 
         Ferry.startDownload(app.app, captions, Recorder(results))
-        app.runFerry()
-        app.idleUntil { results.any { it is DownloadResult.Success } }
+        app.runServices()
+        app.until { results.any { it is DownloadResult.Success } }
 
         assertEquals(listOf("index_101en.cfi", "srt_101en.srt"), folder("101").list()!!.sorted())
         assertTrue(File(folder("101"), "srt_101en.srt").readText().contains("-->"))
@@ -99,13 +100,13 @@ class FerryDownloadTest {
             }
         }
         Ferry.startDownload(app.app, entity, recorder)
-        app.runFerry()
+        app.runServices()
         assertTrue(midway.await(10, TimeUnit.SECONDS))
         assertTrue(folder("101").exists())
 
         Ferry.cancelDownload("101")
         resume.countDown()
-        app.settle(1000)
+        app.idle(6000)
 
         assertFalse(folder("101").exists())
         assertTrue(results.none { it is DownloadResult.Success })
@@ -117,18 +118,18 @@ class FerryDownloadTest {
     fun `without network or storage the download is refused with its message`() {
         val detail = app.openFilm("The Lighthouse Keeper")
         val download = app.pickShow(detail, "07:00 PM").dialog!!.findViewById<View>(R.id.action_download)
-        app.setNetwork(false)
+        app.online(false)
         download.performClick()
         app.idle(300)
-        assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.internet_is_required_message_dialog)))
+        assertTrue(app.dialogTexts().contains(app.app.getString(R.string.internet_is_required_message_dialog)))
 
-        app.setNetwork(true)
+        app.online(true)
         app.setStorage(0)
         download.performClick()
         app.idle(300)
-        assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.low_memory_description)))
+        assertTrue(app.dialogTexts().contains(app.app.getString(R.string.low_memory_description)))
 
-        assertEquals(null, app.runFerry())
+        assertTrue(generateSequence { shadowOf(app.app).nextStartedService }.none { it.component?.className == FerryService::class.java.name })
     }
 
     private open class Recorder(val results: MutableList<DownloadResult>) : FerryDownloadListener {

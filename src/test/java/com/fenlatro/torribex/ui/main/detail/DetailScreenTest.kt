@@ -2,9 +2,10 @@ package com.fenlatro.torribex.ui.main.detail
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.SignedInApp
 import com.fenlatro.torribex.ui.activity.VideoGalleryActivity
+import com.fenlatro.torribex.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DetailScreenTest {
 
-    private val app = SignedInApp()
+    private val app = AppDriver().device().apply { signIn("9800000042"); follow = false }
 
     @After fun stop() = app.stop()
 
@@ -48,26 +49,26 @@ class DetailScreenTest {
     @Test
     fun `offline a film opened before shows what Room has`() {
         app.openFilm("The Lighthouse Keeper")
-        app.main.onBackPressedDispatcher.onBackPressed()
+        (app.showing as MainActivity).onBackPressedDispatcher.onBackPressed()
         app.idle(500)
         app.server.stop()
-        app.setNetwork(false)
+        app.online(false)
 
         val detail = app.openFilm("The Lighthouse Keeper")
 
         assertTrue(app.texts(detail.requireView()).contains("The Lighthouse Keeper"))
         assertTrue(app.texts(list(detail, R.id.detail_recyclerview)).contains("Asha Rao, Tom Hale"))
         assertEquals(2, list(detail, R.id.content_recyclerview).adapter!!.itemCount)
-        assertTrue(app.lastDialogTexts().none { it == app.app.getString(R.string.something_went_wrong) })
+        assertTrue(app.dialogTexts().none { it == app.app.getString(R.string.something_went_wrong) })
     }
 
     @Test
     fun `offline a film Room holds no detail of shows the error`() {
         app.server.stop()
-        app.setNetwork(false)
+        app.online(false)
 
         app.openFilm("Night Market")
 
-        assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.something_went_wrong)))
+        assertTrue(app.dialogTexts().contains(app.app.getString(R.string.something_went_wrong)))
     }
 }

@@ -4,8 +4,8 @@ import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.SignedInApp
 import com.fenlatro.torribex.utils.ferry.FerryService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PurchaseTest {
 
-    private val app = SignedInApp()
+    private val app = AppDriver().device().apply { signIn("9800000042"); follow = false }
 
     @After fun stop() {
         BillingClient.reset()
@@ -39,11 +39,11 @@ class PurchaseTest {
 
     /** Picks tomorrow's 05:45 PM show of Night Market and its English soundtrack; returns the purchase sheet. */
     private fun askForSoundtrack(): MoviePurchaseSheet {
-        val detail = app.fragments(app.main).filterIsInstance<DetailFragment>().lastOrNull() ?: app.openFilm("Night Market")
+        val detail = app.fragments().filterIsInstance<DetailFragment>().lastOrNull() ?: app.openFilm("Night Market")
         val tracks = app.pickShow(detail, "05:45 PM")
         val showtimes = tracks.parentFragment!!
         tracks.dialog!!.findViewById<View>(R.id.action_download).performClick()
-        app.settle(500)
+        app.idle(3000)
         return showtimes.childFragmentManager.fragments.filterIsInstance<MoviePurchaseSheet>().single()
     }
 
@@ -57,18 +57,19 @@ class PurchaseTest {
         val sheet = askForSoundtrack()
         assertTrue(sheetTexts(sheet).contains(app.app.getString(R.string.buy_soundtrack)))
         sheet.requireView().findViewById<View>(R.id.cancel_subscription_btn).performClick()
-        app.settle(500)
+        app.idle(3000)
         assertEquals(emptyList<Any>(), app.query("SELECT * FROM google_play_purchases"))
         sheet.requireView().findViewById<View>(R.id.not_now_btn).performClick()
         app.idle(500)
 
         storeSellsNightMarket()
         val priced = askForSoundtrack()
-        app.idleUntil { sheetTexts(priced).contains("Buy for ₹99.00") }
+        app.until { sheetTexts(priced).contains("Buy for ₹99.00") }
         priced.requireView().findViewById<View>(R.id.cancel_subscription_btn).performClick()
-        app.idleUntil(30) { app.lastDialogTexts().contains(app.app.getString(R.string.transaction_processing)) }
+        // The purchase is verified five times, its waits doubling from 1 s of real time.
+        app.until(60_000, realTime = true) { app.dialogTexts().contains(app.app.getString(R.string.transaction_processing)) }
 
-        assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.transaction_processing)))
+        assertTrue(app.dialogTexts().contains(app.app.getString(R.string.transaction_processing)))
         assertEquals(listOf(listOf("token-102", "movie_102")), app.query("SELECT platformPurchaseId, productId FROM google_play_purchases"))
         assertEquals(listOf(listOf("102", "token-102")), app.query("SELECT movie_id, purchase_token FROM movie_purchase_acknowledgment"))
         assertEquals("0", app.query("SELECT purchaseStatus FROM movie_purchase WHERE movie_id = '102'")[0][0])
@@ -79,12 +80,12 @@ class PurchaseTest {
     fun `a purchase the backend verifies is kept in Room and unlocks the soundtrack`() {
         storeSellsNightMarket()
         val sheet = askForSoundtrack()
-        app.idleUntil { sheetTexts(sheet).contains("Buy for ₹99.00") }
-        app.server.grantPurchase(app.mobile, "102")
+        app.until { sheetTexts(sheet).contains("Buy for ₹99.00") }
+        app.server.grantPurchase("9800000042", "102")
 
         sheet.requireView().findViewById<View>(R.id.cancel_subscription_btn).performClick()
-        app.idleUntil { app.query("SELECT purchaseStatus FROM movie_purchase WHERE movie_id = '102'")[0][0] == "1" }
-        app.settle(500)
+        app.until { app.query("SELECT purchaseStatus FROM movie_purchase WHERE movie_id = '102'")[0][0] == "1" }
+        app.idle(3000)
 
         assertEquals(emptyList<Any>(), app.query("SELECT * FROM movie_purchase_acknowledgment"))
         assertTrue(ferryAsked())

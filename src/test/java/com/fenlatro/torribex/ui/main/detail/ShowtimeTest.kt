@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.TheaterShowtimeAdapter
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +24,7 @@ import java.util.Locale
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShowtimeTest {
 
-    private val app = SignedInApp()
+    private val app = AppDriver().device().apply { signIn("9800000042"); follow = false }
 
     @After fun stop() = app.stop()
 

@@ -6,10 +6,9 @@ import android.view.View
 import android.widget.Button
 import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.R
-import com.fenlatro.torribex.SignedInApp
 import com.fenlatro.torribex.data.source.local.entity.DownloadEntity
-import com.fenlatro.torribex.ui.main.MainActivity
 import com.fenlatro.torribex.ui.main.SyncController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +30,7 @@ import java.time.format.DateTimeFormatter
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DownloadsTest {
 
-    private val app = SignedInApp()
+    private val app = AppDriver().device().apply { signIn("9800000042"); follow = false }
 
     @After fun stop() = app.stop()
 
@@ -40,16 +39,16 @@ class DownloadsTest {
         val detail = app.openFilm("The Lighthouse Keeper")
         app.pickShow(detail, "07:00 PM").dialog!!.findViewById<View>(R.id.action_download).performClick()
         app.idle(300)
-        app.runFerry()
-        app.idleUntil { app.query("SELECT COUNT(*) FROM download_entity")[0][0] == "1" }
-        app.settle(500)
+        app.runServices()
+        app.until { app.query("SELECT COUNT(*) FROM download_entity")[0][0] == "1" }
+        app.idle(3000)
     }
 
     /** Opens the downloads tab and returns its laid-out list. */
     private fun downloadsList(): RecyclerView {
-        app.main.findViewById<View>(R.id.downloads).performClick()
+        app.showing.findViewById<View>(R.id.downloads).performClick()
         app.idle(500)
-        return app.laidOut(app.fragment<DownloadsFragment>().requireView().findViewById(R.id.downloads_recycler_view))
+        return app.laidOut(app.fragment<DownloadsFragment>()!!.requireView().findViewById(R.id.downloads_recycler_view))
     }
 
     private fun tap(list: RecyclerView, description: String) {
@@ -63,30 +62,30 @@ class DownloadsTest {
         val list = downloadsList()
         assertEquals(listOf(app.app.getString(R.string.movie_in_theater)), app.texts(list))
         assertTrue(app.views(list).any { it.contentDescription == "The Lighthouse Keeper" && it.isShown })
-        assertTrue(app.views(list).single { it.id == R.id.download_progress }.visibility != View.VISIBLE)
+        assertTrue(app.views(list, all = true).single { it.id == R.id.download_progress }.visibility != View.VISIBLE)
 
         tap(list, "Cancel download")
         app.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is Button && it.text == app.app.getString(R.string.yes) }.performClick()
-        app.settle(500)
+        app.idle(3000)
 
         assertEquals("0", app.query("SELECT COUNT(*) FROM download_entity")[0][0])
         assertFalse(File(app.app.filesDir, "Documents/AudioTrack_101").exists())
-        assertTrue(app.texts(app.fragment<DownloadsFragment>().requireView()).contains("Soundtracks you download appear here"))
+        assertTrue(app.texts(app.fragment<DownloadsFragment>()!!.requireView()).contains("Soundtracks you download appear here"))
     }
 
     @Test
     fun `play asks for headphones, refuses a show not begun and opens sync once it has`() {
         download()
         tap(downloadsList(), "Play")
-        assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.headphones_connected_heading_dialog)))
+        assertTrue(app.dialogTexts().contains(app.app.getString(R.string.headphones_connected_heading_dialog)))
 
         @Suppress("DEPRECATION") (app.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isWiredHeadsetOn = true
         tap(downloadsList(), "Play")
-        assertTrue(app.lastDialogTexts().contains(app.app.getString(R.string.movie_not_started_heading_dialog)))
+        assertTrue(app.dialogTexts().contains(app.app.getString(R.string.movie_not_started_heading_dialog)))
 
         val begun = LocalDateTime.now().minusMinutes(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm"))
-        app.db.openHelper.writableDatabase.execSQL("UPDATE download_entity SET show_time = ?", arrayOf(begun))
-        app.main = app.launch() as MainActivity
+        app.database().use { it.execSQL("UPDATE download_entity SET show_time = ?", arrayOf(begun)) }
+        app.launch()
         tap(downloadsList(), "Play")
 
         val sync = app.started.last()
