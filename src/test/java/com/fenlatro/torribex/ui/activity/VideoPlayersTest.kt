@@ -63,7 +63,7 @@ class VideoPlayersTest {
     private fun ExoPlayer.uri() = currentMediaItem?.localConfiguration?.uri.toString()
 
     private fun played(player: ExoPlayer) =
-        screening.idleUntil(10_000) { player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED }
+        screening.until(10_000) { player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED }
 
     @Test
     fun `the trailer screen plays its trailer, resumes it where it was after a pause, and closes`() {

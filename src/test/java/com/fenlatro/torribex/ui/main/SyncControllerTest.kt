@@ -58,7 +58,7 @@ class SyncControllerTest {
         screening.hear(track, fromMs = 2000)
         screening.holdOutput()
         val controller = open()
-        assertTrue(screening.idleUntil(10_000) { SyncService.player != null })
+        assertTrue(screening.until(10_000) { SyncService.player != null })
         return controller
     }
 
@@ -67,9 +67,9 @@ class SyncControllerTest {
         screening = Screening()
         screening.hear(track, fromMs = 2000)
         open()
-        assertTrue(screening.idleUntil(3000) { screening.isRunning(SyncService::class.java) })
+        assertTrue(screening.until(3000) { screening.isRunning(SyncService::class.java) })
         val started = System.currentTimeMillis()
-        assertTrue(screening.idleUntil(20_000) { screening.dialog() == text(R.string.movie_complete_message_dialog) })
+        assertTrue(screening.until(20_000) { screening.dialog() == text(R.string.movie_complete_message_dialog) })
         val ended = System.currentTimeMillis()
         screening.runWork(PostAppLogsWorker::class.java)
 
@@ -171,12 +171,12 @@ class SyncControllerTest {
         screening = Screening()
         screening.hear(null)
         open()
-        assertTrue(screening.idleUntil(5000) { SyncService.attemptCount == 1 })
+        assertTrue(screening.until(5000) { SyncService.attemptCount == 1 })
         screens.removeAt(0).apply { get().onBackPressed() }.pause().stop().destroy()
         assertTrue(screening.settleUntil { !screening.isRunning(SyncService::class.java) })
 
         open()
-        assertTrue(screening.idleUntil(20_000) { screening.dialog() == text(R.string.attempt_exceeded_message_dialog) })
+        assertTrue(screening.until(20_000) { screening.dialog() == text(R.string.attempt_exceeded_message_dialog) })
         assertEquals(3, SyncService.attemptCount)
         assertFalse(screening.isRunning(SyncService::class.java))
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), screening.runWork(AudioUploadWorker::class.java))

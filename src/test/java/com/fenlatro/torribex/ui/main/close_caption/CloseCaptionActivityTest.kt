@@ -65,7 +65,7 @@ class CloseCaptionActivityTest {
     private fun following() {
         screening.hear(index, fromMs = 1000)
         open()
-        assertTrue(screening.idleUntil(10_000) { highlighted() == listOf(0) })
+        assertTrue(screening.until(10_000) { highlighted() == listOf(0) })
     }
 
     @Test
@@ -76,7 +76,7 @@ class CloseCaptionActivityTest {
         assertEquals("Far below, the harbour lights came on one by one, and a small boat turned for home.", caption(1)!!.text.toString())
         assertTrue(screening.isRunning(CCSyncService::class.java))
         // The second caption starts at 3.6 s.
-        assertTrue(screening.idleUntil(5000, realTime = true) { highlighted() == listOf(1) })
+        assertTrue(screening.until(5000, realTime = true) { highlighted() == listOf(1) })
         assertTrue(cc.findViewById<TextView>(R.id.MP_track_play_time).text.trim().matches(Regex("0:0[3-5]")))
     }
 
@@ -115,16 +115,16 @@ class CloseCaptionActivityTest {
         assertEquals(listOf(0), highlighted())
 
         playPause.performClick()
-        assertTrue(screening.idleUntil(5000) { screening.isRunning(CCSyncService::class.java) })
+        assertTrue(screening.until(5000) { screening.isRunning(CCSyncService::class.java) })
         // Heard now: the track from where the first clip ended, 3 s in, so the first caption's end.
-        assertTrue(screening.idleUntil(10_000, realTime = true) { highlighted() == listOf(1) })
+        assertTrue(screening.until(10_000, realTime = true) { highlighted() == listOf(1) })
     }
 
     @Test
     fun `cancel asks, then uploads the recording and closes`() {
         screening.hear(null)
         open()
-        assertTrue(screening.idleUntil(3000) { screening.isRunning(CCSyncService::class.java) })
+        assertTrue(screening.until(3000) { screening.isRunning(CCSyncService::class.java) })
         screening.idle(1000)
         cc.findViewById<View>(R.id.close_btn).performClick()
         assertEquals(screening.app.getString(R.string.cancel_sync_message), screening.dialog())
