@@ -62,7 +62,7 @@ class VideoPlayersTest {
     private fun ExoPlayer.uri() = currentMediaItem?.localConfiguration?.uri.toString()
 
     private fun played(player: ExoPlayer) =
-        screening.idleUntil(10_000) { player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED }
+        screening.until(10_000) { player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED }
 
     @Test
     fun `the trailer screen plays its trailer, resumes it where it was after a pause, and closes`() {
@@ -112,7 +112,7 @@ class VideoPlayersTest {
         assertEquals(url, player.uri())
         assertTrue(player.playWhenReady)
         // Played to its end, the clip closes the screen.
-        assertTrue(screening.idleUntil(10_000) { screen.isFinishing })
+        assertTrue(screening.until(10_000) { screen.isFinishing })
         assertEquals(Player.STATE_ENDED, player.playbackState)
 
         val closed = Robolectric.buildActivity(TutorialPlayerActivity::class.java).setup().get()

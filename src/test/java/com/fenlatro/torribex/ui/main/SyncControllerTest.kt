@@ -3,7 +3,6 @@ package com.fenlatro.torribex.ui.main
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.location.Location
 import android.location.LocationManager
 import android.media.AudioManager
@@ -60,7 +59,7 @@ class SyncControllerTest {
         screening.hear(track, fromMs = 2000)
         screening.holdOutput()
         val controller = open()
-        assertTrue(screening.idleUntil(10_000) { SyncService.player != null })
+        assertTrue(screening.until(10_000) { SyncService.player != null })
         return controller
     }
 
@@ -69,11 +68,11 @@ class SyncControllerTest {
         screening = Screening()
         screening.hear(track, fromMs = 2000)
         open()
-        assertTrue(screening.idleUntil(3000) { screening.isRunning(SyncService::class.java) })
+        assertTrue(screening.until(3000) { screening.isRunning(SyncService::class.java) })
         // The screen's own title and language views are never filled: no sample text shows there.
         assertEquals(listOf("", ""), listOf(R.id.title, R.id.track_language).map { screens.single().get().findViewById<TextView>(it).text.toString() })
         val started = System.currentTimeMillis()
-        assertTrue(screening.idleUntil(20_000) { screening.dialog() == text(R.string.movie_complete_message_dialog) })
+        assertTrue(screening.until(20_000) { screening.dialog() == text(R.string.movie_complete_message_dialog) })
         val ended = System.currentTimeMillis()
         screening.runWork(PostAppLogsWorker::class.java)
 
@@ -164,12 +163,12 @@ class SyncControllerTest {
     @Test
     fun `a config start distance of 0 stands for the default 1500 m`() {
         screening = Screening()
-        SQLiteDatabase.openDatabase(screening.app.getDatabasePath("torribex_database").path, null, 0).use {
+        screening.database().use {
             it.execSQL("INSERT INTO config_entity (geo_fence_delete_time, geofence_pause_time, geofence_start_distance, anytime_ttl, showtime_ttl) VALUES (?, ?, ?, ?, ?)", arrayOf(1000, 600, 0, 48, 4))
         }
         screening.hear(track, fromMs = 2000)
         open()
-        assertTrue(screening.idleUntil(3000) { screening.isRunning(SyncService::class.java) })
+        assertTrue(screening.until(3000) { screening.isRunning(SyncService::class.java) })
     }
 
     @Test
@@ -188,12 +187,12 @@ class SyncControllerTest {
         screening = Screening()
         screening.hear(null)
         open()
-        assertTrue(screening.idleUntil(5000) { SyncService.attemptCount == 1 })
+        assertTrue(screening.until(5000) { SyncService.attemptCount == 1 })
         screens.removeAt(0).apply { get().onBackPressed() }.pause().stop().destroy()
         assertTrue(screening.settleUntil { !screening.isRunning(SyncService::class.java) })
 
         open()
-        assertTrue(screening.idleUntil(20_000) { screening.dialog() == text(R.string.attempt_exceeded_message_dialog) })
+        assertTrue(screening.until(20_000) { screening.dialog() == text(R.string.attempt_exceeded_message_dialog) })
         assertEquals(3, SyncService.attemptCount)
         assertFalse(screening.isRunning(SyncService::class.java))
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), screening.runWork(AudioUploadWorker::class.java))
