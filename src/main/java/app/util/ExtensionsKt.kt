@@ -94,6 +94,7 @@ import java.security.NoSuchAlgorithmException
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicLong
 
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -293,6 +294,12 @@ fun formatDate(dateString: String): String {
     return outputFormat.format(date)
 }
 
+/**
+ * A log's time is its row's key (stored with REPLACE): logs written in the same millisecond, such
+ * as a download's COMPLETE logs, take successive times instead of replacing one another.
+ */
+private val lastAppLogTime = AtomicLong()
+
 suspend fun addAppLogUtility(repository: AppRepository, type: Int, param: String?) {
     AppLogger.debug("addAppLogUtility", "type--> $type  \n   params->> $param")
 
@@ -302,7 +309,7 @@ suspend fun addAppLogUtility(repository: AppRepository, type: Int, param: String
     val timeZoneOffset = DateUtils.getTimeZoneOffset()
     repository.addNewAppLog(
         LogsEntity(
-            time = System.currentTimeMillis(),
+            time = lastAppLogTime.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) },
             type = type,
             lat = latitude.toString(),
             lng = longitude.toString(),
