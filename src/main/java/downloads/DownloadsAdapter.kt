@@ -95,8 +95,8 @@ open class DownloadsAdapter(
                         CancelDownloadAction(this, holder).invoke()
                     }, { it.dismiss() })
             else ->
-                AppUtils.showYesNoDialog(context, context.getString(R.string.cancel_downloading_heading_dialog),
-                    context.getString(R.string.cancel_downloading_message_dialog), {
+                AppUtils.showYesNoDialog(context, context.getString(R.string.delete_download_heading_dialog),
+                    context.getString(R.string.delete_download_message_dialog), {
                         it.dismiss()
                         removeAt(position)
                         // 0 tells the screen the section is now empty.

@@ -46,6 +46,7 @@ class SubscriptionTest {
         d.start(Intent(d.app, ManageSubscriptionActivity::class.java))
         d.idle(2000)
         assertEquals(listOf("", "", ""), listOf(R.id.plan_name, R.id.plan_duration, R.id.plan_status).map { d.view<TextView>(it).text.toString() })
+        assertFalse(d.view<View>(R.id.cancel_subscription).isShown)
     }
 
     @Test
@@ -57,6 +58,7 @@ class SubscriptionTest {
         assertEquals("monthly", d.view<TextView>(R.id.plan_name).text.toString())
         assertEquals("Active", d.view<TextView>(R.id.plan_status).text.toString())
 
+        assertTrue(d.view<View>(R.id.cancel_subscription).isShown)
         d.click(R.id.cancel_subscription)
         val sheet = d.fragments().single { it is com.fenlatro.torribex.ui.main.more.subscription.CancelSubscriptionSheet }
         sheet.requireView().findViewById<View>(R.id.cancel_subscription_btn).performClick()

@@ -66,6 +66,7 @@ class DownloadsTest {
         assertTrue(app.views(list, all = true).single { it.id == R.id.download_progress }.visibility != View.VISIBLE)
 
         tap(list, "Cancel download")
+        assertTrue(app.dialogTexts().contains(app.app.getString(R.string.delete_download_heading_dialog)))
         app.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is Button && it.text == app.app.getString(R.string.yes) }.performClick()
         app.idle(3000)
 
