@@ -110,9 +110,13 @@ class GetMovieDetailUseCase(
 
             val signedParams = buildSignedParams(getAppContext(), params, "content/detail")
 
-            // When signing yields null or empty, the flow ends with no network request and no
-            // further emission.
-            if (signedParams.isNullOrEmpty()) return@flow
+            // When signing yields null or empty, loading is cleared and a generic error is
+            // emitted with no network request.
+            if (signedParams.isNullOrEmpty()) {
+                emit(Resource.ResourceLoading(isLoading = false))
+                emit(Resource.ResourceError(ContextModule.GenericError))
+                return@flow
+            }
 
             val network = detailsRepository.getMovie(
                 token = signedParams, movieId = movieId
