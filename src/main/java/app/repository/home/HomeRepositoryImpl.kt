@@ -24,6 +24,7 @@ import com.fenlatro.torribex.data.source.local.entity.latest.MovieEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.MoviePurchaseEntity
 import com.fenlatro.torribex.data.source.local.entity.latest.toCategory
 import com.fenlatro.torribex.data.source.local.entity.latest.toMovie
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import remote.RemoteDataSource
@@ -139,8 +140,9 @@ internal class HomeRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
-            // Any exception, including one thrown partway through the deletes and inserts, becomes
-            // Unknown; the tables then stay as far as those steps got.
+            if (e is CancellationException) throw e
+            // Any other exception, including one thrown partway through the deletes and inserts,
+            // becomes Unknown; the tables then stay as far as those steps got.
             Result.Error(ContentAccessMarker.Unknown)
         }
     }
