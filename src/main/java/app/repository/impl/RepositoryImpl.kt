@@ -101,10 +101,9 @@ class RepositoryImpl(internal val remoteDataSource: RemoteDataSource,
             // readText uses below.
             val source = ByteArrayInputStream(data.toByteArray()).source()
             val sink = file.sink().buffer()
-            sink.writeAll(source)
             // Closing flushes the buffered sink. The file must be complete before readText reads
             // it back.
-            sink.close()
+            sink.use { it.writeAll(source) }
             emit(Result.Success(data = file.readText()))
         } catch (exception: Exception) {
             emit(Result.Error(exception = exception))
@@ -121,8 +120,7 @@ class RepositoryImpl(internal val remoteDataSource: RemoteDataSource,
             val data = remoteDataSource.getPrivacy(payload = payload)
             val source = ByteArrayInputStream(data.toByteArray()).source()
             val sink = file.sink().buffer()
-            sink.writeAll(source)
-            sink.close()
+            sink.use { it.writeAll(source) }
             emit(Result.Success(data = file.readText()))
         } catch (exception: Exception) {
             emit(Result.Error(exception = exception))
