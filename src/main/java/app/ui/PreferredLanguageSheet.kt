@@ -25,10 +25,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Construction goes through newInstance only, so the list and current language always arrive as
+ * Callers construct through newInstance, so the list and current language always arrive as
  * arguments.
  */
-class PreferredLanguageSheet private constructor() : BaseDialogFragment(), LanguageListAdapter.OnLanguageSelectedListener, View.OnClickListener {
+class PreferredLanguageSheet : BaseDialogFragment(), LanguageListAdapter.OnLanguageSelectedListener, View.OnClickListener {
     private var chosenLanguage: PreferredLanguage? = null
     private var currentLanguage: PreferredLanguage? = null
     private var downloadButton: Button? = null

@@ -215,6 +215,13 @@ open class AppDriver(val server: BackendStub = BackendStub.start(0)) {
         return this
     }
 
+    /** Recreates the showing activity as a rotation does: its state is saved and restored into a new instance. */
+    fun recreate(): Activity {
+        showing = controllers.last { it.get() === showing }.recreate().get()
+        settle()
+        return showing
+    }
+
     /** After the showing activity finished with a result: back to its caller, which receives it. */
     fun back(): Activity {
         check(showing.isFinishing) { "$showing has not finished" }

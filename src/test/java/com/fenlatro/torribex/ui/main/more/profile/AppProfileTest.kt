@@ -2,6 +2,7 @@ package com.fenlatro.torribex.ui.main.more.profile
 
 import android.view.View
 import android.widget.TextView
+import app.ui.PreferredLanguageSheet
 import app.util.PrefsStore
 import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.R
@@ -62,6 +63,15 @@ class AppProfileTest {
         assertEquals("9800000011", d.view<TextView>(R.id.mobile_text).text.toString())
         assertEquals("9800000011", d.storedUser()!!["mobile"])
         assertTrue(server.calls().toString(), "user/profile/update as 9800000011" in server.calls())
+    }
+
+    @Test
+    fun `the language sheet stays open when the screen is recreated`() {
+        openProfile("asha@example.com")
+        d.click(R.id.preferred_language_text_btn)
+        d.idle(500)
+        d.recreate()
+        assertTrue(d.fragments().any { it is PreferredLanguageSheet && it.isAdded })
     }
 
     @Test
