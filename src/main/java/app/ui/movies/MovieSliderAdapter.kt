@@ -28,6 +28,7 @@ class MovieSliderAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val v = holder as SliderViewHolder
+        v.setUpPages()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
@@ -41,16 +42,17 @@ class MovieSliderAdapter(
         private val indicator: CircleIndicator3 = itemView.findViewById(R.id.indicator)
 
         /**
-         * Pages are built once, when the holder is created, from whatever items holds then.
-         * onBindViewHolder does nothing, so later changes to items need a new holder.
+         * Pages are built when the holder is created, from whatever items holds then.
+         * onBindViewHolder builds them again, so later changes to items show on rebind.
          */
         init {
             setUpPages()
         }
 
-        private fun setUpPages() {
+        fun setUpPages() {
             // With no items, the pager gets no adapter and the indicator keeps its layout state.
             if (items.isEmpty()) return
+            slides.clear()
             items.forEachIndexed { index, _ ->
                 slides.add(FeaturedMovieFragment.newInstance(items[index]))
             }
