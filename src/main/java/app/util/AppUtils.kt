@@ -121,7 +121,7 @@ object AppUtils {
         return connectivityManager.activeNetworkInfo != null && connectivityManager.activeNetworkInfo!!.isConnected
     }
 
-    // Missing network info or any failure counts as mobile data only.
+    // Missing network info counts as not connected; any failure counts as mobile data only.
     fun isOnMobileDataOnly(context: Context): Boolean {
         return try {
             val connManager = context
@@ -132,7 +132,7 @@ object AppUtils {
             val isMobileConnected = mMobile?.isConnectedOrConnecting
             val isWifiConnected = mWifi?.isConnectedOrConnecting
 
-            isMobileConnected!! && !isWifiConnected!!
+            isMobileConnected == true && isWifiConnected != true
         } catch (e: Exception) {
             true
         }
