@@ -117,9 +117,11 @@ fun File?.sha1(): ByteArray? {
     var read = 0
 
     // Reads 8 KB chunks until read returns -1; reads of zero bytes add nothing to the digest.
-    while (read != -1) {
-        read = fis.read(data)
-        if (read > 0) md.update(data, 0, read)
+    fis.use {
+        while (read != -1) {
+            read = fis.read(data)
+            if (read > 0) md.update(data, 0, read)
+        }
     }
 
     return md.digest()
@@ -251,11 +253,11 @@ fun View.onClick(clickBlock: () -> Unit) {
 }
 
 fun RecyclerView.addScrollStopListener(block: () -> Unit) {
-    // Invoked on every scroll state change
+    // Invoked when scrolling becomes idle
     this.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            block()
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) block()
         }
     })
 }
@@ -356,6 +358,10 @@ fun Bitmap.blurAsync(
         theIntrinsic.setInput(tmpIn)
         theIntrinsic.forEach(tmpOut)
         tmpOut.copyTo(outputBitmap)
+        tmpIn.destroy()
+        tmpOut.destroy()
+        theIntrinsic.destroy()
+        rs.destroy()
         withContext(Dispatchers.Main) {
             callBack.invoke(outputBitmap)
         }
@@ -380,6 +386,10 @@ fun Bitmap.blurBitmap(scale: Float = 0.2f, radius: Float = 25f): Bitmap {
     theIntrinsic.setInput(tmpIn)
     theIntrinsic.forEach(tmpOut)
     tmpOut.copyTo(outputBitmap)
+    tmpIn.destroy()
+    tmpOut.destroy()
+    theIntrinsic.destroy()
+    rs.destroy()
     val evaluator = ArgbEvaluator()
     var startValue = 0xFF7F7F7F.toInt()
     var endValue = Color.WHITE
@@ -538,11 +548,13 @@ fun compressImage(filePath: String): File {
     // compression throws, the original file is returned instead of the temp file.
     try {
         // Decode the original image and compress it to JPEG format with 50% quality
-        BitmapFactory.decodeFile(file.path).compress(
-            Bitmap.CompressFormat.JPEG,
-            50,
-            FileOutputStream(tempFile)
-        )
+        FileOutputStream(tempFile).use { out ->
+            BitmapFactory.decodeFile(file.path).compress(
+                Bitmap.CompressFormat.JPEG,
+                50,
+                out
+            )
+        }
 
         // Update the reference to the compressed file
         file = tempFile
@@ -903,6 +915,7 @@ fun copyUriToFile(uri: Uri, context: Context): String {
     cursor.moveToFirst()
     val fileName = cursor.getString(nameIndex)
     val fileSize = cursor.getLong(sizeIndex).toString()
+    cursor.close()
     // Taking only the name part keeps the copy inside filesDir; "a/b/c.jpg" becomes "c.jpg".
     val file = File(context.filesDir, File(fileName).name)
     try {
@@ -914,10 +927,11 @@ fun copyUriToFile(uri: Uri, context: Context): String {
         // That is the limit of file size, so it don't exceed
         val maxBufferSize = 1 * 1024 * 1024
         val bytesAvailable: Int = inputStream?.available() ?: 0
-        // The buffer is either maxBufferSize (1MB) or what is available in the stream, whichever is smaller
-        val buffer = ByteArray(min(bytesAvailable, maxBufferSize))
+        // The buffer is either maxBufferSize (1MB) or what is available in the stream, whichever is smaller;
+        // when the stream reports nothing available it is maxBufferSize
+        val buffer = ByteArray(if (bytesAvailable > 0) min(bytesAvailable, maxBufferSize) else maxBufferSize)
         // Continuing to read from input file; -1 means the end of file
-        while (inputStream?.read(buffer).also { it?.let { read = it } } != -1) {
+        while ((inputStream?.read(buffer) ?: -1).also { read = it } != -1) {
             outputStream.write(buffer, 0, read)
         }
         inputStream?.close()
