@@ -150,6 +150,7 @@ class VideoAutoPlayer private constructor(
             // The adapter position indexes videos, so videos must line up one to one with the
             // adapter's items.
             val current = list.getChildAdapterPosition(container!!)
+            if (current == RecyclerView.NO_POSITION) return@runOnUiThread
             val overlay = RelativeLayout(container?.context)
             overlay.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
