@@ -100,11 +100,11 @@ class PortraitVideoActivity : SafeActivity(), Player.Listener {
         }
 
         binding.closeButton.setOnClickBlock { onBackPressed() }
-        videoUrl = movie?.videoUrl.toString()
+        videoUrl = movie?.videoUrl?.toString()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         videoUrl?.let{ initializePlayer(it) }
     }
 
@@ -114,6 +114,7 @@ class PortraitVideoActivity : SafeActivity(), Player.Listener {
     }
 
     private fun releasePlayer() {
+        if (!::simpleExoplayer.isInitialized) return
         // Read before release, because the released player can no longer report its position.
         playbackPosition = simpleExoplayer.currentPosition
         simpleExoplayer.release()
