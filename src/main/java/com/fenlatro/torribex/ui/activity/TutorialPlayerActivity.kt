@@ -59,7 +59,7 @@ class TutorialPlayerActivity : SafeActivity(), Player.Listener {
 
     // Initializing the media player
     private fun initPlayer(videoTrailerUrl: String) {
-        // A new player is built on every onStart, because onPause releases the previous one.
+        // A new player is built on every onStart, because onStop releases the previous one.
         simpleExoplayer = SimpleExoPlayer.Builder(this).build()
         prepareMedia(videoTrailerUrl, "default")
         exoplayerView.player = simpleExoplayer
@@ -139,8 +139,8 @@ class TutorialPlayerActivity : SafeActivity(), Player.Listener {
 
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         releasePlayer()
     }
 
