@@ -68,6 +68,7 @@ class VideoGalleryActivity : SafeActivity(), View.OnClickListener, Player.Listen
     }
 
     private fun releasePlayer() {
+        if (!::simpleExoplayer.isInitialized) return
         // Stores the player current position
         playbackPosition = simpleExoplayer.currentPosition
         simpleExoplayer.release()
@@ -133,12 +134,12 @@ class VideoGalleryActivity : SafeActivity(), View.OnClickListener, Player.Listen
         binding.closeBtn.setOnClickListener(this)
         exoplayerView = findViewById(R.id.exoplayer)
         rootView = findViewById(R.id.root)
-        // The URL is kept so onStart can rebuild the player after each onPause release.
-        videoUrl = videoGalleryData?.mediaUrl.toString()
+        // The URL is kept so onStart can rebuild the player after each onStop release.
+        videoUrl = videoGalleryData?.mediaUrl?.toString()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         releasePlayer()
     }
 
