@@ -61,12 +61,15 @@ class LanguageAdapter internal constructor(
             )
         } else {
             myHolder.appLanguageItemCellBinding.checkImage?.let { it.hide() }
+            myHolder.itemView.isEnabled = true
+            myHolder.appLanguageItemCellBinding.languageText.setTextColor(myHolder.defaultTextColors)
         }
     }
 
     inner class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
         val appLanguageItemCellBinding: LanguageItemBinding = LanguageItemBinding.bind(itemView)
+        val defaultTextColors = appLanguageItemCellBinding.languageText.textColors
 
         init {
             itemView.setOnClickListener(this)
