@@ -176,6 +176,11 @@ class LocationActivity :
                 } else {
                     currentLocation = PrefsStore.getLocation(this@LocationActivity)
                 }
+                currentLocation?.let {
+                    if (::googleMap.isInitialized) {
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude, it.longitude), 13f))
+                    }
+                }
                 // cityStateCountry is assigned only here; if anything above throws, it stays
                 // unassigned and the exception is swallowed below.
                 cityStateCountry = withContext(Dispatchers.IO) {
@@ -244,8 +249,10 @@ class LocationActivity :
         try {
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json))
             // Set the camera to the provided location
-            val location = LatLng(currentLocation!!.latitude, currentLocation!!.longitude)
-            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 13f)) // Adjust zoom level as needed
+            currentLocation?.let {
+                val location = LatLng(it.latitude, it.longitude)
+                this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 13f)) // Adjust zoom level as needed
+            }
         } catch (e: Exception) {
             // Load the normal map style
             googleMap.setMapStyle(null)
