@@ -104,7 +104,7 @@ open class ScopedFragment : Fragment(), CoroutineScope {
             }
 
             override fun onAnimationStart(animation: Animation) {
-                coroutineContext.cancelChildren()
+                if (!enter) coroutineContext.cancelChildren()
             }
         })
 
