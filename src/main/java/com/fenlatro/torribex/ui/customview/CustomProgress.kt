@@ -122,8 +122,8 @@ class CustomProgress @JvmOverloads constructor(
     }
 
     /**
-     * The sweep treats progress as out of 100, whatever max is. Multiplying before dividing keeps
-     * precision: progress 33 gives 360*33/100 = 118 degrees.
+     * The sweep treats progress as out of max. Multiplying before dividing keeps
+     * precision: progress 33 with max 100 gives 360*33/100 = 118 degrees.
      */
     private fun drawProgressArc(canvas: Canvas) {
         paint.strokeWidth = strokeWidth
@@ -147,14 +147,14 @@ class CustomProgress @JvmOverloads constructor(
             0 -> {
                 paint.style = Paint.Style.STROKE
                 paint.strokeCap = Paint.Cap.ROUND
-                canvas.drawArc(oval, -90f, (360 * progress / 100).toFloat(), false, paint)
+                canvas.drawArc(oval, -90f, if (max == 0) 0f else (360 * progress / max).toFloat(), false, paint)
             }
 
             1 -> {
                 paint.style = Paint.Style.FILL_AND_STROKE
                 paint.strokeCap = Paint.Cap.ROUND
                 if (progress != 0) canvas.drawArc(
-                    mArcPad, -90f, (360 * progress / 100).toFloat(), true, paint
+                    mArcPad, -90f, if (max == 0) 0f else (360 * progress / max).toFloat(), true, paint
                 )
             }
         }
@@ -162,20 +162,26 @@ class CustomProgress @JvmOverloads constructor(
 
     private fun drawLabel(canvas: Canvas) {
         paint.strokeWidth = 0f
+        paint.style = Paint.Style.FILL
         paint.color = textColor
         paint.textSize = textSize
         paint.typeface = Typeface.DEFAULT
         // Here the percent uses max: progress 3 with max 4 gives 0.75*100 = 75, shown as "75%".
-        val percent: Int = (progress / max.toFloat() * 100).toInt()
+        val percent: Int = if (max == 0) 0 else (progress / max.toFloat() * 100).toInt()
         val labelPadding: Float = paint.measureText("$percent%")
         // Drawn only for style 0 with a nonzero percent. It is centred horizontally by its
         // measured width, with the baseline half a text size below the centre.
-        if (showText && percent != 0 && progressStyle == 0) canvas.drawText(
-            "$percent%",
-            (center - labelPadding / 2),
-            (center + textSize / 2),
-            paint
-        )
+        if (showText && percent != 0 && progressStyle == 0) {
+            canvas.save()
+            if (scaleX < 0f) canvas.scale(-1f, 1f, center.toFloat(), center.toFloat())
+            canvas.drawText(
+                "$percent%",
+                (center - labelPadding / 2),
+                (center + textSize / 2),
+                paint
+            )
+            canvas.restore()
+        }
     }
 
     @SuppressLint("DrawAllocation")
@@ -207,7 +213,7 @@ class CustomProgress @JvmOverloads constructor(
         measuredWidth = if (widthSpecMode == View.MeasureSpec.AT_MOST) defaultSize else widthSpecSize
         measuredHeight = if (heightSpecMode == View.MeasureSpec.AT_MOST) defaultSize else heightSpecSize
 
-        setMeasuredDimension(getWidth(), getHeight())
+        setMeasuredDimension(measuredWidth, measuredHeight)
     }
 
 
