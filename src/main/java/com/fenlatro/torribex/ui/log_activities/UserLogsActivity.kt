@@ -93,8 +93,9 @@ class UserLogsActivity : HiltUserLogsActivity() {
                 error: WebResourceError?,
             ) {
                 super.onReceivedError(view, request, error)
-                // This runs for any failed request, including subresources, and dismissing the
-                // dialog closes the screen.
+                if (request?.isForMainFrame != true) return
+                // This runs for any failed request, including subresources; only a main-frame
+                // failure shows the dialog, and dismissing the dialog closes the screen.
                 AppUtils.showDialogWithOk(
                     this@UserLogsActivity,
                     getAppContext().getString(R.string.error),
