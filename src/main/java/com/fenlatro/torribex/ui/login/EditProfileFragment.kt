@@ -83,17 +83,18 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
         // This only builds the dialog and wires the date field to open it.
         showDatePicker()
         lifecycleScope.launch {
-            // A null current user leaves userEntity unassigned, so the copy on the next line needs
-            // a user here on first load.
-            viewModel.getCurrentUser()?.let { userEntity = it }
+            // A null current user leaves userEntity unassigned and skips the rest of this block.
+            userEntity = viewModel.getCurrentUser() ?: return@launch
             // The snapshot is the base that onProfileImageSelected copies when a new picture is
             // chosen.
             userEntityTemp = userEntity.copy()
             userEntityLiveData.value = userEntity
 
             editProfileBinding.nameEditText.setText(userEntity.name)
+            gender = Gender.values().firstOrNull { it.type.toString() == userEntity.gender } ?: gender
 
             userEntity.dateOfBirth?.let { dob ->
+                dateOfBirth = dob
                 updateDateOfBirthView(dob)
             }
         }
@@ -106,9 +107,9 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
                         .trim()
                         .replace("\\s+".toRegex(), " ")
 
-                // name keeps the raw field text; the two-character check on save and performSave
-                // both read it.
-                name = editProfileBinding.nameEditText.text.toString()
+                // name keeps the cleaned field text; the two-character check on save and
+                // performSave both read it.
+                name = userEntity.name
                 userEntity.dateOfBirth = dateOfBirth.toString()
                 userEntity.preferredLanguage = languageCode.toString()
 
@@ -213,9 +214,9 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
 
     private fun performSave() = launch {
 
-        // Starts from the stored user when there is one, then overwrites name, date of birth,
-        // language and gender from the fields of this screen.
-        userEntity = viewModel.getCurrentUser() ?: userEntity
+        // Starts from the user being edited, or the stored user when none was loaded, then
+        // overwrites name, date of birth, language and gender from the fields of this screen.
+        if (!::userEntity.isInitialized) userEntity = viewModel.getCurrentUser() ?: userEntity
 
         userEntity.name = name.toString()
         userEntity.dateOfBirth = dateOfBirth.toString()
@@ -241,15 +242,21 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
                 }
 
                 is Result.ErrorCode -> {
-                    // Only this code is acted on: it signs out and closes the activity.
+                    // This code signs out and closes the activity; any other code shows a message.
+                    (hostContext as NewLoginActivity).hideProgress()
                     if (result.errorCode == 3980) {
-                        (hostContext as NewLoginActivity).hideProgress()
                         viewModel.signOut()
                         AppUtils.hideKeyboard(hostContext as AppCompatActivity)
                         (hostContext as AppCompatActivity).finish()
                         (hostContext as AppCompatActivity).overridePendingTransition(
                             R.anim.activity_scale_up,
                             R.anim.activity_exit_out_right
+                        )
+                    } else {
+                        this@EditProfileFragment.showIfAttached(
+                            hostContext,
+                            getString(R.string.something_went_wrong),
+                            null
                         )
                     }
                 }
@@ -345,7 +352,7 @@ class EditProfileFragment : HiltEditProfileFragment(), View.OnClickListener {
         else {
             editProfileBinding.preferredLanguageTextButton.makeVisible()
 
-            val languageSheet = PreferredLanguageSheet.newInstance(languages as ArrayList<PreferredLanguage>,selectedLanguage)
+            val languageSheet = PreferredLanguageSheet.newInstance(ArrayList(languages),selectedLanguage)
             languageSheet.show(childFragmentManager, "BottomSheet Fragment")
         }
     }
