@@ -205,6 +205,8 @@ class OtpFragment : ScopedFragment(), View.OnClickListener {
                     when (state) {
                         is Resource.Failure -> {
                             hideLoader()
+                            // Restarts the countdown stopped at submit so resend becomes available again.
+                            resendTimer?.start()
                             // Error codes other than 709 and 708 fall back to the generic error
                             // dialog.
                             when (state.errorInfo.first) {
