@@ -138,8 +138,8 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
             notifyLoginComplete()
             (hostContext as NewLoginActivity).openNextScreen()
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.permissionEventsFlow.collect { hasPermission ->
                     hideProgress()
                     // Order matters here. Without permission, go to profile editing. With location
