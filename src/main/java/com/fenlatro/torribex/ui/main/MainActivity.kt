@@ -104,6 +104,11 @@ class MainActivity : HiltMainActivity(), SyncListener, LoadingListener {
         }
     }
 
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        setupBottomNavigationBar()
+    }
+
     override fun onResume() {
         super.onResume()
         updatePermissionLayouts()

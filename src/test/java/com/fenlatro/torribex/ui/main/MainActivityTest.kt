@@ -59,6 +59,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun `the tabs still switch after the screen is recreated`() {
+        app.signIn()
+        val main = app.recreate() as MainActivity
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.downloads
+        app.settle()
+        assertTrue(main.tab(1).isVisible && main.tab(0).isHidden)
+    }
+
+    @Test
     fun `the no-internet banner shows while offline`() {
         val main = app.signIn()
         val banner = main.findViewById<View>(R.id.activity_main_no_internet_view)
