@@ -146,6 +146,6 @@ class MainActivitySharedViewModel(
         // Set before the event is launched, so getUniversalLinkUri() already returns this uri when
         // the event is collected.
         _universalLinkUri.value = uri
-        triggerMainUiStateResultEvent(UniversalLinkAction.HANDLE_UNIVERSAL_LINK)
+        triggerMainUiStateResultEvent(handleUniversalLink)
     }
 }
