@@ -286,6 +286,7 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
                             enqueueAppLog(this@CloseCaptionActivity, AppLog.PlaybackLog(viewModel.getDownloadEntity()!!.downloadId, PlaybackAction.STOP,params,isWireless))
                         }
                     }
+                    this.finish()
                 } else {
                     // While sync is still in progress, the user must confirm before the sync is
                     // cancelled and the recording is handled.
@@ -556,9 +557,8 @@ class CloseCaptionActivity : Hilt_CloseCaptionActivity(), CloseCaptionListener, 
         val serviceIntent = Intent(this, CCSyncService::class.java).apply {
             putExtra("downloadentity", downloadEntity)
             putExtra("sync_config", config)
-            // putExtra here takes an ArrayList, so deadZones must be an ArrayList at runtime for
-            // this cast to succeed.
-            putExtra("@SyncService:list", deadZones as ArrayList<DeadZone>)
+            // putExtra here takes an ArrayList, so deadZones is copied into a new ArrayList.
+            putExtra("@SyncService:list", ArrayList<DeadZone>(deadZones))
         }
         // A running service is not started a second time. From API 26, startForegroundService is
         // required to start a service that will run in the foreground.
