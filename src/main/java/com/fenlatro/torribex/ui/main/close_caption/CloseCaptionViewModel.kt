@@ -95,7 +95,7 @@ class CloseCaptionViewModel(
 
     fun updateProgress(currentTimeMillis: Long) {
         // Percent of firstStart reached. With firstStart 120000, a time of 30000 gives 25.
-        val progress = ((currentTimeMillis.toFloat() / firstStart) * 100).toInt()
+        val progress = if (firstStart > 0) ((currentTimeMillis.toFloat() / firstStart) * 100).toInt() else 0
         progressData.value = progress
     }
 
