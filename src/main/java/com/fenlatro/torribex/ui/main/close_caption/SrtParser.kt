@@ -23,7 +23,7 @@ class SrtParser {
         file.inputStream().reader(charset).buffered().use { reader ->
             val lines = reader.lineSequence().iterator()
             while (lines.hasNext()) {
-                val trimmedLine = lines.next().trim()
+                val trimmedLine = lines.next().removePrefix("\uFEFF").trim()
                 if (trimmedLine.isNotEmpty()) {
                     // The first non-blank line of a block must be a whole number.
                     val index = trimmedLine.toLongOrNull() ?: throw SubtitleParseException(
