@@ -302,7 +302,7 @@ class DetailFragmentViewModel(
             c.add(Calendar.HOUR_OF_DAY, -4)
             SimpleDateFormat(
                 "yyyy-MM-dd",
-                Locale.getDefault()
+                Locale.US
             ).format(c.time)
         } else {
             newSelectedDate
