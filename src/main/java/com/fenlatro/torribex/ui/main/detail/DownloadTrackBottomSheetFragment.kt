@@ -124,13 +124,13 @@ class DownloadTrackBottomSheetFragment : BaseDialogFragment(), TrackListAdapter.
      * AdMob Callback
      * ========================================================================= */
     private val fullScreenContentCallback: FullScreenContentCallback? = object : FullScreenContentCallback() {
-        // Only hides the spinner and shows the message; the download starts from the reward
-        // callback, never from here.
+        // Only hides the spinner and, when no download was requested, shows the message; the
+        // download starts from the reward callback, never from here.
         override fun onAdDismissedFullScreenContent() {
             Log.d("TAG", "Ad dismissed fullscreen content.")
             progressView?.hide()
             spinKitProgress?.hide()
-            showIfAttached(requireContext(),"","You need to watch full ad to download this movie soundtrack")
+            if (!downloadRequested) context?.let { showIfAttached(it,"","You need to watch full ad to download this movie soundtrack") }
         }
 
         // If the ad cannot be shown, the download goes ahead anyway, so ad errors never block the
