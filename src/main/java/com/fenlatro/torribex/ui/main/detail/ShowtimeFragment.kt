@@ -175,7 +175,7 @@ class ShowtimeFragment : ScopedFragment(),
         val divider =
             DividerItemDecoration(dividerDrawable!!, paddingPx)
         binding?.contentRecyclerView?.apply {
-            addItemDecoration(divider)
+            if (itemDecorationCount == 0) addItemDecoration(divider)
             this.layoutManager = layoutManager
             this.adapter = this@ShowtimeFragment.adapter
 
@@ -187,7 +187,7 @@ class ShowtimeFragment : ScopedFragment(),
         // This string is both the date passed to selectDate and the key looked up in
         // theaterWithShowtimes, so it must match that map's key format.
         val currentDate =
-            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.time)
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
         viewModel.selectDate(currentDate)
         // This reads the current LiveData value synchronously. If movie data has not loaded yet,
         // the list starts empty and the showtimesLive observer fills it later.
@@ -231,8 +231,8 @@ class ShowtimeFragment : ScopedFragment(),
                     isTheater = true
                 )
                 Ferry.startDownload(mContext, download, this)
-                // The listener is registered after the download starts. It is removed again only
-                // on success, error or error code results.
+                // The listener is registered after the download starts. It is removed again on
+                // any result other than progress, and when the fragment is destroyed.
                 Ferry.addListener(movieDetail.movie.id, this)
                 (activity as MainActivity).showProgress()
             }
@@ -426,7 +426,7 @@ class ShowtimeFragment : ScopedFragment(),
         buildDayDateRecyclerView()
         setupShowtimesRecyclerView()
         viewModel.let {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 it.getRefreshFlow().collect {
                     // Both lists are rebuilt only on true, and the showtime adapter is replaced.
                     if (it) {
@@ -442,6 +442,11 @@ class ShowtimeFragment : ScopedFragment(),
      * This throws when called before onViewCreated has bound the view.
      */
     private fun getBinding(): ContentRecyclerBinding = binding!!
+
+    override fun onDestroy() {
+        Ferry.removeListener(viewModel.getContentId())
+        super.onDestroy()
+    }
 
     companion object {
         private val TAG = "ShowtimeFragment"
@@ -485,6 +490,7 @@ class ShowtimeFragment : ScopedFragment(),
                 }
 
                 is DownloadResult.CancelledResult -> {
+                    Ferry.removeListener(viewModel.getContentId())
                     adapter?.pause()
                 }
 
