@@ -7,6 +7,8 @@ import com.fenlatro.torribex.utils.ferry.Ferry
 import com.fenlatro.torribex.utils.sync.SyncFileManager
 import download.DownloadItem
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
+import android.util.Log
 import app.repository.impl.AppRepository
 
 /**
@@ -43,7 +45,10 @@ class DownloadViewModel(private val repository: AppRepository) : ViewModel() {
                 // For example, stored [A, B] and queued [C] give [C, B, A].
                 reverse()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            Log.e("DownloadViewModel", "Failed to load normal downloads", e)
             mutableListOf()
         }
     }
@@ -63,7 +68,10 @@ class DownloadViewModel(private val repository: AppRepository) : ViewModel() {
                 addAll(queue)
                 reverse()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            Log.e("DownloadViewModel", "Failed to load theater downloads", e)
             mutableListOf()
         }
     }
