@@ -313,7 +313,7 @@ class DownloadsFragment : ScopedFragment(), FerryResultListener, SyncEventListen
                     binding?.downloadsRecyclerView?.adapter = concatAdapter
                 }
                 // Registers again for Ferry results once there is something to update.
-                Ferry.setFragment(this@DownloadsFragment)
+                if (isResumed) Ferry.setFragment(this@DownloadsFragment)
                 Log.e("onDownloadCalled", "ATTTACHHHHHED")
             }
         }
@@ -416,7 +416,7 @@ class DownloadsFragment : ScopedFragment(), FerryResultListener, SyncEventListen
         if (MyApp.appReady) {
             viewModel.limit = 102
         } else {
-            launch(Dispatchers.IO) {
+            launch(Dispatchers.Main) {
                 refreshFragment()
             }
         }
