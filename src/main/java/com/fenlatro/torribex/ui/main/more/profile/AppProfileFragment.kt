@@ -311,11 +311,11 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
 
 
     private fun performSaveButton() = launch {
-       // Kotlin's toString on a null String gives the text "null". A null dateOfBirth or
-       // preferredLanguageCode is therefore stored as "null", not as null.
-       userEntity.dateOfBirth= dateOfBirth.toString()
+       if (!::userEntity.isInitialized) return@launch
+       // A null dateOfBirth or preferredLanguageCode keeps the value already in the entity.
+       userEntity.dateOfBirth= dateOfBirth ?: userEntity.dateOfBirth
         Log.d("preferredLanguageCode", preferredLanguageCode.toString())
-       userEntity.preferredLanguage= preferredLanguageCode.toString()
+       userEntity.preferredLanguage= preferredLanguageCode ?: userEntity.preferredLanguage
         userEntity.gender = gender.type.toString()
 
 
@@ -342,7 +342,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
 
                     is Result.ErrorCode -> {
                         // Only this code signs out and closes the activity. Any other ErrorCode
-                        // leaves the progress indicator as it is.
+                        // hides the progress indicator and shows an error dialog.
                         if (state.errorCode == 3980) {
                             val activity: AppCompatActivity? = requireActivity() as? AppCompatActivity
                             if (activity != null) {
@@ -355,6 +355,9 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                                         R.anim.activity_exit_out_right
                                     )
                             }
+                        } else {
+                            (requireActivity() as AppProfileActivity).hideProgress()
+                            showDialogIfAttached( requireContext(), getString(R.string.something_went_wrong), "")
                         }
                     }
                 }
@@ -425,8 +428,7 @@ class AppProfileFragment : Hilt_AppProfileFragment(),
                 if (activity != null) {
                     AppUtils.hideKeyboard(activity)
                         activity.finish()
-                        ActivityOptions.makeCustomAnimation(
-                            activity,
+                        activity.overridePendingTransition(
                             R.anim.activity_scale_up,
                             R.anim.activity_exit_out_right
                         )
