@@ -136,8 +136,9 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(), View.OnClickListener
                                 viewModel.signOut()
                                 showAccountDeletedDialog()
                             }
-                            // A success code other than 200, 400 or 500 changes nothing on screen.
-                            400, 500 -> {
+                            // Any success code other than 200 is reported as an error.
+                            else -> {
+                                (hostContext as AppProfileActivity).hideProgress()
                                 showErrorDialog()
                             }
                         }
