@@ -51,7 +51,11 @@ class LanguageAdapter(
             myHolder.itemView.isEnabled = false
             myHolder.appLanguageItemCellBinding.languageText.setTextColor(ContextCompat.getColor(context,
                 com.fenlatro.torribex.R.color.white_color))
-        } else myHolder.appLanguageItemCellBinding.checkImage.hide()
+        } else {
+            myHolder.appLanguageItemCellBinding.checkImage.hide()
+            myHolder.itemView.isEnabled = true
+            myHolder.appLanguageItemCellBinding.languageText.setTextColor(myHolder.defaultTextColors)
+        }
 
 
     }
@@ -62,13 +66,16 @@ class LanguageAdapter(
     inner class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
         val appLanguageItemCellBinding: LanguageItemBinding = LanguageItemBinding.bind(itemView)
+        val defaultTextColors = appLanguageItemCellBinding.languageText.textColors
 
         init {
             itemView.setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {
-            locale = languageList[bindingAdapterPosition].second
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            locale = languageList[position].second
             clickListener(locale)
             // A full rebind moves the check mark from the old row to the new one.
             notifyDataSetChanged()
