@@ -97,7 +97,9 @@ class SearchFragment : ScopedFragment() {
                 }
 
                 is MovieWithCategory -> {
-                    getViewModel().saveRecentSearch(item)
+                    if (item.categoryId != "4") {
+                        getViewModel().saveRecentSearch(item)
+                    }
                     navigateToMovie(item, item.id)
                 }
                 is MovieEntity->{
@@ -307,7 +309,7 @@ class SearchFragment : ScopedFragment() {
                 .withEndAction {
                     // Hide the button on the main thread once the animation ends
                     runOnMainThread {
-                        getBinding().closeBtn.hide()
+                        binding?.closeBtn?.hide()
                     }
                 }
                 .start()
@@ -343,7 +345,7 @@ class SearchFragment : ScopedFragment() {
             .withEndAction {
                 // Hide the button on the main thread once the animation ends
                 runOnMainThread {
-                    getBinding().closeBtn.hide()
+                    binding?.closeBtn?.hide()
                 }
             }
             .start()
