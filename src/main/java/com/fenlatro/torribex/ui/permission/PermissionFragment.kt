@@ -288,6 +288,22 @@ class PermissionFragment : ScopedFragment() {
             ) {
                 PermissionTypeSet.Launch -> {
                     getBinding().backButton.hide()
+                    runNavigationAction {
+                        val options = ActivityOptions.makeCustomAnimation(
+                            requireContext(),
+                            R.anim.activity_enter_from_right,
+                            R.anim.activity_scale_down
+                        )
+                        val intent = Intent(requireContext(), MainActivity::class.java).apply {
+                            putExtra("show_full_screen_ad", true)
+                            putExtra("splashScreenData", spalshScreenData)
+                            movie?.let {
+                                putExtra("movie", it)
+                            }
+                        }
+                        startActivity(intent, options.toBundle())
+                        activity?.finishAffinity()
+                    }
                 }
                 PermissionTypeSet.Sync, PermissionTypeSet.ClosedCaption -> runNavigationAction {
                     findNavController().navigateUp()
