@@ -69,7 +69,9 @@ class PushNotificationActivity : SafeActivity() {
             startActivity(intent)
             finish()
         } else {
-            binding.notificationWebView.loadUrl("$url?user=$authToken")
+            val targetUrl = if (authToken == null) url else Uri.parse(url).buildUpon()
+                .appendQueryParameter("user", authToken).build().toString()
+            binding.notificationWebView.loadUrl(targetUrl)
         }
     }
 
