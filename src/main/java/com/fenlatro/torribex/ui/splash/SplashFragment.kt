@@ -426,7 +426,12 @@ class SplashFragment : ScopedFragment() {
                     InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                         enqueueMiscConfigWorker()
                     }
+
+                    else -> {
+                        enqueueMiscConfigWorker()
+                    }
                 }
+                referrerClient.endConnection()
             }
 
             override fun onInstallReferrerServiceDisconnected() {
