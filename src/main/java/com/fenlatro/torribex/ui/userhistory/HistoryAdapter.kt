@@ -49,10 +49,12 @@ class HistoryAdapter(private val context: Context) : RecyclerView.Adapter<Histor
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.binding.squareThumbImage);
 
+        } else {
+            Glide.with(context).clear(holder.binding.squareThumbImage)
         }
         holder.binding.titleText.text = currentWatchitem.contentTitle
 
-        holder.binding.languageTexts.text = context.getString(R.string.audio_in) +" "+ currentWatchitem.language?.capitalize()
+        holder.binding.languageTexts.text = context.getString(R.string.audio_in) +" "+ (currentWatchitem.language?.capitalize() ?: "")
     }
 
     fun submitList(watList: List<WatchHistory>) {
