@@ -162,7 +162,7 @@ class OrderHistoryActivity : OrderHistoryActivityBase() {
                         }
                     }
                 } catch (e: Exception) {
-                    false
+                    true
                 }
             }
 
@@ -170,10 +170,10 @@ class OrderHistoryActivity : OrderHistoryActivityBase() {
                 binding.progressBar.hide()
             }
 
-            // Any reported error, including one for a subresource, shows the dialog, and OK closes
-            // the screen.
+            // An error reported for the main page shows the dialog, and OK closes the screen.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 val title = getAppContext().getString(R.string.error)
                 val description = getAppContext().getString(R.string.something_went_wrong_description)
 
