@@ -15,19 +15,23 @@ class NetworkMonitorManager(context: Context): DefaultLifecycleObserver {
     private val appContext: Context = context
     private val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     /**
-     * Starts from whether a network is active now. The value then tracks the latest callback across
-     * all matching networks.
+     * Starts from whether a network is active now. The value then tracks whether any matching
+     * network is still available.
      */
     private val mutableConnectionState = MutableStateFlow(connectivityManager.activeNetwork != null)
     val connectionState: StateFlow<Boolean>
         get() = mutableConnectionState
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        private val availableNetworks = mutableSetOf<Network>()
+
         override fun onAvailable(network: Network) {
+            availableNetworks.add(network)
             mutableConnectionState.value = true
         }
 
         override fun onLost(network: Network) {
-            mutableConnectionState.value = false
+            availableNetworks.remove(network)
+            mutableConnectionState.value = availableNetworks.isNotEmpty()
         }
     }
 
