@@ -35,6 +35,7 @@ internal suspend fun FerryService.downloadJobForCancel(
     }.catch { cause ->
         AppLogger.debug("RETRYING", "${cause.cause} ")
     }
+    var startLogged = false
     // collectLatest cancels an unfinished handler when a newer result arrives.
     downloadFlow.collectLatest { (entity, status) ->
         Ferry.listeners.forEach { listenerSet ->
@@ -52,7 +53,8 @@ internal suspend fun FerryService.downloadJobForCancel(
                 )
                 // Only the first progress values below 2 enqueue START, so later updates do not
                 // log it again.
-                if (status.progress < 2){
+                if (status.progress < 2 && !startLogged){
+                    startLogged = true
                     runOnMainThread {
                         enqueueAppLog(this@downloadJobForCancel, AppLog.DownloadLog(entity.downloadId, DownloadAction.START))
                     }
