@@ -195,10 +195,16 @@ object Ferry {
                 }
                 val execute = createHttpClient().newCall(request).execute()
 
-                val sink = newFile.sink(false).buffer()
-                execute.body?.contentLength()
-                sink.writeAll(execute.body!!.source())
-                sink.close()
+                execute.use {
+                    if (!execute.isSuccessful) {
+                        newFile.delete()
+                        return@launch
+                    }
+                    newFile.sink(false).buffer().use { sink ->
+                        execute.body?.contentLength()
+                        sink.writeAll(execute.body!!.source())
+                    }
+                }
             } catch (e: Exception) {
                 AppLogger.error("TAG", "downloadSmallFile: $e ")
             }
