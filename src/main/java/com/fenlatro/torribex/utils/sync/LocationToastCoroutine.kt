@@ -10,5 +10,5 @@ internal fun locationToastCoroutine(
     val latitude = location.latitude
     val longitude = location.longitude
     // The text holds latitude, then longitude, separated by three spaces.
-    Toast.makeText(service, "long-->$latitude   $longitude", Toast.LENGTH_LONG)
+    Toast.makeText(service, "long-->$latitude   $longitude", Toast.LENGTH_LONG).show()
 }
