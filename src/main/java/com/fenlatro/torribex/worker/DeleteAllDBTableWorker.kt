@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.repository.impl.AppRepository
 import app.util.AppUtils
@@ -46,14 +47,12 @@ class DeleteAllDBTableWorker(
                 val jsonObject = JSONObject().apply {
                     put("batch", arrayOfAppLogs)
                 }
-                // Wiping waits for the upload to return, on Success or Error alike, so pending
+                // Wiping waits for the upload to return, whatever its result, so pending
                 // logs are read and sent before the tables are cleared.
-                launch(Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
                     val signedParams = buildSignedParams(getAppContext(), jsonObject, "watchman/tell")
-                    val result = repository.postAppLogs(signedParams!!)
-                    if (result is app.util.Result.Success || result is app.util.Result.Error) {
-                        clearLocalData()
-                    }
+                    repository.postAppLogs(signedParams!!)
+                    clearLocalData()
                 }
             } else {
                 clearLocalData()
