@@ -10,6 +10,7 @@ import com.fenlatro.torribex.data.model.DecFetchContent
 import com.fenlatro.torribex.data.model.FetchContent
 import com.google.gson.Gson
 import crypto.PayloadDecryptor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -74,6 +75,8 @@ class RemoteDataSourceImpl(
                 Resource.ErrorCause.SomethingWentWrong("Something went wrong, please try again later")
             )
             else Resource.CustomMessageResource(Resource.ErrorCause.NoInternetError)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other failure, including decryption or JSON parsing errors, gets the same
             // generic message.
