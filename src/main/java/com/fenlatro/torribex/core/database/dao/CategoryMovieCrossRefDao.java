@@ -1,6 +1,6 @@
 package com.fenlatro.torribex.core.database.dao;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
@@ -13,7 +13,7 @@ import com.fenlatro.torribex.data.source.local.entity.latest.CategoryWithSearche
 
 import java.util.List;
 
-import core.Unit;
+import kotlin.Unit;
 
 @Dao
 public interface CategoryMovieCrossRefDao {
