@@ -96,9 +96,9 @@ class TermsPrivacyActivity : TermsPrivacyActivityBase() {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
-                    // This callback also fires for failing subresources, so any load error before
-                    // the fallback closes the screen. After the fallback is loaded, errors are
-                    // ignored.
+                    if (request?.isForMainFrame != true) return
+                    // Only a main-page load error before the fallback closes the screen. After
+                    // the fallback is loaded, errors are ignored.
                     if (!hasError) {
                         finish()
                     }
