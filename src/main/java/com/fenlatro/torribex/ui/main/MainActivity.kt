@@ -216,7 +216,7 @@ class MainActivity : HiltMainActivity(), SyncListener, LoadingListener {
             if (sync && SyncService.isSyncing) OnRecordingClickCoroutine(this).run() else OnClickCoroutine(this).run()
         }
         SyncEventDispatcher.removeMainPlayerListener(this)
-        SyncService.contentId?.let { SyncEventDispatcher.dispatchDownloadUpdate(it, syncInit) }
+        SyncService.contentId?.let { SyncEventDispatcher.dispatchSyncResult(it, syncInit) }
         syncJob?.cancel()
         SyncServiceStopper(this).invoke()
         binding?.miniPlayerLayout?.root?.hide()
@@ -328,7 +328,7 @@ internal fun checkShowTimeAndSyncFor(activity: MainActivity, entity: DownloadEnt
 /** On-demand content needs location on, then syncs wherever the user is. */
 internal fun movieOnDemandFor(activity: MainActivity, contentId: String, deadZones: List<DeadZone>) {
     if (!activity.isGpsEnabled) {
-        SyncEventDispatcher.dispatchDownloadUpdate(contentId)
+        SyncEventDispatcher.dispatchSyncResult(contentId)
         AppUtils.showAlert(
             activity,
             activity.getString(R.string.gps_turned_off_heading_dialog),

@@ -109,7 +109,7 @@ class SyncController : HiltSyncController(), SyncListener {
             // A service that is already running is not started a second time; only the download
             // event is dispatched.
             if (isServiceRunning(SyncService::class.java)) {
-                SyncEventDispatcher.dispatchDownloadError(downloadEntity.contentId)
+                SyncEventDispatcher.dispatchSyncStarted(downloadEntity.contentId)
             } else {
                 delay(1000)
                 // From Android O, starting a service from the background needs
@@ -119,7 +119,7 @@ class SyncController : HiltSyncController(), SyncListener {
                 } else {
                     startService(intent)
                 }
-                SyncEventDispatcher.dispatchDownloadError(downloadEntity.contentId)
+                SyncEventDispatcher.dispatchSyncStarted(downloadEntity.contentId)
             }
         }
 
@@ -276,7 +276,7 @@ class SyncController : HiltSyncController(), SyncListener {
             // instead of starting sync.
             if (!isLocationEnabled(this@SyncController)) {
                 hideProgress()
-                SyncEventDispatcher.dispatchDownloadUpdate(movieId)
+                SyncEventDispatcher.dispatchSyncResult(movieId)
                 withContext(Dispatchers.Main) {
                     AppUtils.showAlert(
                         this@SyncController,
@@ -669,7 +669,7 @@ class SyncController : HiltSyncController(), SyncListener {
                 getString(R.string.gps_turned_off_message_dialog)
             )
             hideProgress()
-            SyncEventDispatcher.dispatchDownloadUpdate(downloadEntity.contentId)
+            SyncEventDispatcher.dispatchSyncResult(downloadEntity.contentId)
         }
     }
 
@@ -803,7 +803,7 @@ class SyncController : HiltSyncController(), SyncListener {
             SyncEventDispatcher.removeMainPlayerListener(this)
             val contentId = SyncService.contentId
             if (contentId != null) {
-                SyncEventDispatcher.dispatchDownloadUpdate(contentId, syncInit)
+                SyncEventDispatcher.dispatchSyncResult(contentId, syncInit)
             } else {
                 Log.d("SyncService", "Content ID is null. Cannot cancel sync.")
             }
@@ -1150,7 +1150,7 @@ class TheaterLocationCheckCopy(
                     context.getString(R.string.inside_theater_heading_dialog),
                     context.getString(R.string.inside_theater_message_dialog)
                 )
-                SyncEventDispatcher.dispatchDownloadUpdate(downloadEntity.contentId)
+                SyncEventDispatcher.dispatchSyncResult(downloadEntity.contentId)
             } else {
                 context.doSync(deadZones, syncConfig)
             }

@@ -48,7 +48,7 @@ internal class TheaterLocationCheckAlt(
                     activity.getString(R.string.inside_theater_heading_dialog),
                     activity.getString(R.string.inside_theater_message_dialog)
                 )
-                SyncEventDispatcher.dispatchDownloadUpdate(entity.contentId)
+                SyncEventDispatcher.dispatchSyncResult(entity.contentId)
             } else {
                 doSyncFor(activity, deadZones)
             }

@@ -11,13 +11,13 @@ internal suspend fun postSyncActionsCoroutine(
     message: String
 ) {
     // Dispatched even when the session is null, before the null check below.
-    SyncEventDispatcher.dispatchLatency(SyncService.player, latency, message)
+    SyncEventDispatcher.dispatchSyncSuccessful(SyncService.player, latency, message)
     val session = SyncService.player ?: return
     PlayerSeekHelper.afterSeek(session) {
-        SyncEventDispatcher.dispatchPaused()
+        SyncEventDispatcher.dispatchHeadphoneUnplugged()
         // Throws if the download id is null when the callback runs.
         val downloadId = SyncService.downloadId!!
-        SyncEventDispatcher.dispatchDownloadReady(downloadId)
+        SyncEventDispatcher.dispatchSyncMessage(downloadId)
         service.refreshSync(force = true)
     }
 }

@@ -8,5 +8,5 @@ internal suspend fun postSyncAdjustmentCoroutine(
    message: String
   ) {
     // The session is passed as read, possibly null; nothing else happens.
-    SyncEventDispatcher.dispatchLatency(SyncService.player, latency, message)
+    SyncEventDispatcher.dispatchSyncSuccessful(SyncService.player, latency, message)
 }

@@ -37,41 +37,41 @@ object SyncEventDispatcher {
      * The events whose listeners stop sync (and so remove themselves) iterate a copy of the list;
      * the others iterate the live list.
      */
-    fun dispatchStateChanged(hasThrottle: Boolean, hasMultipleStates: Boolean) =
+    fun dispatchStopSync(hasThrottle: Boolean, hasMultipleStates: Boolean) =
         mainPlayerListeners.toList().forEach { it.stopSync(hasThrottle, hasMultipleStates) }
 
-    fun dispatchPaused() = mainPlayerListeners.forEach { it.headphoneUnplugged() }
+    fun dispatchHeadphoneUnplugged() = mainPlayerListeners.forEach { it.headphoneUnplugged() }
 
-    fun dispatchResumed() = mainPlayerListeners.toList().forEach { it.geofenceDelete() }
+    fun dispatchGeofenceDelete() = mainPlayerListeners.toList().forEach { it.geofenceDelete() }
 
-    fun dispatchSeekStarted() = mainPlayerListeners.forEach { it.contentFinish() }
+    fun dispatchContentFinish() = mainPlayerListeners.forEach { it.contentFinish() }
 
-    fun dispatchSeekEnded() = mainPlayerListeners.forEach { it.onSyncFinished() }
+    fun dispatchGeofencePause() = mainPlayerListeners.forEach { it.onSyncFinished() }
 
-    fun dispatchBuffering(isPlaying: Boolean) =
-        mainPlayerListeners.forEach { it.setSyncing(isPlaying) }
+    fun dispatchGpsOff(sync: Boolean) =
+        mainPlayerListeners.forEach { it.setSyncing(sync) }
 
-    fun dispatchCompleted() = mainPlayerListeners.forEach { it.onSyncStarted() }
+    fun dispatchMovieNotStarted() = mainPlayerListeners.forEach { it.onSyncStarted() }
 
-    fun dispatchStopped() = mainPlayerListeners.toList().forEach { it.refreshUi() }
+    fun dispatchAttemptsExceeded() = mainPlayerListeners.toList().forEach { it.refreshUi() }
 
-    fun dispatchLatency(session: ExoPlayer?, phase: Int, latency: String) =
+    fun dispatchSyncSuccessful(session: ExoPlayer?, phase: Int, latency: String) =
         mainPlayerListeners.forEach { it.syncSuccessful(session, phase, latency) }
 
-    fun dispatchFileReady(inputFilePath: String) =
+    fun dispatchLimitExceed(inputFilePath: String) =
         mainPlayerListeners.forEach { it.limitExceed(inputFilePath) }
 
     /**
-     * Download events reach only download listeners, never main player listeners. A download
+     * These sync events reach only download listeners, never main player listeners. A download
      * listener removes itself on its sync result, so that event iterates a copy.
      */
-    fun dispatchDownloadUpdate(contentId: String, rebuilt: Boolean = false) =
+    fun dispatchSyncResult(contentId: String, rebuilt: Boolean = false) =
         downloadListeners.toList().forEach { it.onSyncResult(contentId, rebuilt) }
 
-    fun dispatchDownloadReady(contentId: String) =
+    fun dispatchSyncMessage(contentId: String) =
         downloadListeners.toList().forEach { it.onSyncMessage(contentId) }
 
-    fun dispatchDownloadError(contentId: String) =
+    fun dispatchSyncStarted(contentId: String) =
         downloadListeners.toList().forEach { it.onSyncError(contentId) }
 
 }

@@ -89,8 +89,8 @@ class SyncService : HiltSyncService(), CoroutineScope {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY) {
                 exoPlayer?.pause()
-                SyncEventDispatcher.dispatchPaused()
-                SyncEventDispatcher.dispatchStateChanged(false, false)
+                SyncEventDispatcher.dispatchHeadphoneUnplugged()
+                SyncEventDispatcher.dispatchStopSync(false, false)
                 stopSelf()
             }
         }
@@ -153,13 +153,13 @@ class SyncService : HiltSyncService(), CoroutineScope {
         this.entity = entity
         this.config = config
         if (attemptCount >= config.attempts) {
-            SyncEventDispatcher.dispatchStopped()
+            SyncEventDispatcher.dispatchAttemptsExceeded()
             stopSelf()
             return
         }
         if (entity.isTheater && entity.showTime > DateUtils.getCurrentDateTime()) {
             movieNotStartedCoroutine()
-            SyncEventDispatcher.dispatchStateChanged(false, false)
+            SyncEventDispatcher.dispatchStopSync(false, false)
             stopSelf()
             return
         }
@@ -174,8 +174,8 @@ class SyncService : HiltSyncService(), CoroutineScope {
         }
         if (exoPlayer == null) {
             // Out of attempts: the last clip goes with the failure report.
-            SyncEventDispatcher.dispatchFileReady(currentRecordingPath ?: "")
-            SyncEventDispatcher.dispatchStateChanged(false, false)
+            SyncEventDispatcher.dispatchLimitExceed(currentRecordingPath ?: "")
+            SyncEventDispatcher.dispatchStopSync(false, false)
             stopSelf()
             return
         }
@@ -219,7 +219,7 @@ class SyncService : HiltSyncService(), CoroutineScope {
         exo.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_ENDED) {
-                    SyncEventDispatcher.dispatchSeekStarted()
+                    SyncEventDispatcher.dispatchContentFinish()
                     stopSelf()
                 }
             }

@@ -227,7 +227,7 @@ class DownloadsFragment : ScopedFragment(), FerryResultListener, SyncEventListen
                     mContext.getString(R.string.gps_turned_off_message_dialog_for_movie_on_demand))
 
                 // Notifies download listeners for this contentId even though sync does not start.
-                SyncEventDispatcher.dispatchDownloadUpdate(entity.contentId)
+                SyncEventDispatcher.dispatchSyncResult(entity.contentId)
                 return
             }
 
@@ -239,7 +239,7 @@ class DownloadsFragment : ScopedFragment(), FerryResultListener, SyncEventListen
                         mContext.getString(R.string.movie_not_started_heading_dialog),
                         mContext.getString(R.string.movie_not_started_message_dialog)
                     )
-                    SyncEventDispatcher.dispatchDownloadUpdate(entity.contentId)
+                    SyncEventDispatcher.dispatchSyncResult(entity.contentId)
                     return
                 }
                 next = Intent(mContext, SyncController::class.java)
