@@ -674,13 +674,13 @@ fun View.setMargins(
 }
 
 // Replaces the top margin and keeps the other margins
-fun View.setBottomMargin(bottomMarginInDp: Int) {
+fun View.setTopMargin(topMargin: Int) {
     val layoutParams = this.layoutParams as ViewGroup.MarginLayoutParams
     layoutParams.setMargins(
-        (this.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
-        bottomMarginInDp,
-        (this.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
-        (this.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+        layoutParams.leftMargin,
+        topMargin,
+        layoutParams.rightMargin,
+        layoutParams.bottomMargin
     )
     this.layoutParams = layoutParams
 }

@@ -25,7 +25,7 @@ import app.util.isGpsEnabled
 import app.util.isHeadsetConnected
 import app.util.makeVisible
 import app.util.getStatusBarHeight
-import app.util.setBottomMargin
+import app.util.setTopMargin
 import app.util.showIfAttached
 import app.util.showIfAttachedWithCallback
 import com.fenlatro.torribex.MyApp
@@ -365,7 +365,7 @@ class DownloadsFragment : ScopedFragment(), FerryResultListener, SyncEventListen
         binding = DownloadsBinding.bind(view)
         setHasOptionsMenu(true)
         binding?.noDownloadsMessageView?.hide()
-        binding?.downloadContainer?.setBottomMargin(getStatusBarHeight())
+        binding?.downloadContainer?.setTopMargin(getStatusBarHeight())
 
         theaterDownloadAdapter =
             TheaterDownloadAdapter(mContext,

@@ -24,7 +24,7 @@ import app.util.hide
 import app.util.isNetworkConnected
 import app.util.makeVisible
 import app.util.runOnMainThread
-import app.util.setBottomMargin
+import app.util.setTopMargin
 import app.util.showIfAttached
 import com.fenlatro.torribex.data.source.local.entity.RecentSearches
 import com.fenlatro.torribex.data.source.local.entity.latest.MovieEntity
@@ -68,7 +68,7 @@ class SearchFragment : ScopedFragment() {
 
         // The header margin adds 16dp to the status bar height; for example, a 63px status bar at
         // density 2.625 gives 63 + 42 = 105px.
-        getBinding().headerLayout.setBottomMargin(getStatusBarHeight() + dpToPx(16))
+        getBinding().headerLayout.setTopMargin(getStatusBarHeight() + dpToPx(16))
         setShowHeader(true)
 
         searchAdapter = MovieSearchAdapter(emptyList(), mContext) { movie ->
