@@ -48,12 +48,12 @@ class AppHistoryActivity : AppHistoryActivityBase() {
         lifecycleScope.launch {
             binding.fullScreenProgress.makeVisible()
             var watchList = viewModel.getHistory()
-            var ondemadnAllwatchList = ArrayList<WatchHistory>()
+            var onDemandWatchList = ArrayList<WatchHistory>()
             if (watchList.isNotEmpty())
             {
                 watchList.forEach { movies ->
                     if (movies.syncStatus == 1){
-                        ondemadnAllwatchList.add(movies)
+                        onDemandWatchList.add(movies)
 
                     }
                 }

@@ -276,7 +276,7 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
                 val sub = if (map.containsKey("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID")) map["com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID"] else ""
                 val tokenId = if (map.containsKey("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN")) map["com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN"] else ""
                 // Ask for a larger profile picture size
-                val sFinal = photoUri.toString().replace("s96-c", "s1024-c", false)
+                val largePhotoUrl = photoUri.toString().replace("s96-c", "s1024-c", false)
                 // The sub value fills both the second and third fields.
                 val model = SocialLoginModel(
                     displayName.toString(),
@@ -284,7 +284,7 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
                     sub.toString(),
                     tokenId.toString() + "?",
                     "gp",
-                    sFinal)
+                    largePhotoUrl)
                 AppLogger.debug("googleeee", "Google credential received")
                 hideProgress()
                 viewModel.authenticateSocial(model)

@@ -290,7 +290,7 @@ open class DetailFragment :ScopedFragment(), DownloadEventListener {
             // enqueued either way.
             val filePath = SyncService.currentRecordingPath
             if (filePath != null) {
-                val filePathToBeUpled : String? =
+                val uploadPath : String? =
                     SyncFileManager.moveFileToDir(filePath, SyncFileManager.getUploadDir().path + File.separator)
 
                 // the movie id, when known, goes after the fixed entries
@@ -308,7 +308,7 @@ open class DetailFragment :ScopedFragment(), DownloadEventListener {
                 val eventMetaData = Gson().toJson(metaData)
 
                 // If the move returns null, the upload is still queued, with an empty path.
-                AppUtils.enqueueAudioUpload(hostContext, filePathToBeUpled ?: "", eventMetaData)
+                AppUtils.enqueueAudioUpload(hostContext, uploadPath ?: "", eventMetaData)
             }
 
             (hostContext as MainActivity).stopSync(true)

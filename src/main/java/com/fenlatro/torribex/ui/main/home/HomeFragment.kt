@@ -105,7 +105,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
         )
     }
     private lateinit var recyclerViewDecoration: RecyclerView.ItemDecoration
-    private var loaderDecoration: MovieSliderAdapter? = null
+    private var sliderAdapter: MovieSliderAdapter? = null
     private var adapter: ConcatAdapter? = null
     private val categoryAdapters = mutableMapOf<String, MovieCategoryAdapter>()
 
@@ -142,10 +142,10 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
         }
     }
 
-    private fun navigateToMovieDetail(url: String, isRefresh: Boolean = false, movieInfo: MovieInfo? = null) {
+    private fun navigateToMovieDetail(movieId: String, isRefresh: Boolean = false, movieInfo: MovieInfo? = null) {
         try {
             val bundle = Bundle()
-            bundle.putString("movieId", url)
+            bundle.putString("movieId", movieId)
             // isRefresh is put only when it is true. A null movieInfo is still stored under
             // "movie".
             if (isRefresh) bundle.putBoolean("isRefresh", isRefresh)
@@ -181,7 +181,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
      */
     private fun refreshAdapterItems(clearAll: Boolean) {
         adapter?.adapters?.forEach { item ->
-            if(loaderDecoration != item || clearAll){
+            if(sliderAdapter != item || clearAll){
                 adapter?.removeAdapter(item)
             }
         }
@@ -278,7 +278,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
 
         getBinding().toolbarLayout.setMargins(0, getStatusBarHeight(), 0, 0)
 
-        loaderDecoration = MovieSliderAdapter(activity as AppCompatActivity)
+        sliderAdapter = MovieSliderAdapter(activity as AppCompatActivity)
         getBinding().rootRecyclerview.setNestedScrollingEnabled(false)
         getBinding().rootRecyclerview.layoutManager = LinearLayoutManager(activity)
 
@@ -373,8 +373,8 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
      */
     private fun showCategories(result: Pair<List<CategoryWithMovies>, List<String>>) {
 
-        if (loaderDecoration != null && adapter != null) {
-            adapter?.removeAdapter(loaderDecoration!!)
+        if (sliderAdapter != null && adapter != null) {
+            adapter?.removeAdapter(sliderAdapter!!)
         }
 
         result.second.forEach {
@@ -385,12 +385,12 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
         result.first.forEach {
             when (it.category.type) {
                 CategoryType.FEATURED -> {
-                    if (loaderDecoration != null && adapter != null) {
+                    if (sliderAdapter != null && adapter != null) {
                         // The slider goes in at position 0, so featured movies always lead the
                         // list ahead of every other category.
-                        adapter?.addAdapter(0, loaderDecoration !!)
+                        adapter?.addAdapter(0, sliderAdapter !!)
                     }
-                    loaderDecoration?.replaceItems(it.movies.map { it.toMovieData() })
+                    sliderAdapter?.replaceItems(it.movies.map { it.toMovieData() })
                 }
                 else -> {
                     getBinding().rootRecyclerview.makeVisible()
@@ -600,8 +600,8 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
                 PreferenceStore.saveLocation(mContext, location.latitude, location.longitude)
                 PreferenceStore.saveSelectedLocation(mContext, location.latitude, location.longitude)
                 viewModel.getCategoryWiseMovies(location)
-                val gg = OneTimeWorkRequest.Builder(FetchContentDeadZonesWorker::class.java).build()
-                WorkManager.getInstance(mContext).enqueue(gg)
+                val deadZonesRequest = OneTimeWorkRequest.Builder(FetchContentDeadZonesWorker::class.java).build()
+                WorkManager.getInstance(mContext).enqueue(deadZonesRequest)
                 viewModel.getLocationLiveData().removeObservers(viewLifecycleOwner)
             }
         }
@@ -746,13 +746,13 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
         if (movieInfo != null) {
 
             try {
-                val elongatedMovieUrl = movieInfo.movieId
+                val linkedMovieId = movieInfo.movieId
                 sharedViewModel.clearMovieInfo()
                 launch {
                     // Navigation runs only for a non-blank movieId. The detail is opened with
                     // isRefresh set and the full movieInfo.
-                    if (elongatedMovieUrl.isNullOrBlank().not()) {
-                        navigateToMovieDetail(elongatedMovieUrl !!, true, movieInfo)
+                    if (linkedMovieId.isNullOrBlank().not()) {
+                        navigateToMovieDetail(linkedMovieId !!, true, movieInfo)
                     }
                 }
 

@@ -131,8 +131,8 @@ class SearchFragment : ScopedFragment() {
             defaultSearchAdapter.updateItems(data)
         }
         getViewModel().searchResults.observe(viewLifecycleOwner) { results ->
-            val lenxxxxxxxxx = getBinding().searchViewEt.text.length
-            if (lenxxxxxxxxx == 0) {
+            val queryLength = getBinding().searchViewEt.text.length
+            if (queryLength == 0) {
                 getBinding().defaultRecyclerView.makeVisible()
                 getBinding().searchRecyclerView.hide()
                 getBinding().noResultFoundText.hide()
