@@ -17,11 +17,10 @@ import com.google.gson.Gson
 
 import java.io.File
 
-import download.DownloadItem
 
 /**
- * The holder must be bound to a DownloadItem when this runs, because the item is read by its
- * current binding position and cast.
+ * The holder must be bound when this runs, because the item is read by its current binding
+ * position.
  */
 internal class CancelDownloadAction(
     private val adapter: DownloadsAdapter,
@@ -30,17 +29,17 @@ internal class CancelDownloadAction(
 
     override fun invoke() {
         val contentId =
-            (adapter.items[holder.bindingAdapterPosition] as DownloadItem).entity.contentId
+            adapter.items[holder.bindingAdapterPosition].entity.contentId
         val downloadId =
-            (adapter.items[holder.bindingAdapterPosition] as DownloadItem).entity.downloadId
+            adapter.items[holder.bindingAdapterPosition].entity.downloadId
         // Read before the service is stopped at the end.
         val attempt = SyncService.attemptCount.toString()
         // Holds the negated headset check, so true means no wired headset. It is sent under the
         // key isWireless.
-        val isWiredHeadsetConnected = adapter.context.isWiredHeadsetConnected.not().toString()
+        val isWireless = adapter.context.isWiredHeadsetConnected.not().toString()
         enqueueAppLog(
             adapter.context, AppLog.SyncLog(
-                (adapter.items[holder.bindingAdapterPosition] as DownloadItem).entity.downloadId,
+                adapter.items[holder.bindingAdapterPosition].entity.downloadId,
                 SyncAction.CANCEL,
                 SyncService.attemptCount,
                 adapter.context.isWiredHeadsetConnected.not()
@@ -56,7 +55,7 @@ internal class CancelDownloadAction(
             val params = mutableListOf(
                 EventLog("downloadId", downloadId),
                 EventLog("attempt", attempt),
-                EventLog("isWireless", isWiredHeadsetConnected)
+                EventLog("isWireless", isWireless)
             )
             // Added last, so movieId is the final element of the JSON array.
             params.add(EventLog("movieId", contentId))

@@ -110,7 +110,7 @@ class VideoAutoPlayer private constructor(
                     try {
                         (recyclerView.getChildAt(i) as ViewGroup).apply {
                             // 123 must match the overlay id set in showVideoAt.
-                            val videoPlayer = this.findViewById<View>(123) as View
+                            val videoPlayer = this.findViewById<View>(123)
                             videoPlayer.animate().alpha(0f).setDuration(500).withEndAction {
                                 runOnUiThread {
                                     // Removal waits for the 500 fade and runs on the UI thread.
@@ -214,11 +214,11 @@ class VideoAutoPlayer private constructor(
             player?.addListener(object : Player.Listener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     super.onPlayerStateChanged(playWhenReady, playbackState)
-                    if (playbackState == 3) {
+                    if (playbackState == Player.STATE_READY) {
                         overlay.animate().alpha(1f).setDuration(1000).start()
                     }
-                    // State 4 fades the overlay out again but leaves it attached.
-                    if (playbackState == 4) {
+                    // The end of playback fades the overlay out again but leaves it attached.
+                    if (playbackState == Player.STATE_ENDED) {
                         overlay.animate().alpha(0f).setDuration(500).start()
                     }
                 }

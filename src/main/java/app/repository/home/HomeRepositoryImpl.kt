@@ -113,9 +113,7 @@ internal class HomeRepositoryImpl(
                                     val movies = movieDataSource.getOrderedMoviesForCategory(category.id)
                                     // Categories with no movies are left out of the result.
                                     if (movies.isNotEmpty()) {
-                                        // Create the object in two steps.
-                                        val entity = CategoryWithMoviesEntity(category, movies)
-                                        entity
+                                        CategoryWithMoviesEntity(category, movies)
                                     } else null
                                 }
 
@@ -158,9 +156,7 @@ internal class HomeRepositoryImpl(
                 .mapNotNull { category ->
                     val movies = movieDataSource.getOrderedMoviesForCategory(category.id)
                     if (movies.isNotEmpty()) {
-                        // Create the entity in two clear steps.
-                        val entity = CategoryWithMoviesEntity(category, movies)
-                        entity
+                        CategoryWithMoviesEntity(category, movies)
                     } else null
                 }
 

@@ -28,9 +28,8 @@ class MoviePosterAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val posterHolder = holder as PosterViewHolder
-        // Every element of items must be a Movie, or this cast throws. The holder cast above holds
-        // because onCreateViewHolder only creates PosterViewHolder.
-        val itemData = items[position] as Movie
+        // The holder cast above holds because onCreateViewHolder only creates PosterViewHolder.
+        val itemData = items[position]
         posterHolder.posterImage.loadRoundedImage(
             itemData.thumbnail,
             10.0f
