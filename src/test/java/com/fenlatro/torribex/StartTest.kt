@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The app's start (issue 11): from the launcher intent to its first screen, and MyApp's workers. */
+/** The app's start: from the launcher intent to its first screen, and MyApp's workers. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash animation only ends when it is drawn
 class StartTest {
