@@ -288,22 +288,7 @@ class PermissionFragment : ScopedFragment() {
             ) {
                 PermissionTypeSet.Launch -> {
                     getBinding().backButton.hide()
-                    runNavigationAction {
-                        val options = ActivityOptions.makeCustomAnimation(
-                            requireContext(),
-                            R.anim.activity_enter_from_right,
-                            R.anim.activity_scale_down
-                        )
-                        val intent = Intent(requireContext(), MainActivity::class.java).apply {
-                            putExtra("show_full_screen_ad", true)
-                            putExtra("splashScreenData", spalshScreenData)
-                            movie?.let {
-                                putExtra("movie", it)
-                            }
-                        }
-                        startActivity(intent, options.toBundle())
-                        activity?.finishAffinity()
-                    }
+                    runNavigationAction { openMainScreen(spalshScreenData, movie) }
                 }
                 PermissionTypeSet.Sync, PermissionTypeSet.ClosedCaption -> runNavigationAction {
                     findNavController().navigateUp()
@@ -311,23 +296,26 @@ class PermissionFragment : ScopedFragment() {
                 PermissionTypeSet.SyncController -> runNavigationAction {
                     parentFragmentManager.popBackStack()
                 }
-                else -> runNavigationAction {
-                    val options = ActivityOptions.makeCustomAnimation(
-                        requireContext(),
-                        R.anim.activity_enter_from_right,
-                        R.anim.activity_scale_down
-                    )
-                    val intent = Intent(requireContext(), MainActivity::class.java).apply {
-                        putExtra("show_full_screen_ad", true)
-                        putExtra("splashScreenData", spalshScreenData)
-                        movie?.let {
-                            putExtra("movie", it)
-                        }
-                    }
-                    startActivity(intent, options.toBundle())
-                    activity?.finishAffinity()
-                }
+                else -> runNavigationAction { openMainScreen(spalshScreenData, movie) }
             }
+    }
+
+    /** Opens the main screen with the splash data and any linked movie, closing this task's screens. */
+    private fun openMainScreen(spalshScreenData: String, movie: MovieInfo?) {
+        val options = ActivityOptions.makeCustomAnimation(
+            requireContext(),
+            R.anim.activity_enter_from_right,
+            R.anim.activity_scale_down
+        )
+        val intent = Intent(requireContext(), MainActivity::class.java).apply {
+            putExtra("show_full_screen_ad", true)
+            putExtra("splashScreenData", spalshScreenData)
+            movie?.let {
+                putExtra("movie", it)
+            }
+        }
+        startActivity(intent, options.toBundle())
+        activity?.finishAffinity()
     }
     private fun setupPermissionPager(list: List<PermissionType>, isFromDownload: Boolean, spalshScreenData: String, movie: MovieInfo?) {
         val allTypes = ArrayList(list)
