@@ -53,7 +53,7 @@ class CommonPermissionHandleFragment : ScopedFragment(), View.OnClickListener {
     private val viewModel: PermissionFragmentViewModel by viewModels({ requireParentFragment() })
     private var locationRequest: LocationRequest? = null
     private var locationCount = 0
-    private lateinit var gpsIntentReceiver: GpsReceiver
+    private var gpsIntentReceiver: GpsReceiver? = null
     private var _binding: PermissionsBinding? = null
     /**
      * Non-null only once onViewCreated has bound the view.
@@ -113,11 +113,11 @@ class CommonPermissionHandleFragment : ScopedFragment(), View.OnClickListener {
                         if (e is ResolvableApiException) {
                             // Location settings are not satisfied, but this can be fixed
                             try {
-                                //Show the dialog by calling startResolutionForResult(),
-                                //and check the result in onActivityResult().
-                                e.startResolutionForResult(
-                                    mContext as Activity,
-                                    123
+                                //Show the dialog from this fragment, so that its result
+                                //reaches this fragment's onActivityResult().
+                                startIntentSenderForResult(
+                                    e.resolution.intentSender,
+                                    123, null, 0, 0, 0, null
                                 )
                             } catch (sendEx: IntentSender.SendIntentException) {
                                 // Ignore the error.
@@ -480,16 +480,15 @@ class CommonPermissionHandleFragment : ScopedFragment(), View.OnClickListener {
 
     /**
      * The receiver is registered only for the Gps page in onViewCreated, so only that page
-     * unregisters it here.
+     * unregisters it here, unless it already unregistered itself when GPS came on.
      */
     override fun onDestroy() {
         super.onDestroy()
 
         if (permissionType == PermissionType.Gps) {
             runOnUi {
-                mContext.unregisterReceiver(
-                    gpsIntentReceiver
-                )
+                gpsIntentReceiver?.let { mContext.unregisterReceiver(it) }
+                gpsIntentReceiver = null
             }
         }
 
@@ -581,7 +580,7 @@ class CommonPermissionHandleFragment : ScopedFragment(), View.OnClickListener {
                         // The receiver unregisters itself after advancing, so later provider
                         // changes do not advance the flow a second time.
                         viewModel.triggerPermissionResultEvent(permissionPosition ?: 0, totalPermissionsCount ?: 0)
-                        runOnUi { mContext.unregisterReceiver(gpsIntentReceiver) }
+                        runOnUi { mContext.unregisterReceiver(this); gpsIntentReceiver = null }
                     }
                 }
             } catch (_: Exception) {

@@ -71,6 +71,13 @@ class PermissionOnboardingTest {
     }
 
     @Test
+    fun `the GPS page closes cleanly after GPS came on`() {
+        gps(true)
+        assertTrue("the location page", d.until { page()?.locationPermissionFragment?.root?.isShown == true })
+        d.stop()
+    }
+
+    @Test
     fun `a denied location permission keeps its page`() {
         gps(true)
         assertTrue("the location page", d.until { page()?.locationPermissionFragment?.root?.isShown == true })

@@ -516,7 +516,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
         }
         // Universal link events
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             sharedViewModel.mainUiEventsFlow.collect { it ->
                 if(it == UniversalLinkAction.HANDLE_UNIVERSAL_LINK) {
                     handleUniversalLink()
@@ -578,8 +578,9 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
         task.addOnFailureListener(mContext as Activity) { exception ->
             if (exception is ResolvableApiException) {
                 try {
-                    // The result arrives in onActivityResult with request code 123
-                    exception.startResolutionForResult(mContext as Activity,123)
+                    // Started from this fragment, so the result arrives in its onActivityResult
+                    // with request code 123
+                    startIntentSenderForResult(exception.resolution.intentSender, 123, null, 0, 0, 0, null)
                 } catch (sendEx: IntentSender.SendIntentException) {
                     // Ignore the error.
                 }
@@ -677,7 +678,7 @@ class HomeFragment : ScopedFragment(), SyncEventListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 123 is the request code passed to startResolutionForResult in checkLocationSettings. A
+        // 123 is the request code passed to startIntentSenderForResult in checkLocationSettings. A
         // successful resolution means GPS is on, so fetching the location starts again.
         if (requestCode == 123) {
             if (resultCode == Activity.RESULT_OK) {
