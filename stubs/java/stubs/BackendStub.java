@@ -444,8 +444,7 @@ public final class BackendStub {
         return reply(200, "Signed in", p);
       }
       case "auth/social": {
-        // The app sends the Google ID token with a "?" after it.
-        JsonObject account = googleAccounts.get(String.valueOf(str(body, "access_token")).replaceFirst("\\?$", ""));
+        JsonObject account = googleAccounts.get(String.valueOf(str(body, "access_token")));
         if (account == null) return reply(401, "Social sign-in is not available: no account", null);
         JsonObject signUp = body.deepCopy();
         for (String k : account.keySet()) signUp.add(k, account.get(k));

@@ -13,12 +13,17 @@ import model.CountryCode
 
 /**
  * Dialog listing the dialing codes of the phone sign-in screen; a tap hands the picked entry to
- * onPick (the caller dismisses the dialog).
+ * onPick (the caller dismisses the dialog). Recreated by the system, it has neither and closes.
  */
 class CountryCodeDialog(
-    private val countryCodes: List<CountryCode>,
-    private val onPick: (CountryCode) -> Unit
+    private val countryCodes: List<CountryCode> = emptyList(),
+    private val onPick: (CountryCode) -> Unit = {}
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {

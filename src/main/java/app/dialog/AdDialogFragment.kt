@@ -9,8 +9,14 @@ import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import com.fenlatro.torribex.R
 
-class AdDialogFragment(listener: AdRequestListener) : DialogFragment() {
+class AdDialogFragment(listener: AdRequestListener? = null) : DialogFragment() {
   private var listener: AdRequestListener? = listener
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Recreated by the system (no listener given): the sheet that showed it is beside it again.
+    if (listener == null) listener = parentFragmentManager.fragments.firstOrNull { it is AdRequestListener } as AdRequestListener?
+  }
 
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,

@@ -11,6 +11,7 @@ import app.databinding.OtpLoginBinding
 import app.databinding.OtpVerificationBinding
 import app.torribex.di.ProvideAppDatabaseFactory
 import app.util.PrefsStore
+import auth.CountryCodeDialog
 import com.fenlatro.torribex.AppDriver
 import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.source.local.entity.UserEntity
@@ -102,6 +103,17 @@ class LoginTest {
 
         await<EditProfileFragment>()
         assertEquals("viewer@torribex.example", user()!!.email)
+    }
+
+    @Test
+    fun `the dialing-code list closes when the screen is recreated, and the phone screen stays`() {
+        sendScreen(R.id.phone_login_btn, { it.numberEditText }, "9800000031").countryCodeSection.performClick()
+        d.idle()
+        assertTrue(d.fragments().any { it is CountryCodeDialog })
+
+        d.recreate()
+        await<SendOtpLoginFragment>()
+        assertFalse(d.fragments().any { it is CountryCodeDialog })
     }
 
     @Test

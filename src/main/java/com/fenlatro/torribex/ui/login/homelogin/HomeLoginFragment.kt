@@ -282,7 +282,7 @@ class HomeLoginFragment : ScopedFragment(), View.OnClickListener {
                     displayName.toString(),
                     sub.toString(),
                     sub.toString(),
-                    tokenId.toString() + "?",
+                    tokenId.toString(),
                     "gp",
                     largePhotoUrl)
                 AppLogger.debug("googleeee", "Google credential received")
