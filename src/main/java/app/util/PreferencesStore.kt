@@ -9,12 +9,14 @@ import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
+// At the top level, so the file has one DataStore however many stores are built.
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "my_app_preference")
+
 class PreferencesStore(private var context: Context) {
     object  Keys{
         val APP_LANGUAGE_KEY = stringPreferencesKey("app_language")
     }
 
-    val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "my_app_preference")
     private  fun getDataStore2(context: Context): DataStore<Preferences> {
         return context.dataStore
     }

@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.movie3.MovieData
@@ -33,7 +36,13 @@ class VideoAutoPlayer private constructor(
     val videos: List<MovieData>
 ) : RecyclerView.OnScrollListener() {
     init {
-        viewModel.visibility.observeForever { visible ->
+        // Tied to the screen's view (the lists' lifecycle owner): at its end the observer goes and
+        // the player is released.
+        val viewOwner = rootList.findViewTreeLifecycleOwner()!!
+        viewOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) releasePlayer()
+        })
+        viewModel.visibility.observe(viewOwner) { visible ->
             runOnUiThread {
                 if (visible) {
                     clearOverlays()

@@ -12,6 +12,7 @@ import com.fenlatro.torribex.R
 import com.fenlatro.torribex.data.source.local.entity.latest.MovieWithCategory
 import com.fenlatro.torribex.ui.activity.PortraitVideoActivity
 import com.fenlatro.torribex.ui.login.NewLoginActivity
+import com.fenlatro.torribex.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,6 +76,21 @@ class HomeFragmentTest {
         val played = app.started.last()
         assertEquals(PortraitVideoActivity::class.java.name, played.component?.className)
         assertEquals(app.server.baseUrl() + "media/placeholder_clip.wav", played.getParcelableExtra<MovieWithCategory>("item")?.videoUrl)
+    }
+
+    @Test
+    fun `leaving home for a film lets the trailers row's autoplay go with home's view`() {
+        val list = home()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        app.idle(500)
+        val shared = (app.showing as MainActivity).sharedViewModel
+        assertTrue(shared.visibility.hasObservers())
+
+        list.scrollToPosition(0)
+        app.idle(500)
+        app.tapItem("The Lighthouse Keeper")
+        app.settle()
+        assertFalse(shared.visibility.hasObservers())
     }
 
     @Test
