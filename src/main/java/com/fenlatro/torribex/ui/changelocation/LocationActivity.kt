@@ -176,11 +176,7 @@ class LocationActivity :
                 } else {
                     currentLocation = PrefsStore.getLocation(this@LocationActivity)
                 }
-                currentLocation?.let {
-                    if (::googleMap.isInitialized) {
-                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude, it.longitude), 13f))
-                    }
-                }
+                showCurrentLocationOnMap()
                 // cityStateCountry is assigned only here; if anything above throws, it stays
                 // unassigned and the exception is swallowed below.
                 cityStateCountry = withContext(Dispatchers.IO) {
@@ -241,6 +237,17 @@ class LocationActivity :
         }
     }
 
+    /**
+     * Called when the location is read and when the map is ready; whichever comes last moves the
+     * camera.
+     */
+    private fun showCurrentLocationOnMap() {
+        val location = currentLocation ?: return
+        if (::googleMap.isInitialized) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), 13f)) // Adjust zoom level as needed
+        }
+    }
+
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         this.googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
@@ -249,10 +256,7 @@ class LocationActivity :
         try {
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json))
             // Set the camera to the provided location
-            currentLocation?.let {
-                val location = LatLng(it.latitude, it.longitude)
-                this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 13f)) // Adjust zoom level as needed
-            }
+            showCurrentLocationOnMap()
         } catch (e: Exception) {
             // Load the normal map style
             googleMap.setMapStyle(null)

@@ -143,18 +143,19 @@ class CustomProgress @JvmOverloads constructor(
 
         // Style 0 strokes a round-capped arc on the outer oval. Style 1 fills a pie wedge inset by
         // strokeWidth + arcPadding.
+        val sweep = if (max == 0) 0f else (360 * progress / max).toFloat()
         when (progressStyle) {
             0 -> {
                 paint.style = Paint.Style.STROKE
                 paint.strokeCap = Paint.Cap.ROUND
-                canvas.drawArc(oval, -90f, if (max == 0) 0f else (360 * progress / max).toFloat(), false, paint)
+                canvas.drawArc(oval, -90f, sweep, false, paint)
             }
 
             1 -> {
                 paint.style = Paint.Style.FILL_AND_STROKE
                 paint.strokeCap = Paint.Cap.ROUND
                 if (progress != 0) canvas.drawArc(
-                    mArcPad, -90f, if (max == 0) 0f else (360 * progress / max).toFloat(), true, paint
+                    mArcPad, -90f, sweep, true, paint
                 )
             }
         }
